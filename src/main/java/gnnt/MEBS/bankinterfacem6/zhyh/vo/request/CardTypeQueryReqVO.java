@@ -1,0 +1,28 @@
+package gnnt.MEBS.bankinterfacem6.zhyh.vo.request;
+
+import gnnt.MEBS.HttpTrade.VO.RepVO;
+import gnnt.MEBS.HttpTrade.VO.ReqVO;
+import gnnt.MEBS.bankinterfacem6.zhyh.vo.response.CardTypeQueryRepVO;
+
+public class CardTypeQueryReqVO extends ReqVO
+{
+  private String U;
+  private String SI;
+
+  protected void setProtocolName()
+  {
+    this.protocolName = "card_type_query";
+  }
+
+  public RepVO getRepVO() {
+    return new CardTypeQueryRepVO();
+  }
+
+  public void setU(String userId) {
+    this.U = userId;
+  }
+
+  public void setSI(String sessionId) {
+    this.SI = sessionId;
+  }
+}
