@@ -43,8 +43,8 @@ public class MainActivity extends Activity {
 	/**
 	 * One client for the whole activity, shared by every button handler and worker thread.
 	 */
-	HTTPCommunicate communicate = new HTTPCommunicate(
-			"https://203.0.113.165:13525/tradeweb/httpXmlServlet");
+	HTTPCommunicate communicate = new HTTPCommunicate(System.getProperty("HttpTrade.Test.url",
+			"https://203.0.113.165:13525/tradeweb/httpXmlServlet"));
 	/**
 	 * Created on the main thread, so handleMessage runs there and may touch textView.
 	 */
@@ -71,7 +71,7 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_main);
+		setContentView(R.layout.activity_httptrade_test);
 		// Must follow setContentView, otherwise findViewById finds no view.
 		textView = (TextView) this.findViewById(R.id.textView1);
 

@@ -20,7 +20,7 @@ public class ThreadPoolFactory {
 
     public static ThreadPool newDynamicThreadPool(
             int corePoolSize, int maximumPoolSize, int queueSize, long keepAliveTime,
-            TimeUnit unit, BlockingQueue<Task> queue) {
+            TimeUnit unit, BlockingQueue<Runnable> queue) {
 
         // Each call builds a new pool, unlike the static variant, so callers own its lifetime.
         return new DynamicThreadPool(

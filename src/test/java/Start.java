@@ -1,0 +1,136 @@
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+
+import standin.StandIn;
+
+/**
+ * Starts the app under Robolectric against the stand-in servers:
+ *   mvn test -Dtest=Start [-Dstart.activity=CLASS[,CLASS...]] [-Dstart.click=viewIdName[,...]]
+ * Prints each activity, its fragments, dialog and toast, and saves its screens under target/screens/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+
+	static final String DEMOS = "gnnt.MEBS.HttpTrade.Test.MainActivity,gnnt.MEBS.RHVListView.RHVListViewActivity";
+
+	@Test
+	public void start() throws Exception {
+		StandIn standIn = StandIn.start();
+		pointAt(standIn);
+		for (String name : System.getProperty("start.activity", DEMOS).split(",")) {
+			Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class),
+					new Intent()).setup().get();
+			settle();
+			show(activity, "start");
+			String clicks = System.getProperty("start.click", "");
+			for (String id : clicks.isEmpty() ? new String[0] : clicks.split(",")) {
+				int res = activity.getResources().getIdentifier(id, "id", activity.getPackageName());
+				if (activity.findViewById(res) != null) {
+					activity.findViewById(res).performClick();
+					settle();
+					show(activity, id);
+				}
+			}
+		}
+		System.out.println("stand-in log: " + standIn.log() + "\n" + standIn.requests());
+		standIn.stop();
+	}
+
+	/** Points the app's addresses at the stand-in. */
+	static void pointAt(StandIn standIn) {
+		System.setProperty("HttpTrade.Test.url", standIn.base() + "/tradeweb/httpXmlServlet");
+	}
+
+	/** Runs the main looper until the background threads have answered (about two seconds). */
+	static void settle() throws InterruptedException {
+		for (int i = 0; i < 20; i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(100);
+		}
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** Runs the main looper until the condition holds, at most ten seconds. */
+	static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(20);
+		}
+		ShadowLooper.idleMainLooper();
+	}
+
+	static void show(Activity activity, String step) throws Exception {
+		System.out.println("== " + step + ": " + activity.getClass().getName());
+		if (activity instanceof FragmentActivity) {
+			for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+				if (f.isVisible()) {
+					System.out.println("   fragment " + f.getClass().getName());
+				}
+			}
+		}
+		String name = activity.getClass().getSimpleName() + "-" + step;
+		save(activity.getWindow().getDecorView(), name);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) {
+			System.out.println("   dialog " + dialog.getClass().getName() + " " + texts(dialog.getWindow().getDecorView()));
+			save(dialog.getWindow().getDecorView(), name + "-dialog");
+		}
+		if (ShadowToast.getTextOfLatestToast() != null) {
+			System.out.println("   toast " + ShadowToast.getTextOfLatestToast());
+		}
+		System.out.println("   texts " + texts(activity.getWindow().getDecorView()));
+	}
+
+	/** The visible texts of a view tree. */
+	static String texts(View view) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return "";
+		}
+		if (view instanceof TextView) {
+			return "[" + ((TextView) view).getText() + "]";
+		}
+		StringBuilder sb = new StringBuilder();
+		if (view instanceof android.view.ViewGroup) {
+			android.view.ViewGroup group = (android.view.ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				sb.append(texts(group.getChildAt(i)));
+			}
+		}
+		return sb.toString();
+	}
+
+	static void save(View view, String name) throws Exception {
+		if (view.getWidth() == 0 || view.getHeight() == 0) {
+			return;
+		}
+		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(bitmap));
+		File dir = new File("target/screens");
+		dir.mkdirs();
+		try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+}
