@@ -1,3 +1,5 @@
+package gnnt.MEBS;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -58,12 +60,12 @@ public class Start {
 	}
 
 	/** Points the app's addresses at the stand-in. */
-	static void pointAt(StandIn standIn) {
+	public static void pointAt(StandIn standIn) {
 		System.setProperty("HttpTrade.Test.url", standIn.base() + "/tradeweb/httpXmlServlet");
 	}
 
 	/** Runs the main looper until the background threads have answered (about two seconds). */
-	static void settle() throws InterruptedException {
+	public static void settle() throws InterruptedException {
 		for (int i = 0; i < 20; i++) {
 			ShadowLooper.idleMainLooper();
 			Thread.sleep(100);
@@ -72,7 +74,7 @@ public class Start {
 	}
 
 	/** Runs the main looper until the condition holds, at most ten seconds. */
-	static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+	public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
 		long end = System.currentTimeMillis() + 10000;
 		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
 			ShadowLooper.idleMainLooper();

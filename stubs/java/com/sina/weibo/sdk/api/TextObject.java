@@ -1,0 +1,7 @@
+// Stand-in for the Weibo SDK: the text of a share message.
+package com.sina.weibo.sdk.api;
+
+public class TextObject {
+
+    public String text;
+}
