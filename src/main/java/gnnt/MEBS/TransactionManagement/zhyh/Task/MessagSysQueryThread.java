@@ -94,7 +94,7 @@ public class MessagSysQueryThread
       targetIntent.putStringArrayListExtra("messages", messages);
       // The request code is also the notification id. Distinct codes keep each PendingIntent's
       // extras from being replaced by a later one.
-      PendingIntent contentIntent = PendingIntent.getActivity(ctx, cod, targetIntent, 0);
+      PendingIntent contentIntent = PendingIntent.getActivity(ctx, cod, targetIntent, PendingIntent.FLAG_IMMUTABLE);
       NotificationLogoVO logoVO = MemoryData.getInstance().getI_FrameworkInterface().tradeSysNotificationLogo();
       // The content text shows only the first message. The full list goes to NotifyActivity
       // through the intent.
@@ -110,7 +110,7 @@ public class MessagSysQueryThread
       targetIntent.putExtra("title", title);
       targetIntent.setFlags(268435456);
       targetIntent.putStringArrayListExtra("messages", messages);
-      PendingIntent contentIntent = PendingIntent.getActivity(ctx, cod, targetIntent, 0);
+      PendingIntent contentIntent = PendingIntent.getActivity(ctx, cod, targetIntent, PendingIntent.FLAG_IMMUTABLE);
       NotificationLogoVO logoVO = MemoryData.getInstance().getI_FrameworkInterface().tradeSysNotificationLogo();
       Notification notification = builder.setTicker(title).setContentTitle(title).setContentText(messages.get(0)).setSmallIcon(logoVO.getSmallIcon()).setLargeIcon(BitmapFactory.decodeResource(ctx.getResources(), logoVO.getLargeIcon())).setDefaults(2).setWhen(System.currentTimeMillis()).setContentIntent(contentIntent).setAutoCancel(true).build();
       mm.notify(cod, notification);

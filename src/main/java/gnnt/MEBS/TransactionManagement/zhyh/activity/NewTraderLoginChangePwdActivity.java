@@ -366,8 +366,8 @@ public class NewTraderLoginChangePwdActivity extends BaseActivity{
         CheckUser checkUser = new CheckUser(null);
         for(TradeModeVO tradeModeVO : mTradeMangerExtVO.getModeList()) {
             if("6".equals(tradeModeVO.getTradeModeId())) {
-                String sessionId = checkUser.checkUser(tradeModeVO, mTradeMangerExtVO);
-                if(sessionId == null) {
+                TradeModeVO checkedMode = checkUser.checkUser(tradeModeVO, mTradeMangerExtVO);
+                if(checkedMode == null) {
                     return fundPwdTip;
                 }
                 //调用接口

@@ -45,9 +45,7 @@ public class TradeFrameWorkFragment extends BaseFragment {
             for(TradeMangerVO tradeMangerVO:tradeMangerVOs){
                 TradeUtils.tradesDeleteSharedPreferences(getActivity(),tradeMangerVO.getTradeUniqueTag(),"trade_bind_local");
             }
-            // Without commit() or apply() this edit is never saved, so the flag stays false and
-            // this branch runs again on each creation.
-            sharedPreferences.edit().putBoolean("is_bindSuccess",true);
+            sharedPreferences.edit().putBoolean("is_bindSuccess",true).commit();
         }else {
             //得到本地无效的交易者列表
             List<TradeMangerVO>tradeMangerVOs2=TradeUtils.tradesQueryTradersContainInvalid(getActivity(),"trade_bind_local");
