@@ -27,7 +27,7 @@ import standin.StandIn;
 
 /**
  * Starts the app under Robolectric against the stand-in servers:
- *   mvn test -Dtest=Start [-Dstart.activity=CLASS[,CLASS...]] [-Dstart.click=viewIdName[,...]]
+ *   mvn test -Dtest=Start [-Dstart.activity=CLASS[,CLASS...]] [-Dstart.fill=viewIdName=text[,...]] [-Dstart.click=viewIdName[,...]]
  * Prints each activity, its fragments, dialog and toast, and saves its screens under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +45,12 @@ public class Start {
 					new Intent()).setup().get();
 			settle();
 			show(activity, "start");
+			for (String pair : System.getProperty("start.fill", "").split(",")) {
+				if (pair.contains("=")) {
+					int res = activity.getResources().getIdentifier(pair.split("=")[0], "id", activity.getPackageName());
+					((TextView) activity.findViewById(res)).setText(pair.substring(pair.indexOf('=') + 1));
+				}
+			}
 			String clicks = System.getProperty("start.click", "");
 			for (String id : clicks.isEmpty() ? new String[0] : clicks.split(",")) {
 				int res = activity.getResources().getIdentifier(id, "id", activity.getPackageName());
@@ -62,6 +68,7 @@ public class Start {
 	/** Points the app's addresses at the stand-in. */
 	public static void pointAt(StandIn standIn) {
 		System.setProperty("HttpTrade.Test.url", standIn.base() + "/tradeweb/httpXmlServlet");
+		System.setProperty("TransactionManagement.base", standIn.base());
 	}
 
 	/** Runs the main looper until the background threads have answered (about two seconds). */
