@@ -259,6 +259,10 @@ public class NewsNoticeVO {
 		/**
 		 * @return 市场前置H5版
 		 */
+		public void setLogo(String logo) {
+			LOGO = logo;
+		}
+
 		public String getHQI() {
 			return HQI;
 		}
