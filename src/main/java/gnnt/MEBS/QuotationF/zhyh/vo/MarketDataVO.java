@@ -17,7 +17,4 @@ public class MarketDataVO {
 	// 行情日期 yyyyMMdd、时间 HHmmss
 	public int date;
 	public int time;
-	// 上次取整个市场商品属性时服务器回的日期、时间
-	public int preGetCommodityPropertyDate;
-	public int preGetCommodityPropertyTime;
 }
