@@ -1,5 +1,6 @@
 package gnnt.MEBS.newsprodamation.zhyh.activity;
 
+import gnnt.MEBS.Sale.m6.test.activity.BaseActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;

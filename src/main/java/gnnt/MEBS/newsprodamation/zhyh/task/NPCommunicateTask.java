@@ -12,7 +12,7 @@ import gnnt.MEBS.gnntUtil.log.GnntLog;
 import gnnt.MEBS.gnntUtil.tools.DialogTool;
 import gnnt.MEBS.newsprodamation.zhyh.NPMemoryData;
 import gnnt.MEBS.newsprodamation.zhyh.R;
-import gnnt.MEBS.newsprodamation.zhyh.activity.BaseActivity;
+import gnnt.MEBS.Sale.m6.test.activity.BaseActivity;
 
 /**
  * 和前台机进行有关新闻公告的网络连接 UI展示

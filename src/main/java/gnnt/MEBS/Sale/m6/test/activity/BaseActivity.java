@@ -26,7 +26,7 @@ public class BaseActivity extends FragmentActivity implements IPostRepVOToUI{
 	}
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
 		// The handler is created in onCreate, so calling setOnReceiveRepVOListener or

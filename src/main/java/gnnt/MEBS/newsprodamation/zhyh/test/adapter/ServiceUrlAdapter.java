@@ -7,8 +7,8 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import gnnt.MEBS.newsprodamation.zhyh.R;
-import gnnt.MEBS.newsprodamation.zhyh.test.TestConfig;
-import gnnt.MEBS.newsprodamation.zhyh.test.vo.ServiceAddress;
+import gnnt.MEBS.Sale.m6.test.TestConfig;
+import gnnt.MEBS.Sale.m6.test.vo.ServiceAddress;
 
 /*
  * 服务器地址选项配置
