@@ -40,6 +40,13 @@ public class Start {
 	public void start() throws Exception {
 		StandIn standIn = StandIn.start();
 		pointAt(standIn);
+		// 先在主线程从文件解码一张图，原生图形库在主线程完成初始化（否则图片加载线程先解码时进程可能中止）
+		File warm = File.createTempFile("warm", ".png");
+		try (FileOutputStream out = new FileOutputStream(warm)) {
+			Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		android.graphics.BitmapFactory.decodeFile(warm.getPath());
+		warm.delete();
 		for (String name : System.getProperty("start.activity", DEMOS).split(",")) {
 			Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class),
 					new Intent()).setup().get();
@@ -62,6 +69,7 @@ public class Start {
 	/** Points the app's addresses at the stand-in. */
 	public static void pointAt(StandIn standIn) {
 		System.setProperty("HttpTrade.Test.url", standIn.base() + "/tradeweb/httpXmlServlet");
+		System.setProperty("newsprodamation.url", standIn.base() + "/news_notice/communicateServlet");
 	}
 
 	/** Runs the main looper until the background threads have answered (about two seconds). */

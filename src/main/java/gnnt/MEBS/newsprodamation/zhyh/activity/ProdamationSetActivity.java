@@ -219,6 +219,8 @@ public class ProdamationSetActivity extends BaseActivity {
             }.getType());
             // Builds comma-terminated ID lists for the request. For example, markets with IDs 3
             // and 5 give "3,5,".
+            mSelectPushMarket = "";
+            mSelectPushType = "";
             if (dataList != null) {
                 for (int i = 0; i < dataList.size(); i++) {
                     mSelectPushMarket = mSelectPushMarket + dataList.get(i).getMarketID() + ",";
@@ -230,8 +232,8 @@ public class ProdamationSetActivity extends BaseActivity {
                 }
             }
 
-            // On confirm the change is sent; on cancel the activity finishes without setResult,
-            // and the change is dropped.
+            // On confirm the change is sent; on cancel the push change is dropped, but the market
+            // choice saved above is reported so the tabs are rebuilt.
             DialogTool.createConfirmDialog(this, getString(R.string.np_confirmDialogTitle), getString(R.string.np_pushSetChanged), getString(R.string.np_ensure), getString(R.string.np_cancel), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -240,7 +242,7 @@ public class ProdamationSetActivity extends BaseActivity {
             }, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    finish();
+                    finishActivity();
                 }
             }, -1).show();
         }

@@ -307,9 +307,8 @@ public class NewsFragment extends BaseFragment implements OnClickListener {
 			startActivity(new Intent(mContext, NewsHistorySearchActivity.class));
 		} else if (id == R.id.imgBtn_news_order) {
 			Intent intent = new Intent(mContext, NewsOrderActivity.class);
-			// Started from the activity, so the result arrives at the activity first. It must
-			// forward the result for onActivityResult here to see REQUEST_ORDER.
-			getActivity().startActivityForResult(intent, REQUEST_ORDER);
+			// Started from this fragment, so the result comes back to onActivityResult here.
+			startActivityForResult(intent, REQUEST_ORDER);
 		} else if (id == R.id.tv_news_title) {
 			// Tapping the title asks for the server name. The reply arrives via
 			// onReceiveRepVOListener.

@@ -530,10 +530,8 @@ public class SingleMarketPageFragment extends BaseFragment {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-			// The position is shifted by one because the pull-to-refresh list adds a header row.
-			// The index goes into mNoticeList, which is unfiltered, so it matches the displayed
-			// list only when mType is -1.
-			NoticeInfo item = mNoticeList.get(position - 1);
+			// The item is taken from the list as shown (type-filtered, after the pull-to-refresh header).
+			NoticeInfo item = (NoticeInfo) parent.getItemAtPosition(position);
 			String url = NPMemoryData.getInstance().getNPInformationURL() + item.getUrl();
 			String title = item.getTitle();
 			String description = item.getMarketName();

@@ -7,10 +7,14 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioGroup;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import gnnt.MEBS.InteractionInterfaces.zhyh.vo.NewsNoticeVO;
 import gnnt.MEBS.gnntUtil.imageloader.GnntImageLoader;
 import gnnt.MEBS.gnntUtil.log.ELogLevel;
 import gnnt.MEBS.gnntUtil.log.GnntLog;
+import gnnt.MEBS.newsprodamation.zhyh.NPConstants;
 import gnnt.MEBS.newsprodamation.zhyh.NewsNoticeManager;
 import gnnt.MEBS.newsprodamation.zhyh.R;
 import gnnt.MEBS.newsprodamation.zhyh.fragment.NewsFragment;
@@ -37,6 +41,29 @@ public class TestActivity extends FragmentActivity {
         GnntLog.setLogLevel(ELogLevel.DEBUG);
 
         mManger = NewsNoticeManager.getInstance();
+        // 演示用的连接信息；系统属性 newsprodamation.url 可把前置机地址指向别处(如模拟服务器)
+        String frontURL = System.getProperty("newsprodamation.url", NPConstants.COMMUNICATE_URL);
+        String siteURL = frontURL.substring(0, frontURL.indexOf('/', frontURL.indexOf("//") + 2));
+        newsNoticeVO = new NewsNoticeVO();
+        newsNoticeVO.setNpFrontMachineURL(frontURL);
+        newsNoticeVO.setNpInformationURL(siteURL);
+        newsNoticeVO.setFileServiceURL(siteURL);
+        newsNoticeVO.setUserID("demo");
+        newsNoticeVO.setPinscode("demo");
+        newsNoticeVO.setSessionID(1);
+        newsNoticeVO.setType(-1);
+        newsNoticeVO.setTypeName("全部市场");
+        newsNoticeVO.setLogo(R.drawable.np_default_marketlogo);
+        List<NewsNoticeVO.MarketInfo> markets = new ArrayList<NewsNoticeVO.MarketInfo>();
+        String[] names = {"华东粮油市场", "华南糖业市场", "西北果蔬市场"};
+        for (int i = 0; i < names.length; i++) {
+            NewsNoticeVO.MarketInfo market = new NewsNoticeVO.MarketInfo();
+            market.setMarketID(i + 1);
+            market.setMarketName(names[i]);
+            markets.add(market);
+        }
+        newsNoticeVO.setAllMarketList(markets);
+        mManger.init(newsNoticeVO, null);
 
         //模板二启动按钮
         mRgMenu = (RadioGroup) findViewById(R.id.rg_menu);
@@ -79,7 +106,9 @@ public class TestActivity extends FragmentActivity {
                     transaction.hide(prodamationFragment);
                 }
 
-                transaction.commit();
+                // check() in onCreate reports the change twice; committing now lets the second
+                // call find the fragment by its tag instead of adding another one.
+                transaction.commitNow();
 
             } else if (checkedId == R.id.rb_prodamation) {
                 // Created once and then reused by its tag on later switches.
