@@ -54,6 +54,7 @@ public class TestActivity extends FragmentActivity {
         newsNoticeVO.setType(-1);
         newsNoticeVO.setTypeName("全部市场");
         newsNoticeVO.setLogo(R.drawable.np_default_marketlogo);
+        newsNoticeVO.setLogoURL(siteURL + "/news_notice/img/logo.png");
         List<NewsNoticeVO.MarketInfo> markets = new ArrayList<NewsNoticeVO.MarketInfo>();
         String[] names = {"华东粮油市场", "华南糖业市场", "西北果蔬市场"};
         for (int i = 0; i < names.length; i++) {
