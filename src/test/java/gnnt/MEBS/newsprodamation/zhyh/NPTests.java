@@ -7,7 +7,12 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.function.UnaryOperator;
 
 import gnnt.MEBS.gnntUtil.imageloader.GnntImageLoader;
 
@@ -45,6 +50,20 @@ public final class NPTests {
 		} else {
 			listener.onPullDownToRefresh(list);
 		}
+	}
+
+	/**
+	 * 把模拟服务器的资讯公告回复模板复制到临时目录并改写其中一个，返回 replies 目录（交给系统属性 standin.dir）
+	 */
+	public static File replies(String template, UnaryOperator<String> change) throws IOException {
+		File dir = new File(Files.createTempDirectory("np-replies").toFile(), "news_notice");
+		dir.mkdirs();
+		for (File f : new File("stubs/server/replies/news_notice").listFiles()) {
+			String text = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
+			Files.write(new File(dir, f.getName()).toPath(),
+					(f.getName().equals(template) ? change.apply(text) : text).getBytes(StandardCharsets.UTF_8));
+		}
+		return dir.getParentFile();
 	}
 
 	/** 每个测试之后清掉模块的单例（内存数据、线程池、数据库管理对象）和图片加载器 */
