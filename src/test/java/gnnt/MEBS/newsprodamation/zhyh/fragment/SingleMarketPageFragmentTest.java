@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -64,14 +65,19 @@ public class SingleMarketPageFragmentTest {
 		standIn.stop();
 	}
 
-	@Test
-	public void filteredSingleMarketListOpensTheNoticeShown() throws Exception {
+	private SingleMarketPageFragment show(int noticeType) {
 		SingleMarketPageFragment fragment = new SingleMarketPageFragment();
 		Bundle args = new Bundle();
-		args.putInt("noticeType", 2);
+		args.putInt("noticeType", noticeType);
 		args.putInt("MarketID", 2);
 		fragment.setArguments(args);
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment, "NOTICE").commitNow();
+		return fragment;
+	}
+
+	@Test
+	public void filteredSingleMarketListOpensTheNoticeShown() throws Exception {
+		SingleMarketPageFragment fragment = show(2);
 		ListView list = ((PullToRefreshListView) fragment.getView().findViewById(R.id.list_prodamation_page)).getRefreshableView();
 		Start.idleUntil(() -> list.getAdapter().getCount() == 2 + 2);
 		assertTrue(standIn.requests().contains("<REQ name=\"marketgn\"><PINSCODE></PINSCODE><SESSIONID>7</SESSIONID><ID>0</ID><MARKETID>2</MARKETID><COUNT>0</COUNT>"));
@@ -87,5 +93,19 @@ public class SingleMarketPageFragmentTest {
 		assertEquals(standIn.base() + "/news_notice/notice.html?market=2&number=6", intent.getStringExtra("EXTRA_URL"));
 		assertEquals("关于11月结算数据核对的公告", intent.getStringExtra("EXTRA_TITLE"));
 		assertTrue(intent.getBooleanExtra("IS_SINGLE_MARKET", false));
+	}
+
+	@Test
+	public void typeFilterWithNoMatchSaysSoAndAllTypesShowsEverything() throws Exception {
+		SingleMarketPageFragment none = show(9);
+		TextView empty = (TextView) none.getView().findViewById(R.id.tv_prodamation_empty);
+		Start.idleUntil(empty::isShown);
+		assertEquals("没有该类型的公告", empty.getText().toString());
+		host.getSupportFragmentManager().beginTransaction().remove(none).commitNow();
+
+		SingleMarketPageFragment all = show(-1);
+		ListView list = ((PullToRefreshListView) all.getView().findViewById(R.id.list_prodamation_page)).getRefreshableView();
+		Start.idleUntil(() -> list.getAdapter().getCount() == 2 + 10);
+		assertEquals(2 + 10, list.getAdapter().getCount());
 	}
 }
