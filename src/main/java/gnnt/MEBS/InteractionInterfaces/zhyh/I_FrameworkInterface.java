@@ -1,6 +1,7 @@
 package gnnt.MEBS.InteractionInterfaces.zhyh;
 
 import android.content.Context;
+import android.support.v4.app.Fragment;
 
 import gnnt.MEBS.InteractionInterfaces.zhyh.vo.NotificationLogoVO;
 
@@ -33,4 +34,17 @@ public interface I_FrameworkInterface {
 
     //F10地址
     String getF10Url();
+
+    /**
+     * 行情快捷交易（商品详情的买入、卖出按钮）：交易管理模块选择或登录该市场的交易员后显示交易模块的快捷下单界面
+     *
+     * @param marketId    交易市场编号
+     * @param hqMarketId  行情市场编号
+     * @param commodityId 商品代码
+     * @param buyOrSell   1 买入，2 卖出
+     * @param price       默认价格
+     * @param tradeMode   交易模式编号
+     * @return 快捷交易界面
+     */
+    Fragment gotoQuickTradeView(String marketId, String hqMarketId, String commodityId, int buyOrSell, double price, String tradeMode);
 }

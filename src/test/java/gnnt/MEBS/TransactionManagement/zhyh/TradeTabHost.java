@@ -121,5 +121,10 @@ public class TradeTabHost extends FragmentActivity {
 		public String getF10Url() {
 			return null;
 		}
+
+		@Override
+		public Fragment gotoQuickTradeView(String marketId, String hqMarketId, String commodityId, int buyOrSell, double price, String tradeMode) {
+			return TradeManagementInterface.getInstance().gotoQuickTradeView(marketId, hqMarketId, commodityId, buyOrSell, price, tradeMode);
+		}
 	}
 }

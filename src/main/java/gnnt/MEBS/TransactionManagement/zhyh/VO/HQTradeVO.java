@@ -34,20 +34,40 @@ public class HQTradeVO {
 			return marketId;
 		}
 
+		public void setMarketId(String marketId) {
+			this.marketId = marketId;
+		}
+
 		public int getBuyOrSell() {
 			return buyOrSell;
+		}
+
+		public void setBuyOrSell(int buyOrSell) {
+			this.buyOrSell = buyOrSell;
 		}
 
 		public String getCommodityId() {
 			return commodityId;
 		}
 
+		public void setCommodityId(String commodityId) {
+			this.commodityId = commodityId;
+		}
+
 		public String getHqMarketId() {
 			return hqMarketId;
 		}
 
+		public void setHqMarketId(String hqMarketId) {
+			this.hqMarketId = hqMarketId;
+		}
+
 		public double getDefaultPrice() {
 			return defaultPrice;
+		}
+
+		public void setDefaultPrice(double defaultPrice) {
+			this.defaultPrice = defaultPrice;
 		}
 	}
 }

@@ -2,6 +2,7 @@ package gnnt.MEBS.TransactionManagement.zhyh.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 
 import gnnt.MEBS.TransactionManagement.zhyh.R;
 import gnnt.MEBS.gnntUtil.tools.DialogTool;
@@ -34,6 +35,24 @@ public class DialogControl {
 				activity.getString(R.string.tm_trader_relogin_message, trader, msg),
 				activity.getString(R.string.tm_trader_relogin), activity.getString(R.string.t_cancel), positive, negative, -1);
 		dialog.setOnCancelListener(cancel);
+		dialog.show();
+		setGlobalDialog(dialog);
+	}
+
+	/**
+	 * 行情快捷交易中交易员失效时提示重新登录
+	 */
+	public static void hqQuickShowReLogin(Activity activity, DialogInterface.OnClickListener positive,
+			DialogInterface.OnClickListener negative, String trader, String msg) {
+		if (activity == null || activity.isFinishing()) {
+			return;
+		}
+		if (globalDialog != null && globalDialog.isShowing()) {
+			return;
+		}
+		Dialog dialog = DialogTool.createConfirmDialog(activity, activity.getString(R.string.t_confirmDialogTitle),
+				activity.getString(R.string.tm_trader_relogin_message, trader, msg),
+				activity.getString(R.string.tm_trader_relogin), activity.getString(R.string.t_cancel), positive, negative, -1);
 		dialog.show();
 		setGlobalDialog(dialog);
 	}

@@ -1,7 +1,9 @@
 package gnnt.MEBS.TransactionManagement.zhyh.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
+import android.text.Editable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,18 +14,27 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import gnnt.MEBS.TransactionManagement.zhyh.Constants;
 import gnnt.MEBS.TransactionManagement.zhyh.FragmentsManager;
 import gnnt.MEBS.TransactionManagement.zhyh.MemoryData;
 import gnnt.MEBS.TransactionManagement.zhyh.R;
 import gnnt.MEBS.TransactionManagement.zhyh.VO.MarketVO;
 import gnnt.MEBS.TransactionManagement.zhyh.VO.TradeMangerVO;
+import gnnt.MEBS.TransactionManagement.zhyh.activity.MarketSearchActivity;
+import gnnt.MEBS.TransactionManagement.zhyh.interfaces.IMarketSearch;
 import gnnt.MEBS.TransactionManagement.zhyh.util.ImageLoaderUtil;
+import gnnt.MEBS.TransactionManagement.zhyh.util.SearchMarketKeyTextWatcher;
 import gnnt.MEBS.TransactionManagement.zhyh.util.TradeUtils;
+import gnnt.MEBS.TransactionManagement.zhyh.view.MarketSearchEditText;
 
 /**
- * 交易登录表单：框架传入的市场，输入交易员和交易密码后登录，成功后进入综合交易
+ * 交易登录表单：框架传入的市场（有多个市场时可搜索或从全部市场中选择），输入交易员和交易密码后登录，成功后进入综合交易
  */
-public class TradeLoginFragment extends CommonLoginFragment {
+public class TradeLoginFragment extends CommonLoginFragment implements IMarketSearch {
+	private static final int MARKET_SEARCH_REQUEST = 893;
+	private TextView mTvMarket;
+	private ImageView mIvMarketLogo;
+	private MarketSearchEditText mEdtMarketSearch;
 	private EditText mEdtTrader;
 	private EditText mEdtPwd;
 	private PopupWindow mPopupWindow;
@@ -38,15 +49,38 @@ public class TradeLoginFragment extends CommonLoginFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.t_trade_login, container, false);
-		TextView tvMarket = (TextView) view.findViewById(R.id.tm_tv_market);
-		ImageView ivMarketLogo = (ImageView) view.findViewById(R.id.tm_iv_market_logo);
+		mTvMarket = (TextView) view.findViewById(R.id.tm_tv_market);
+		mIvMarketLogo = (ImageView) view.findViewById(R.id.tm_iv_market_logo);
 		mEdtTrader = (EditText) view.findViewById(R.id.tm_edt_trade_code);
 		mEdtPwd = (EditText) view.findViewById(R.id.tm_edt_trade_pwd);
 		Button btnLogin = (Button) view.findViewById(R.id.tm_btn_trade_login);
-		if (mMarketVO != null) {
-			tvMarket.setText(mMarketVO.getMarketNM());
-			ImageLoaderUtil.displayImage(getActivity(), ivMarketLogo, mMarketVO.getLogo());
-		}
+		displayMarket();
+		mEdtMarketSearch = (MarketSearchEditText) view.findViewById(R.id.tm_edt_market_search);
+		mEdtMarketSearch.setiMarketSearch(this);
+		mEdtMarketSearch.setTextChangedListener(new SearchMarketKeyTextWatcher(mEdtMarketSearch.getAllMarkets()) {
+			@Override
+			public void afterTextChanged(Editable s) {
+				if (TextUtils.isEmpty(s)) {
+					mEdtMarketSearch.displayHistoryRecordTV(true);
+					mEdtMarketSearch.displayHistoryRecord();
+				} else {
+					mEdtMarketSearch.displayHistoryRecordTV(false);
+					mEdtMarketSearch.displayMKMarkets(searchKey(s.toString()));
+					if (!isPopupWindowShow()) {
+						mEdtMarketSearch.popupWindowShow();
+					}
+				}
+			}
+		});
+		view.findViewById(R.id.tm_tv_all_markets).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivityForResult(new Intent(getActivity(), MarketSearchActivity.class), MARKET_SEARCH_REQUEST);
+			}
+		});
+		// 只有一个市场时不需要选择市场
+		boolean multiMarket = MemoryData.getInstance().getMarketList() != null && MemoryData.getInstance().getMarketList().size() > 1;
+		view.findViewById(R.id.tm_ll_market_select).setVisibility(multiMarket ? View.VISIBLE : View.GONE);
 		if (bundle != null && bundle.getString("trader") != null) {
 			mEdtTrader.setText(bundle.getString("trader"));
 		}
@@ -57,6 +91,50 @@ public class TradeLoginFragment extends CommonLoginFragment {
 			}
 		});
 		return view;
+	}
+
+	private void displayMarket() {
+		if (mMarketVO != null) {
+			mTvMarket.setText(mMarketVO.getMarketNM());
+			ImageLoaderUtil.displayImage(getActivity(), mIvMarketLogo, mMarketVO.getLogo());
+		}
+	}
+
+	/**
+	 * 选中市场：框架传入的市场信息（是否 M6）优先
+	 */
+	private void selectMarket(MarketVO marketVO) {
+		MarketVO known = MemoryData.getInstance().getMarketMap().get(marketVO.getMarketId());
+		mMarketVO = known != null ? known : marketVO;
+		displayMarket();
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == MARKET_SEARCH_REQUEST && resultCode == Constants.selectedMarketresultCode && data != null) {
+			selectMarket((MarketVO) data.getSerializableExtra(Constants.selectedMarket));
+		}
+	}
+
+	@Override
+	public int PopupWindowHeight() {
+		return getResources().getDisplayMetrics().heightPixels / 2;
+	}
+
+	@Override
+	public void marketSearchSelected(MarketVO marketVO) {
+		selectMarket(marketVO);
+		closePopupWindow();
+	}
+
+	@Override
+	public void noMarketSearchSelected() {
+	}
+
+	@Override
+	public void returnPopupWindow(PopupWindow popupWindow) {
+		mPopupWindow = popupWindow;
 	}
 
 	private void login() {

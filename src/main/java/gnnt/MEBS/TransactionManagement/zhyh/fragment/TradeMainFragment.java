@@ -259,6 +259,22 @@ public class TradeMainFragment extends BaseFragment {
 	}
 
 	/**
+	 * 解除全部绑定（忘记保护密码时也是如此）：确认后删除本地绑定的交易员和内存中的保护密码
+	 */
+	public void umwrapAll(String tradeTag, String title) {
+		DialogTool.createConfirmDialog(getActivity(), getString(R.string.t_confirmDialogTitle), title,
+				getString(R.string.t_confirmDialogPositiveBtnName), getString(R.string.t_cancel),
+				new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						TradeUtils.tradesDeleteSharedPreferences(getActivity(),
+								TradeUtils.tradesQuerySharedPreferences(getActivity(), "trade_bind_local"), "trade_bind_local");
+						MemoryData.getInstance().setProtectPwd(null);
+					}
+				}, null, -1).show();
+	}
+
+	/**
 	 * 交易页签重新显示时刷新交易员和模式
 	 */
 	public void assetValuation() {

@@ -1,5 +1,6 @@
 package gnnt.MEBS.TransactionManagement.zhyh.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.v4.app.Fragment;
@@ -13,6 +14,8 @@ import gnnt.MEBS.TradeManagementInterfaces.zhyh.vo.QuoteTradeVO;
 import gnnt.MEBS.TradeManagementInterfaces.zhyh.vo.TiaoQiTradeVO;
 import gnnt.MEBS.TradeManagementInterfaces.zhyh.vo.TimebargainTradeVO;
 import gnnt.MEBS.TradeManagementInterfaces.zhyh.vo.TraderVO;
+import gnnt.MEBS.HttpTrade.HTTPCommunicate;
+import gnnt.MEBS.TransactionManagement.zhyh.Constants;
 import gnnt.MEBS.TransactionManagement.zhyh.FragmentsManager;
 import gnnt.MEBS.TransactionManagement.zhyh.MemoryData;
 import gnnt.MEBS.TransactionManagement.zhyh.R;
@@ -21,8 +24,12 @@ import gnnt.MEBS.TransactionManagement.zhyh.VO.TradeMangerExtVO;
 import gnnt.MEBS.TransactionManagement.zhyh.VO.TradeMangerVO;
 import gnnt.MEBS.TransactionManagement.zhyh.VO.TradeModeInitDataVO;
 import gnnt.MEBS.TransactionManagement.zhyh.VO.TradeModeVO;
+import gnnt.MEBS.TransactionManagement.zhyh.VO.request.PostMulitTradeBindReqVO;
+import gnnt.MEBS.TransactionManagement.zhyh.VO.response.CheckUserRepVO;
+import gnnt.MEBS.TransactionManagement.zhyh.VO.response.PostMulitTradeBindRepVO;
 import gnnt.MEBS.TransactionManagement.zhyh.enumKey.E_BuyOrSell;
 import gnnt.MEBS.TransactionManagement.zhyh.fragment.TradeMainFragment;
+import gnnt.MEBS.TransactionManagement.zhyh.interfaces.ICheckUser;
 import gnnt.MEBS.TransactionManagement.zhyh.interfaces.tradeManager.TradeManagementInterface;
 import gnnt.MEBS.TransactionManagement.zhyh.tradeModeManager.harmonize.FundHarmonize;
 import gnnt.MEBS.TransactionManagement.zhyh.tradeModeManager.harmonize.IssueHarmonize;
@@ -198,6 +205,93 @@ public class TradeUtils {
 	}
 
 	/**
+	 * 交易员登录时该模式是否有权限（登录返回码记在交易模式上）
+	 */
+	public static boolean tradeModePermissionWithTag(TradeMangerExtVO ext, String modeId) {
+		for (TradeModeVO mode : ext.getModeList()) {
+			if (mode.getTradeModeId().equals(modeId)) {
+				return mode.isHasPermission();
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * 检查交易员在该模式的会话（check_user），失败时把返回码和信息记在交易员上；会访问网络
+	 */
+	public static boolean checkUser(TradeModeVO modeVO, TradeMangerExtVO ext) {
+		return new CheckUser(new ICheckUser() {
+			@Override
+			public TradeModeVO checkUserFail(CheckUserRepVO repVO, TradeMangerExtVO tradeMangerExtVO, TradeModeVO tradeModeVO) {
+				tradeMangerExtVO.getTradeVO().setRetCodeMessage(repVO.getResult().getRetcode(), tradeModeVO.getTradeModeId(),
+						repVO.getResult().getRetMessage());
+				return null;
+			}
+
+			@Override
+			public void getTradeUrlFail(String failMsg) {
+				GnntLog.e(tag, failMsg);
+			}
+		}).checkUser(modeVO, ext) != null;
+	}
+
+	/**
+	 * 界面是否已销毁
+	 */
+	public static boolean isActivityDestory(Activity activity) {
+		return activity == null || activity.isFinishing();
+	}
+
+	/**
+	 * 向综合会员前置提交绑定的交易员（tjdzhbdxx），绑定信息为 市场编号,交易员 以分号分隔；在工作线程发送
+	 */
+	public static void postTradeBindInfo() {
+		final Context context = MemoryData.getInstance().getContext();
+		final String zhyhUrl = MemoryData.getInstance().getZhyhUrl();
+		if (context == null || zhyhUrl == null) {
+			return;
+		}
+		StringBuilder bdxx = new StringBuilder();
+		for (TradeMangerVO vo : tradesQuerySharedPreferences2(context, "trade_bind_local")) {
+			if (bdxx.length() > 0) {
+				bdxx.append(';');
+			}
+			bdxx.append(vo.getMarketId()).append(',').append(vo.getTrade());
+		}
+		final PostMulitTradeBindReqVO reqVO = new PostMulitTradeBindReqVO();
+		reqVO.setSFSBM(MemoryData.getInstance().getSfsbm());
+		reqVO.setSESSIONID(Long.toString(MemoryData.getInstance().getZhyhSessionID()));
+		reqVO.setBDXX(bdxx.toString());
+		new Thread() {
+			@Override
+			public void run() {
+				PostMulitTradeBindRepVO repVO = (PostMulitTradeBindRepVO) new HTTPCommunicate(zhyhUrl).getResponseVO(reqVO);
+				if (repVO.getResult().getRetCode() < 0) {
+					GnntLog.e(tag, "提交绑定信息失败" + repVO.getResult().getRetMessage());
+				}
+			}
+		}.start();
+	}
+
+	/**
+	 * 保护密码输入正确，错误次数清零
+	 */
+	public static void initProtectedPwdError(Context context) {
+		context.getSharedPreferences(Constants.PROTECT_PWD_ERROR_NUMBER_LOCAL_RECORD, Context.MODE_PRIVATE).edit()
+				.putInt(Constants.PROTECT_PWD_ERROR_NUMBER_LOCAL_RECORD, 0).commit();
+	}
+
+	/**
+	 * 保护密码输入错误一次：返回已错次数，达到上限（10次）时返回 -1
+	 */
+	public static int protectedPwdErrorInput(Context context) {
+		SharedPreferences sp = context.getSharedPreferences(Constants.PROTECT_PWD_ERROR_NUMBER_LOCAL_RECORD, Context.MODE_PRIVATE);
+		int count = sp.getInt(Constants.PROTECT_PWD_ERROR_NUMBER_LOCAL_RECORD, 0) + 1;
+		sp.edit().putInt(Constants.PROTECT_PWD_ERROR_NUMBER_LOCAL_RECORD, count).commit();
+		return count >= Constants.PROTECT_PWD_ERROR_NUMBER ? -1 : count;
+	}
+
+	/**
 	 * 清除行情快捷交易的市场和交易模式
 	 */
 	public static void clearMemberMarketInMemory() {
@@ -232,6 +326,27 @@ public class TradeUtils {
 	}
 
 	/**
+	 * 全部交易员的标识
+	 */
+	public static List<String> tradesQuerySharedPreferences(Context context, String key) {
+		return new ArrayList<String>(context.getSharedPreferences(key, Context.MODE_PRIVATE).getAll().keySet());
+	}
+
+	/**
+	 * 登录过但没有绑定的交易员
+	 */
+	public static List<TradeMangerVO> tradesQueryNOBindSharedPreferences(Context context) {
+		List<TradeMangerVO> list = new ArrayList<TradeMangerVO>();
+		SharedPreferences bind = context.getSharedPreferences("trade_bind_local", Context.MODE_PRIVATE);
+		for (TradeMangerVO vo : tradesQuerySharedPreferences2(context, "trade_login_local")) {
+			if (!bind.contains(vo.getTradeUniqueTag())) {
+				list.add(vo);
+			}
+		}
+		return list;
+	}
+
+	/**
 	 * 有效的交易员（没有失效信息），按排序号排列
 	 */
 	public static List<TradeMangerVO> tradesQuerySharedPreferences2(Context context, String key) {
@@ -262,6 +377,28 @@ public class TradeUtils {
 	public static void tradesInsertSharedPreferences(Context context, TradeMangerVO vo, String key) {
 		context.getSharedPreferences(key, Context.MODE_PRIVATE).edit()
 				.putString(vo.getTradeUniqueTag(), new Gson().toJson(vo)).commit();
+	}
+
+	/**
+	 * 存入交易员并排在最后（排序号为已有最大排序号加一）
+	 */
+	public static void tradesInsertPXHSharedPreferences(Context context, TradeMangerVO vo, String key) {
+		int px = 0;
+		for (TradeMangerVO saved : tradesQueryTradersContainInvalid(context, key)) {
+			if (!saved.getTradeUniqueTag().equals(vo.getTradeUniqueTag()) && saved.getLoginPX() >= px) {
+				px = saved.getLoginPX() + 1;
+			}
+		}
+		vo.setLoginPX(px);
+		tradesInsertSharedPreferences(context, vo, key);
+	}
+
+	public static void tradesDeleteSharedPreferences(Context context, List<String> tradeTags, String key) {
+		SharedPreferences.Editor editor = context.getSharedPreferences(key, Context.MODE_PRIVATE).edit();
+		for (String tradeTag : tradeTags) {
+			editor.remove(tradeTag);
+		}
+		editor.commit();
 	}
 
 	public static void tradesDeleteSharedPreferences(Context context, String tradeTag, String key) {

@@ -1,6 +1,7 @@
 package gnnt.MEBS.TransactionManagement.zhyh.interfaces.tradeManager;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import gnnt.MEBS.InteractionInterfaces.zhyh.I_FrameworkInterface;
@@ -17,6 +18,8 @@ import gnnt.MEBS.TransactionManagement.zhyh.VO.TradeMangerExtVO;
 import gnnt.MEBS.TransactionManagement.zhyh.dialog.DialogControl;
 import gnnt.MEBS.TransactionManagement.zhyh.dialog.NegativeBtnCustomListener;
 import gnnt.MEBS.TransactionManagement.zhyh.fragment.TradeFrameWorkFragment;
+import gnnt.MEBS.TransactionManagement.zhyh.fragment.QuickTradeFrameFragment;
+import gnnt.MEBS.TransactionManagement.zhyh.fragment.QuickTradeSelectTradesFragment;
 import gnnt.MEBS.TransactionManagement.zhyh.fragment.TradeMainFragment;
 import gnnt.MEBS.TransactionManagement.zhyh.tradeModeManager.TradeModeDestroy;
 import gnnt.MEBS.gnntUtil.log.GnntLog;
@@ -98,6 +101,25 @@ public class TradeManagementInterface implements I_TradeManagementInterface {
 			messagSysQueryThread = new MessagSysQueryThread();
 			messagSysQueryThread.start();
 		}
+	}
+
+	/**
+	 * 行情快捷交易：记下商品、方向、价格和交易模式，返回选择该市场交易员的界面（经 I_FrameworkInterface 由商品详情调用）
+	 */
+	public Fragment gotoQuickTradeView(String marketId, String hqMarketId, String commodityId, int buyOrSell, double price, String tradeMode) {
+		HQTradeVO.TradeInfo info = hQTradeVO.getTradeVo();
+		info.setMarketId(marketId);
+		info.setHqMarketId(hqMarketId);
+		info.setCommodityId(commodityId);
+		info.setBuyOrSell(buyOrSell);
+		info.setDefaultPrice(price);
+		MemoryData.getInstance().setQfMarketID(marketId);
+		MemoryData.getInstance().setQFTradeMode(tradeMode);
+		QuickTradeFrameFragment fragment = new QuickTradeFrameFragment();
+		Bundle args = new Bundle();
+		args.putString(QuickTradeSelectTradesFragment.marketId, marketId);
+		fragment.setArguments(args);
+		return fragment;
 	}
 
 	public HQTradeVO gethQTradeVO() {
