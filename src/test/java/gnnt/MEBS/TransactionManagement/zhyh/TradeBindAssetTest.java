@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -23,6 +24,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import gnnt.MEBS.InteractionInterfaces.zhyh.vo.TradeManagerVO;
@@ -41,6 +43,7 @@ import gnnt.MEBS.TransactionManagement.zhyh.fragment.TradeLoginFragment;
 import gnnt.MEBS.TransactionManagement.zhyh.fragment.TradeMainFragment;
 import gnnt.MEBS.TransactionManagement.zhyh.util.DES;
 import gnnt.MEBS.TransactionManagement.zhyh.util.TradeUtils;
+import gnnt.MEBS.TransactionManagement.zhyh.view.MarketSearchEditText;
 
 import org.junit.After;
 import org.junit.Before;
@@ -118,6 +121,7 @@ public class TradeBindAssetTest {
 			vo.setTradePwd(DES.encode(TRADERS[i] + "," + PWDS[i], PROTECT));
 			TradeUtils.tradesInsertPXHSharedPreferences(context, vo, "trade_bind_local");
 		}
+		context.getSharedPreferences("configuration_file", Context.MODE_PRIVATE).edit().putBoolean("is_bindSuccess", true).commit();
 	}
 
 	private static String texts(View view) {
@@ -386,6 +390,7 @@ public class TradeBindAssetTest {
 	@Test
 	public void marketSearchFiltersByNameAndPinyinAndRemembersTheChoice() throws Exception {
 		openTradeTab();
+		// a platform with several markets: the login form offers the search
 		ArrayList<TradeManagerVO.IMarketInfo> markets = new ArrayList<>(MemoryData.getInstance().getMarketList());
 		String[][] more = { { "11", "南方稀贵金属交易所" }, { "12", "北京农产品交易所" } };
 		for (String[] m : more) {
@@ -395,36 +400,40 @@ public class TradeBindAssetTest {
 			markets.add(info);
 		}
 		MemoryData.getInstance().setMarketList(markets);
-		controller.pause().stop().destroy();
-		controller = Robolectric.buildActivity(TradeTabHost.class).setup();
-		tab = controller.get();
+		FragmentsManager.getInstance().getFragment().getChildFragmentManager().beginTransaction()
+				.replace(R.id.tm_login_frame_container, new TradeLoginFragment()).commitNow();
 		Start.settle();
-		MemoryData.getInstance().setMarketList(markets);
-		openSearch();
+		assertTrue(loginFrame().findViewById(R.id.tm_ll_market_select).isShown());
 
+		// the search box: pinyin initials, the choice goes into the history
+		MarketSearchEditText box = (MarketSearchEditText) loginFrame().findViewById(R.id.tm_edt_market_search);
+		box.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		box.setText("bjn");
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		ListView found = (ListView) popup.getContentView().findViewById(R.id.tm_lv_market_popup);
+		assertEquals(1, found.getAdapter().getCount());
+		found.getAdapter().getView(0, null, found).performClick();
+		assertEquals("北京农产品交易所", ((TextView) loginFrame().findViewById(R.id.tm_tv_market)).getText().toString());
+		assertTrue(context.getSharedPreferences("market_login_local", Context.MODE_PRIVATE).getAll().values().toString().contains("\"marketId\":\"12\""));
+
+		// all markets: name and initials filter the grid, the choice comes back to the form
+		loginFrame().findViewById(R.id.tm_tv_all_markets).performClick();
+		Intent request = shadowOf(tab).peekNextStartedActivityForResult().intent;
 		MarketSearchActivity search = next(tab, MarketSearchActivity.class);
 		GridView grid = (GridView) search.findViewById(R.id.tm_gv_all_markets);
 		assertEquals(3, grid.getAdapter().getCount());
 		EditText key = (EditText) search.findViewById(R.id.tm_edt_search_market);
 		key.setText("交易所");
 		assertEquals(2, grid.getAdapter().getCount());
-		key.setText("bjn");
-		assertEquals(1, grid.getAdapter().getCount());
 		key.setText("xyz");
 		assertTrue(search.findViewById(R.id.tm_ll_search_fail).isShown());
 		key.setText("NFXG");
-		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		assertEquals(1, grid.getAdapter().getCount());
+		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
 		assertEquals(894, shadowOf(search).getResultCode());
-		Intent result = shadowOf(search).getResultIntent();
-		assertEquals("南方稀贵金属交易所", ((gnnt.MEBS.TransactionManagement.zhyh.VO.MarketVO) result.getSerializableExtra("selectedMarket")).getMarketNM());
-	}
-
-	private void openSearch() throws Exception {
-		Fragment login = ((Fragment) FragmentsManager.getInstance().getFragment()).getChildFragmentManager()
-				.findFragmentById(R.id.tm_login_frame_container);
-		assertTrue(login instanceof TradeLoginFragment);
-		assertTrue(loginFrame().findViewById(R.id.tm_ll_market_select).isShown());
-		loginFrame().findViewById(R.id.tm_tv_all_markets).performClick();
+		shadowOf(tab).receiveResult(request, 894, shadowOf(search).getResultIntent());
+		Start.settle();
+		assertEquals("南方稀贵金属交易所", ((TextView) loginFrame().findViewById(R.id.tm_tv_market)).getText().toString());
 	}
 
 	@Test
