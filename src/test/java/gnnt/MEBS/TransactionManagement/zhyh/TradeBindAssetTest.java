@@ -153,9 +153,9 @@ public class TradeBindAssetTest {
 		return dialog() == null ? "" : texts(dialog().getWindow().getDecorView());
 	}
 
-	private void confirm() throws Exception {
+	private void confirm() {
 		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Start.settle();
+		ShadowLooper.idleMainLooper();
 	}
 
 	/** Types six digits on the keypad under root (0 is key t_pwd_11). */
@@ -341,14 +341,14 @@ public class TradeBindAssetTest {
 		ListView list = (ListView) loginFrame().findViewById(R.id.tm_lv_bind_traders);
 		for (int i = 1; i <= 9; i++) {
 			list.performItemClick(list.getChildAt(0), 0, 0);
-			Start.settle();
+			ShadowLooper.idleMainLooper();
 			type(protectDialog(tab).getView(), "000000");
-			Start.settle();
+			ShadowLooper.idleMainLooper();
 			assertTrue(dialogText(), dialogText().contains("保护密码错误，剩余输入次数：" + (10 - i) + "次"));
 			confirm();
 			assertNotNull(protectDialog(tab));
 			protectDialog(tab).dismiss();
-			Start.settle();
+			ShadowLooper.idleMainLooper();
 		}
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		Start.settle();
@@ -440,6 +440,36 @@ public class TradeBindAssetTest {
 	public void savedTraderLogsInWithHisPasswordOrSilentlyAndReturnsToTheMainScreen() throws Exception {
 		loginHistory();
 		openTradeTab();
+		((EditText) loginFrame().findViewById(R.id.tm_edt_trade_code)).setText(TRADERS[0]);
+		((EditText) loginFrame().findViewById(R.id.tm_edt_trade_pwd)).setText(PWDS[0]);
+		loginFrame().findViewById(R.id.tm_btn_trade_login).performClick();
+		Start.idleUntil(() -> FragmentsManager.getInstance().getFragment() instanceof TradeMainFragment && loginFrame() != null);
+		Start.settle();
+		TradeMainFragment main = (TradeMainFragment) FragmentsManager.getInstance().getFragment();
+
+		// a saved trader logged in silently with his stored password, then back on the main screen
+		ProgressDialogLoginTradeFragment silent = new ProgressDialogLoginTradeFragment();
+		TradeMangerVO second = trader(TRADERS[1]);
+		second.setTradePwd(PWDS[1]);
+		silent.setMangerVO(second);
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		host.getSupportFragmentManager().beginTransaction().add(silent, "silent").commitNow();
+		Start.idleUntil(host::isFinishing);
+		Start.settle();
+		assertTrue(texts(main.getView()), texts(main.getView()).contains("[交易员：888000000002 张明]"));
+		assertEquals(2, MemoryData.getInstance().getLoginTradesMap().size());
+
+		// back to a trader who is still logged in: his modes are checked again
+		ProgressDialogCheckTradeFragment check = new ProgressDialogCheckTradeFragment();
+		List<TradeMangerVO> current = new ArrayList<>();
+		current.add(trader(TRADERS[0]));
+		check.setTradeMangers(current);
+		FragmentActivity host2 = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		host2.getSupportFragmentManager().beginTransaction().add(check, "check").commitNow();
+		Start.idleUntil(host2::isFinishing);
+		assertTrue(texts(main.getView()), texts(main.getView()).contains("[交易员：888000000001 张明]"));
+
+		// the saved-trader login screen: the trader's market and code, his password, then the main screen
 		Intent intent = new Intent(context, TradeLoginActivity.class);
 		intent.putExtra("tradeTag", trader(TRADERS[1]).getTradeUniqueTag());
 		TradeLoginActivity login = Robolectric.buildActivity(TradeLoginActivity.class, intent).setup().get();
@@ -447,35 +477,7 @@ public class TradeBindAssetTest {
 		assertTrue(screen(login), screen(login).contains("[华东商品交易市场][888000000002]"));
 		((EditText) login.findViewById(R.id.tm_edt_bind_trade_pwd)).setText(PWDS[1]);
 		login.findViewById(R.id.tm_btn_more_trade_bind_login).performClick();
-		Start.idleUntil(() -> MemoryData.getInstance().getLoginTradesMap().size() == 1);
-		Start.settle();
+		Start.idleUntil(() -> screen(login).contains("[交易员：888000000002 张明]"));
 		assertTrue(screen(login), screen(login).contains("[交易员：888000000002 张明]"));
-
-		// on the trade tab: the silent login of another trader, then the check of the current one
-		ProgressDialogLoginTradeFragment silent = new ProgressDialogLoginTradeFragment();
-		TradeMangerVO first = trader(TRADERS[0]);
-		first.setTradePwd(PWDS[0]);
-		silent.setMangerVO(first);
-		TradeMainFragment main = new TradeMainFragment();
-		android.os.Bundle args = new android.os.Bundle();
-		args.putString("tradeTag", trader(TRADERS[1]).getTradeUniqueTag());
-		main.setArguments(args);
-		TradeUtils.addFragmentShowOperty(main, MemoryData.getInstance().getTradeFragmentManager(), 0);
-		Start.settle();
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		host.getSupportFragmentManager().beginTransaction().add(silent, "silent").commitNow();
-		Start.idleUntil(host::isFinishing);
-		assertTrue(host.isFinishing());
-		assertTrue(texts(main.getView()), texts(main.getView()).contains("[交易员：888000000001 张明]"));
-
-		ProgressDialogCheckTradeFragment check = new ProgressDialogCheckTradeFragment();
-		List<TradeMangerVO> current = new ArrayList<>();
-		current.add(trader(TRADERS[1]));
-		check.setTradeMangers(current);
-		FragmentActivity host2 = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		host2.getSupportFragmentManager().beginTransaction().add(check, "check").commitNow();
-		Start.idleUntil(host2::isFinishing);
-		assertTrue(host2.isFinishing());
-		assertTrue(texts(main.getView()), texts(main.getView()).contains("[交易员：888000000002 张明]"));
 	}
 }
