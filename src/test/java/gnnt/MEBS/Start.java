@@ -19,6 +19,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
@@ -27,7 +29,8 @@ import standin.StandIn;
 
 /**
  * Starts the app under Robolectric against the stand-in servers:
- *   mvn test -Dtest=Start [-Dstart.activity=CLASS[,CLASS...]] [-Dstart.fill=viewIdName=text[,...]] [-Dstart.click=viewIdName[,...]]
+ *   mvn test -Dtest=Start [-Dstart.activity=CLASS[,CLASS...]] [-Dstart.fill=viewIdName=text[,...]] [-Dstart.click=step[,...]]
+ * (a step: a view id name to click, viewIdName=text to fill, ok for the dialog's positive button)
  * Prints each activity, its fragments, dialog and toast, and saves its screens under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,14 +54,45 @@ public class Start {
 					((TextView) activity.findViewById(res)).setText(pair.substring(pair.indexOf('=') + 1));
 				}
 			}
+			// a step is a view id to click, id=text to fill, or ok for the dialog's positive button; an activity
+			// the step starts is followed, and one that finishes hands its result back to the one before
 			String clicks = System.getProperty("start.click", "");
-			for (String id : clicks.isEmpty() ? new String[0] : clicks.split(",")) {
-				int res = activity.getResources().getIdentifier(id, "id", activity.getPackageName());
-				if (activity.findViewById(res) != null) {
-					activity.findViewById(res).performClick();
-					settle();
-					show(activity, id);
+			java.util.Deque<Activity> before = new java.util.ArrayDeque<>();
+			java.util.Deque<Intent> requests = new java.util.ArrayDeque<>();
+			for (String step : clicks.isEmpty() ? new String[0] : clicks.split(",")) {
+				String id = step.split("=")[0];
+				Dialog dialog = ShadowDialog.getLatestDialog();
+				if (step.equals("ok") && dialog instanceof android.app.AlertDialog && dialog.isShowing()) {
+					((android.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+				} else {
+					int res = activity.getResources().getIdentifier(id, "id", activity.getPackageName());
+					View view = dialog != null && dialog.isShowing() ? shown(dialog.getWindow().getDecorView(), res) : null;
+					view = view != null ? view : shown(activity.getWindow().getDecorView(), res);
+					if (view instanceof TextView && step.contains("=")) {
+						((TextView) view).setText(step.substring(step.indexOf('=') + 1));
+						continue;
+					} else if (view != null) {
+						view.performClick();
+					}
 				}
+				settle();
+				while (true) {
+					org.robolectric.shadows.ShadowActivity.IntentForResult forResult = shadowOf(activity).peekNextStartedActivityForResult();
+					Intent next = shadowOf(activity).getNextStartedActivity();
+					if (next != null && next.getComponent() != null) {
+						before.push(activity);
+						requests.push(forResult != null ? forResult.intent : next);
+						activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+					} else if (activity.isFinishing() && !before.isEmpty()) {
+						Activity done = activity;
+						activity = before.pop();
+						shadowOf(activity).receiveResult(requests.pop(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+					} else {
+						break;
+					}
+					settle();
+				}
+				show(activity, id);
 			}
 		}
 		System.out.println("stand-in log: " + standIn.log() + "\n" + standIn.requests());
@@ -110,6 +144,22 @@ public class Start {
 			System.out.println("   toast " + ShadowToast.getTextOfLatestToast());
 		}
 		System.out.println("   texts " + texts(activity.getWindow().getDecorView()));
+	}
+
+	/** The first shown view with the id under root. */
+	static View shown(View root, int id) {
+		if (root.getId() == id && root.isShown()) {
+			return root;
+		}
+		if (root instanceof android.view.ViewGroup && root.isShown()) {
+			for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+				View v = shown(((android.view.ViewGroup) root).getChildAt(i), id);
+				if (v != null) {
+					return v;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** The visible texts of a view tree. */
