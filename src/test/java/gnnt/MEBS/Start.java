@@ -77,6 +77,7 @@ public class Start {
 		System.setProperty("HttpTrade.Test.url", standIn.base() + "/tradeweb/httpXmlServlet");
 		System.setProperty("TransactionManagement.base", standIn.base());
 		System.setProperty("newsprodamation.url", standIn.base() + "/news_notice/communicateServlet");
+		gnnt.MEBS.FrameWork3059.zhyh.Constants.ZYHCOMMUNICATE_URL = standIn.base() + "/sale-frontend-trade/mobileHttpServlet";
 	}
 
 	/** Runs the main looper until the background threads have answered (about two seconds). */

@@ -1,6 +1,6 @@
 package gnnt.MEBS.FrameWork3059.zhyh.vo.requestvo;
 
-import gnnt.MEBS.FrameWork3059.zhyh.vo.responsevo.ZyhGetADResponseVO;
+import gnnt.MEBS.FrameWork3059.zhyh.vo.responsevo.ADResponseVO;
 import gnnt.MEBS.HttpTrade.VO.RepVO;
 import gnnt.MEBS.HttpTrade.VO.ReqVO;
 
@@ -20,7 +20,7 @@ public class ZyhGetADRequestVO extends ReqVO
 
   public RepVO getRepVO()
   {
-    return new ZyhGetADResponseVO();
+    return new ADResponseVO();
   }
 
   public String getPinsCode()

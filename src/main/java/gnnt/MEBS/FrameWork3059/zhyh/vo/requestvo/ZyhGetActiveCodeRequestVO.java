@@ -1,6 +1,6 @@
 package gnnt.MEBS.FrameWork3059.zhyh.vo.requestvo;
 
-import gnnt.MEBS.FrameWork3059.zhyh.vo.responsevo.ZyhGetActiveCodeResponseVO;
+import gnnt.MEBS.Sale.m6.test.vo.response.ZyhGetActiveCodeResponseVO;
 import gnnt.MEBS.HttpTrade.VO.RepVO;
 import gnnt.MEBS.HttpTrade.VO.ReqVO;
 import gnnt.MEBS.gnntUtil.tools.StrConvertTool;
