@@ -51,24 +51,75 @@ public class Start {
 					((TextView) activity.findViewById(res)).setText(pair.substring(pair.indexOf('=') + 1));
 				}
 			}
+			java.util.Deque<Object[]> back = new java.util.ArrayDeque<>();
+			activity = follow(activity, back);
 			String clicks = System.getProperty("start.click", "");
 			for (String id : clicks.isEmpty() ? new String[0] : clicks.split(",")) {
+				View root = activity.getWindow().getDecorView();
 				int res = activity.getResources().getIdentifier(id, "id", activity.getPackageName());
-				if (activity.findViewById(res) != null) {
+				if (id.startsWith("row:")) { // 第一个列表的第 N 行
+					android.widget.AbsListView list = find(root, android.widget.AbsListView.class);
+					int row = Integer.parseInt(id.substring(4));
+					list.performItemClick(list.getChildAt(row), row, row);
+				} else if (id.startsWith("page:")) { // 第一个 ViewPager 翻到第 N 页
+					find(root, android.support.v4.view.ViewPager.class).setCurrentItem(Integer.parseInt(id.substring(5)), false);
+				} else if (id.startsWith("text:")) { // 文字为 X 的第一个控件
+					withText(root, id.substring(5)).performClick();
+				} else if (activity.findViewById(res) != null) {
 					activity.findViewById(res).performClick();
-					settle();
-					show(activity, id);
+				} else {
+					continue;
 				}
+				settle();
+				activity = follow(activity, back);
+				show(activity, id.replace(':', '-'));
 			}
 		}
 		System.out.println("stand-in log: " + standIn.log() + "\n" + standIn.requests());
 		standIn.stop();
 	}
 
+	/**
+	 * Follows the screens a step opened (later clicks land on the new one) and, when the current one
+	 * finished, returns to the one below it with its result.
+	 */
+	static Activity follow(Activity activity, java.util.Deque<Object[]> back) throws Exception {
+		org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(activity);
+		org.robolectric.shadows.ShadowActivity.IntentForResult forResult = shadow.getNextStartedActivityForResult();
+		// 两个队列都记着为结果打开的界面，取一个时另一个也取掉
+		Intent next = shadow.getNextStartedActivity();
+		if (forResult != null) {
+			next = forResult.intent;
+		}
+		if (next != null) {
+			back.push(new Object[] {activity, forResult});
+			Activity started = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+					.asSubclass(Activity.class), next).setup().get();
+			settle();
+			show(started, "opened");
+			return follow(started, back);
+		}
+		if (activity.isFinishing() && !back.isEmpty()) {
+			Object[] below = back.pop();
+			Activity previous = (Activity) below[0];
+			if (below[1] != null) {
+				org.robolectric.Shadows.shadowOf(previous).receiveResult(((org.robolectric.shadows.ShadowActivity.IntentForResult) below[1]).intent,
+						shadow.getResultCode(), shadow.getResultIntent());
+			}
+			settle();
+			return follow(previous, back);
+		}
+		return activity;
+	}
+
 	/** Points the app's addresses at the stand-in. */
 	public static void pointAt(StandIn standIn) {
 		System.setProperty("HttpTrade.Test.url", standIn.base() + "/tradeweb/httpXmlServlet");
 		System.setProperty("TransactionManagement.base", standIn.base());
+		// 行情的测试入口：填好的地址指向模拟行情服务器
+		org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("QuotationTest", 0).edit()
+				.putString("ip", "127.0.0.1").putString("socket", String.valueOf(standIn.quotationPort()))
+				.putString("http", standIn.base().replaceAll(".*:", "")).commit();
 	}
 
 	/** Runs the main looper until the background threads have answered (about two seconds). */
@@ -110,6 +161,41 @@ public class Start {
 			System.out.println("   toast " + ShadowToast.getTextOfLatestToast());
 		}
 		System.out.println("   texts " + texts(activity.getWindow().getDecorView()));
+	}
+
+	/** The first view of the type in a view tree. */
+	static <T extends View> T find(View view, Class<T> type) {
+		if (type.isInstance(view)) {
+			return type.cast(view);
+		}
+		if (view instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+				T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The first visible view showing the text. */
+	static View withText(View view, String text) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+			return view;
+		}
+		if (view instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+				View found = withText(((android.view.ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** The visible texts of a view tree. */

@@ -1271,7 +1271,7 @@ public class KLineFragment extends BaseGraphFragment {
                 // the started loader load again.
                 URL = mQuotationConnectionService.getHttpURLPath() + mCommodityData.commodityInfo.marketID.trim() + "/" + mCommodityData.commodityInfo.commodityID.trim() + "/day" + "/" + (int) mCommodityData.preDayKLineFileNo + ".zip";
                 ((DayTask) mDayTask).setCurURL(URL);
-                ((DayTask) mDayTask).setCurFileNo(mCommodityData.preMin5KLineFileNo);
+                ((DayTask) mDayTask).setCurFileNo(mCommodityData.preDayKLineFileNo);
                 mDayTask.onContentChanged();
             }
         } else if ((4 == currentCycle) || (5 == currentCycle) || (6 == currentCycle) || (7 == currentCycle)) {

@@ -146,6 +146,13 @@ public class MultiQuoteFragment extends BaseFragment implements View.OnClickList
         mImgBtnMarketSort = (ImageButton) view.findViewById(R.id.imgBtn_multiquote_market_setting);
 
         mImgBtnRefresh.setOnClickListener(this);
+        mImgBtnRefresh.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                showSettingWindow();
+                return true;
+            }
+        });
         mImgBtnSearch.setOnTouchListener(onTouchListener);
         mImgBtnMarketSort.setOnClickListener(this);
 
@@ -361,6 +368,10 @@ public class MultiQuoteFragment extends BaseFragment implements View.OnClickList
             default:
                 itemArray = TitleTagVO.DEFAULT_MULTI_QUOTE_ITEMS;
                 break;
+        }
+        // 用户在列项设置中选过的列项优先
+        if (mSharedUtil.getTitleArray() != TitleTagVO.DEFAULT_MULTI_QUOTE_ITEMS) {
+            itemArray = mSharedUtil.getTitleArray();
         }
 
         final RowView titleView = mMultiQuoteView.getTitleView();

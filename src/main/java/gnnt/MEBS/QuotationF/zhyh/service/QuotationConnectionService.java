@@ -11,6 +11,7 @@ import gnnt.MEBS.QuotationF.zhyh.vo.MarketDataVO;
 import gnnt.MEBS.QuotationF.zhyh.vo.MinLineCommodityData;
 import gnnt.MEBS.QuotationF.zhyh.vo.request.HeartRequestVO;
 import gnnt.MEBS.QuotationF.zhyh.vo.request.RequestVO;
+import gnnt.MEBS.QuotationF.zhyh.vo.request.CommodityPropertyRequestVO;
 import gnnt.MEBS.QuotationF.zhyh.vo.response.CommodityPropertyResponseVO;
 import gnnt.MEBS.QuotationF.zhyh.vo.response.DateTimeResponseVO;
 import gnnt.MEBS.QuotationF.zhyh.vo.response.MarketInfoResponseVO;
@@ -24,6 +25,8 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.Hashtable;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -67,6 +70,8 @@ public class QuotationConnectionService {
     // 行情市场ID → 市场信息
     private final Hashtable<String, MarketDataVO> mMarketDataTable = new Hashtable<String, MarketDataVO>();
     private final Hashtable<CommodityInfo, CommodityPropertyResponseVO.CommodityProperty> mCommodityPropertyTable = new Hashtable<CommodityInfo, CommodityPropertyResponseVO.CommodityProperty>();
+    // 已发出、还没有回应的全市场商品属性请求的市场
+    private final Set<String> mMarketWidePropertyRequests = Collections.synchronizedSet(new HashSet<String>());
     private final Hashtable<CommodityInfo, MyCommodityResponseVO.MyCommodityQuote> mMyCommodityMap = new Hashtable<CommodityInfo, MyCommodityResponseVO.MyCommodityQuote>();
 
     // 各图表页面的数据缓存
@@ -140,6 +145,10 @@ public class QuotationConnectionService {
     }
 
     public void askForData(RequestVO requestVO) {
+        // 全市场的商品属性请求，回应到时记下取属性的日期
+        if (requestVO instanceof CommodityPropertyRequestVO && "".equals(((CommodityPropertyRequestVO) requestVO).commodityID)) {
+            mMarketWidePropertyRequests.add(((CommodityPropertyRequestVO) requestVO).marketID);
+        }
         if (mSendThread != null) {
             mSendThread.askForData(requestVO);
         }
@@ -194,8 +203,17 @@ public class QuotationConnectionService {
                 market.time = dateTime.time;
             }
         } else if (vo instanceof CommodityPropertyResponseVO) {
-            for (CommodityPropertyResponseVO.CommodityProperty property : ((CommodityPropertyResponseVO) vo).commodityPropertyList) {
+            CommodityPropertyResponseVO propertyVO = (CommodityPropertyResponseVO) vo;
+            for (CommodityPropertyResponseVO.CommodityProperty property : propertyVO.commodityPropertyList) {
                 mCommodityPropertyTable.put(new CommodityInfo(property.marketID, property.commodityID), property);
+            }
+            if (!propertyVO.commodityPropertyList.isEmpty()) {
+                String marketID = propertyVO.commodityPropertyList.get(0).marketID;
+                MarketDataVO market = mMarketDataTable.get(marketID);
+                if (market != null && mMarketWidePropertyRequests.remove(marketID)) {
+                    market.preGetCommodityPropertyDate = propertyVO.date;
+                    market.preGetCommodityPropertyTime = propertyVO.time;
+                }
             }
         }
         mMainHandler.post(new Runnable() {

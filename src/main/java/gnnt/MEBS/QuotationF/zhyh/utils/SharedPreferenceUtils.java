@@ -8,6 +8,7 @@ import gnnt.MEBS.QuotationF.zhyh.vo.MarketSortVO;
 import gnnt.MEBS.QuotationF.zhyh.vo.MyCommodityVO;
 import gnnt.MEBS.QuotationF.zhyh.vo.TitleTagVO;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -110,5 +111,63 @@ public class SharedPreferenceUtils {
 
 	public void setTitleArray(String[] titles) {
 		mSharedPreferences.edit().putString("TitleArray", TextUtils.join(",", titles)).commit();
+	}
+
+	/**
+	 * 商品是否在该交易类型的自选中
+	 */
+	public boolean isMyCommodity(int tradeType, String marketId, String commodityId) {
+		MyCommodityVO.MyCommodityMarket market = getMyCommodityMarket(getMyCommodityVOList(), tradeType, marketId, false);
+		return market != null && market.commodityIdList.contains(commodityId);
+	}
+
+	/**
+	 * 加入（放在最前）或删除一个自选商品
+	 */
+	public void setMyCommodity(int tradeType, String marketId, String commodityId, boolean add) {
+		List<MyCommodityVO> list = getMyCommodityVOList();
+		if (list == null) {
+			list = new ArrayList<MyCommodityVO>();
+		}
+		MyCommodityVO.MyCommodityMarket market = getMyCommodityMarket(list, tradeType, marketId, true);
+		market.commodityIdList.remove(commodityId);
+		if (add) {
+			market.commodityIdList.add(0, commodityId);
+		}
+		setMyCommodityVOList(list);
+	}
+
+	private static MyCommodityVO.MyCommodityMarket getMyCommodityMarket(List<MyCommodityVO> list, int tradeType,
+			String marketId, boolean create) {
+		MyCommodityVO typeVO = null;
+		for (int i = 0; list != null && i < list.size(); i++) {
+			if (list.get(i).getTradeType() == tradeType) {
+				typeVO = list.get(i);
+			}
+		}
+		if (typeVO == null) {
+			if (!create) {
+				return null;
+			}
+			typeVO = new MyCommodityVO();
+			typeVO.tradeType = String.valueOf(tradeType);
+			list.add(typeVO);
+		}
+		if (typeVO.marketList == null) {
+			typeVO.marketList = new ArrayList<MyCommodityVO.MyCommodityMarket>();
+		}
+		for (MyCommodityVO.MyCommodityMarket market : typeVO.marketList) {
+			if (marketId.equals(market.marketId) && market.commodityIdList != null) {
+				return market;
+			}
+		}
+		if (!create) {
+			return null;
+		}
+		MyCommodityVO.MyCommodityMarket market = new MyCommodityVO.MyCommodityMarket();
+		market.marketId = marketId;
+		market.commodityIdList = new ArrayList<String>();
+		typeVO.marketList.add(market);
+		return market;
 	}
 }

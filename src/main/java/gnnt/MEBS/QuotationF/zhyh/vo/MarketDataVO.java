@@ -17,4 +17,7 @@ public class MarketDataVO {
 	// 行情日期 yyyyMMdd、时间 HHmmss
 	public int date;
 	public int time;
+	// 上次取全市场商品属性的日期、时间，0 为还没有取过
+	public int preGetCommodityPropertyDate;
+	public int preGetCommodityPropertyTime;
 }

@@ -37,6 +37,8 @@ import gnnt.MEBS.QuotationF.zhyh.vo.response.TradeSectionResponseVO;
 import gnnt.MEBS.gnntUtil.tools.DateUtil;
 
 import java.util.ArrayList;
+import gnnt.MEBS.InteractionInterfaces.zhyh.I_QuotationInterface;
+
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Vector;
@@ -45,7 +47,7 @@ import java.util.Vector;
  * 分时图
  */
 
-public class MinLineWidget extends BaseGraphFragment {
+public class MinLineWidget extends BaseGraphFragment implements I_QuotationInterface.IMinLineWidget {
     public static String TAG = "MinLineFragment";
 //1分钟的毫秒数，60*1000
     private final long ASK_TIME_INTERVAL_TIME = 60000;
@@ -128,7 +130,7 @@ public class MinLineWidget extends BaseGraphFragment {
 
     public void setCommodity(String commodityID, String marketID) {
         if (!TextUtils.isEmpty(commodityID) && !TextUtils.isEmpty(marketID)) {
-            setCommodity(new CommodityInfo(commodityID, marketID));
+            setCommodity(new CommodityInfo(marketID, commodityID));
         }
     }
 
