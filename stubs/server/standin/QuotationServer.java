@@ -392,9 +392,16 @@ class QuotationServer {
 			case 25: {
 				int tradeType = in.readInt();
 				log("TCP 25 " + tradeType);
+				StringBuilder json = new StringBuilder("[");
+				for (String[] b : d.rows("breed")) {
+					if (Integer.parseInt(b[1]) == tradeType) {
+						json.append(json.length() > 1 ? "," : "").append("{\"id\":").append(b[2]).append(",\"name\":\"")
+								.append(b[3]).append("\",\"type\":").append(b[4]).append(",\"parentNodeID\":").append(b[5]).append('}');
+					}
+				}
 				out.writeByte(25);
 				out.writeInt(tradeType);
-				out.writeUTF("[]");
+				out.writeUTF(json.append(']').toString());
 				break;
 			}
 			case 26: { // 排序行情
@@ -405,7 +412,7 @@ class QuotationServer {
 				log("TCP 26 " + market + " " + breed + " " + sortType + " " + sequence + " " + start + " " + end + " " + date + " " + time);
 				List<String[]> list = new ArrayList<>();
 				for (String[] q : d.rows("quote")) {
-					if (q[1].equals(market)) {
+					if (q[1].equals(market) && (breed == -1 || inBreed(d, breed, q[1] + ":" + q[2]))) {
 						list.add(q);
 					}
 				}
@@ -504,6 +511,16 @@ class QuotationServer {
 				throw new EOFException();
 		}
 		return bytes.toByteArray();
+	}
+
+	/** 商品（市场:商品）是否属于该品种 */
+	private static boolean inBreed(Data d, int breed, String commodity) {
+		for (String[] b : d.rows("breed")) {
+			if (Integer.parseInt(b[2]) == breed && Arrays.asList(b[6].split(",")).contains(commodity)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** 排序值：0 代码 1 最新价 2 涨跌 3 涨幅 4 振幅 5 量比 6 金额 7 委比 9 总量 11 换手（持仓） */

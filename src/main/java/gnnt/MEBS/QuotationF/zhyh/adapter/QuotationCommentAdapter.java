@@ -9,7 +9,7 @@ import gnnt.MEBS.QuotationF.zhyh.R;
 import gnnt.MEBS.QuotationF.zhyh.vo.response.ZyhGetCommentResponseVO;
 
 import java.text.SimpleDateFormat;
-import java.util.Date;
+import java.text.ParseException;
 import java.util.Locale;
 
 /**
@@ -47,9 +47,12 @@ public class QuotationCommentAdapter extends BaseListAdapter<ZyhGetCommentRespon
         ZyhGetCommentResponseVO.Comment comment = getItem(position);
         viewHolder.tvNickName.setText(comment.getNickName());
         viewHolder.tvContent.setText(comment.getCommentContent());
-        // getTime is treated as epoch milliseconds, for example 0 shows as 1970-01-01 in UTC and
-        // is shifted by the default time zone.
-        viewHolder.tvTime.setText(mDateFormat.format(new Date(comment.getTime())));
+        // getTime is the number yyyyMMddHHmmss; it is parsed as such before formatting.
+        try {
+            viewHolder.tvTime.setText(mDateFormat.format(new SimpleDateFormat("yyyyMMddHHmmss").parse(String.valueOf(comment.getTime()))));
+        } catch (ParseException e) {
+            viewHolder.tvTime.setText(String.valueOf(comment.getTime()));
+        }
         // The client name is inserted into a string resource template rather than shown raw.
         viewHolder.tvClientType.setText(mContext.getString(R.string.hq_quotation_comment_client_format, comment.getClientName()) );
         return convertView;

@@ -33,6 +33,7 @@ import gnnt.MEBS.QuotationF.zhyh.utils.SharedPreferenceUtils;
 import gnnt.MEBS.QuotationF.zhyh.view.MarketTypeRadioGroup;
 import gnnt.MEBS.QuotationF.zhyh.view.MyCommodityView;
 import gnnt.MEBS.QuotationF.zhyh.vo.CommodityInfo;
+import gnnt.MEBS.QuotationF.zhyh.vo.MarketDataVO;
 import gnnt.MEBS.QuotationF.zhyh.vo.MyCommodityVO;
 import gnnt.MEBS.QuotationF.zhyh.vo.SortType;
 import gnnt.MEBS.QuotationF.zhyh.vo.TitleTagVO;
@@ -317,6 +318,39 @@ public class UserQuoteFragment extends BaseFragment implements View.OnClickListe
 			Collections.sort(tempMyCommodityList, comparator);
 		}
 		mAdapterList.addAll(tempMyCommodityList);
+		// 自选编辑、搜索和详情页存下的本交易类型的自选：每个市场一行市场名，其下为该市场的商品
+		List<MyCommodityVO> myCommodityVOList = mShareUtil.getMyCommodityVOList();
+		for (int i = 0; myCommodityVOList != null && i < myCommodityVOList.size(); i++) {
+			MyCommodityVO myCommodityVO = myCommodityVOList.get(i);
+			if (myCommodityVO.getTradeType() != mode || myCommodityVO.marketList == null)
+				continue;
+			for (MyCommodityVO.MyCommodityMarket market : myCommodityVO.marketList) {
+				if (market.commodityIdList == null || market.commodityIdList.isEmpty())
+					continue;
+				MyCommodityQuote marketLine = new MyCommodityQuote();
+				marketLine.isMarketLine = true;
+				marketLine.marketID = market.marketId;
+				MarketDataVO marketData = mConnectionService.getMarketDataTable().get(market.marketId);
+				marketLine.marketName = marketData == null ? "" : marketData.marketName;
+				mAdapterList.add(marketLine);
+				List<MyCommodityQuote> marketRows = new ArrayList<MyCommodityQuote>();
+				for (String commodityID : market.commodityIdList) {
+					CommodityInfo key = new CommodityInfo(market.marketId, commodityID);
+					MyCommodityQuote quote = myCommodityMap.get(key);
+					if (quote == null) {
+						quote = new MyCommodityQuote();
+						quote.marketID = market.marketId;
+						quote.commodityID = commodityID;
+						myCommodityMap.put(key, quote);
+					}
+					marketRows.add(quote);
+				}
+				if (sortType.mSortType > 0) {
+					Collections.sort(marketRows, comparator);
+				}
+				mAdapterList.addAll(marketRows);
+			}
+		}
 		
 		// The first quote request waits for the list to lay out, because the visible positions are
 		// not valid until then. The listener removes itself after it runs once, so it fires a
@@ -751,7 +785,9 @@ public class UserQuoteFragment extends BaseFragment implements View.OnClickListe
 							quote.commodityID);
 					vo.myCommodityList.add(key);
 				}
-				mConnectionService.askForData(vo);
+				// 没有商品时不发：空请求只有协议号，会与后面的报文错位
+				if (vo.myCommodityList.size() > 0)
+					mConnectionService.askForData(vo);
 			}
 
 			// 如果设置时间大于0，每隔一段时间获取一次行情

@@ -42,12 +42,14 @@ public class HomeFragment extends BaseFragment {
         btnStyle = addNewButton("设置风格", mainLayout, onClickListener);
 
         timePicker = new StringPicker(mContext);
-        timePicker.setDisplayString(new String[]{"服务端推送", "3秒", "5秒", "10秒", "15秒"});
+        timePicker.setDisplayString(new String[]{"服务端推送", "3秒", "5秒", "10秒", "15秒", "主动请求"});
         btnUser1 = addNewButton("用户1：100001", mainLayout, onClickListener);
         btnUser2 = addNewButton("用户2：100002", mainLayout, onClickListener);
         btnLogout = addNewButton("退出登录", mainLayout, onClickListener);
 
         stylePicker = new StringPicker(mContext);
+        // 存的风格为行号减一：默认(-1)、黑底(0)、白底(1)
+        stylePicker.setDisplayString(new String[]{"默认", "黑底", "白底"});
         return mainLayout;
     }
 
@@ -92,8 +94,8 @@ public class HomeFragment extends BaseFragment {
             if (v == btnRefreshTime) {
                 int selection;
                 int timeSpace = mSharedUtils.getAskDataForTimeSpace();
-                // Picker rows: 0 push, 1..4 for 3, 5, 10 and 15 seconds; unknown intervals fall
-                // back to row 0.
+                // Picker rows: 0 push, 1..4 for 3, 5, 10 and 15 seconds, 5 active request; unknown
+                // intervals fall back to row 0.
                 if (timeSpace > 0) {
                     if (timeSpace == 3000) {
                         selection = 1;
@@ -121,10 +123,9 @@ public class HomeFragment extends BaseFragment {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // one interval per picker entry, in milliseconds
-                            int[] timeSpaces = {0, 3000, 5000, 10000, 15000};
+                            int[] timeSpaces = {0, 3000, 5000, 10000, 15000, Integer.MAX_VALUE};
                             int selectionPosition = timePicker.getSelectionPosition();
-                            // The array has only five entries, so the selected position indexes it
-                            // directly.
+                            // One entry per picker row, so the selected position indexes it directly.
                             mSharedUtils.setAskDataForTimeSpace(timeSpaces[selectionPosition]);
                             refreshViewData();
                         }
