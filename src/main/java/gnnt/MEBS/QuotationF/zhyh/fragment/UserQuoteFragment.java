@@ -26,6 +26,7 @@ import gnnt.MEBS.QuotationF.zhyh.QuotationManager;
 import gnnt.MEBS.QuotationF.zhyh.R;
 import gnnt.MEBS.QuotationF.zhyh.activity.CommodityDetailActivity;
 import gnnt.MEBS.QuotationF.zhyh.activity.CommoditySearchActivity;
+import gnnt.MEBS.QuotationF.zhyh.activity.MyCommodityEditActivity;
 import gnnt.MEBS.QuotationF.zhyh.adapter.MyCommodityAdapter;
 import gnnt.MEBS.QuotationF.zhyh.service.QuotationConnectionService;
 import gnnt.MEBS.QuotationF.zhyh.utils.MyCommodityNameUtil;
@@ -123,6 +124,14 @@ public class UserQuoteFragment extends BaseFragment implements View.OnClickListe
 		mImgBtnRefresh = (ImageButton) rootView.findViewById(R.id.imgBtn_mycommodity_refresh);
 		mImgBtnSearch = (ImageButton) rootView.findViewById(R.id.imgBtn_mycommodity_search);
 		mImgBtnRefresh.setOnClickListener(this);
+		// 长按刷新：编辑自选
+		mImgBtnRefresh.setOnLongClickListener(new View.OnLongClickListener() {
+			@Override
+			public boolean onLongClick(View v) {
+				startActivity(MyCommodityEditActivity.getStartIntent(mContext, mCurModeType));
+				return true;
+			}
+		});
 		// 因为搜索按钮有点击和双击事件，所以改用触屏事件来监听
 		mGestureDetector = new GestureDetector(mContext, mGestureListener);
 		mImgBtnSearch.setOnTouchListener(new View.OnTouchListener() {
