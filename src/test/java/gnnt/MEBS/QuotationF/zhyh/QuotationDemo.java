@@ -88,6 +88,22 @@ public class QuotationDemo {
 		return sb.toString();
 	}
 
+	/** 该类的第一个控件 */
+	public static <T extends View> T find(View view, Class<T> type) {
+		if (type.isInstance(view)) {
+			return type.cast(view);
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				T found = find(((ViewGroup) view).getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
 	/** 显示该文字的第一个看得见的控件 */
 	public static View withText(View view, String text) {
 		if (view.getVisibility() != View.VISIBLE) {
