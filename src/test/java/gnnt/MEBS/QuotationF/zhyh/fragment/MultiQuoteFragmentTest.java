@@ -12,7 +12,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import gnnt.MEBS.QuotationF.zhyh.QuotationDemo;
+import gnnt.MEBS.QuotationF.zhyh.QuotationManager;
 import gnnt.MEBS.QuotationF.zhyh.R;
+import gnnt.MEBS.QuotationF.zhyh.activity.CommodityDetailActivity;
 import gnnt.MEBS.QuotationF.zhyh.activity.MarketSortActivity;
 import gnnt.MEBS.QuotationF.zhyh.test.TestMainActivity;
 import gnnt.MEBS.QuotationF.zhyh.view.DragGridView;
@@ -103,5 +105,34 @@ public class MultiQuoteFragmentTest {
 		Start.idleUntil(() -> "您当前连接服务器：模拟行情服务器".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("您当前连接服务器：模拟行情服务器", ShadowToast.getTextOfLatestToast());
 		assertTrue(demo.standIn.requests().contains("TCP 22"));
+	}
+
+	@Test
+	public void detailReopensWhenTheTabIsShownAgainUntilTheUserGoesBack() throws Exception {
+		QuotationDemo.marketsChosen();
+		TestMainActivity main = demo.connect();
+		View root = main.getWindow().getDecorView();
+		Start.idleUntil(() -> texts(root).contains("红铜"));
+		android.widget.ListView list = QuotationDemo.find(main.findViewById(R.id.multiQuoteView), android.widget.ListView.class);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		android.content.Intent first = shadowOf(main).getNextStartedActivity();
+		assertEquals("1001", first.getStringExtra("commodityId"));
+		assertEquals(0, QuotationManager.getInstance().getJumpToDetailPage());
+
+		// 切到别的页签再回来：重新打开同一商品的详情
+		main.findViewById(R.id.rbtn_home).performClick();
+		main.findViewById(R.id.rbtn_quotation).performClick();
+		Start.settle();
+		android.content.Intent again = shadowOf(main).getNextStartedActivity();
+		assertEquals("1001", again.getStringExtra("commodityId"));
+
+		// 在详情页按返回后不再重开
+		CommodityDetailActivity detail = Robolectric.buildActivity(CommodityDetailActivity.class, again).setup().get();
+		detail.onBackPressed();
+		assertEquals(-1, QuotationManager.getInstance().getJumpToDetailPage());
+		main.findViewById(R.id.rbtn_home).performClick();
+		main.findViewById(R.id.rbtn_quotation).performClick();
+		Start.settle();
+		assertEquals(null, shadowOf(main).getNextStartedActivity());
 	}
 }
