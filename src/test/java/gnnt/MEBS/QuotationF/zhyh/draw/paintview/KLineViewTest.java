@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 public class KLineViewTest {
 
 	@Test
-	public void zoomStaysWithinItsBoundsAndTheHistoryIsPagedUntilTheFirstFile() throws Exception {
+	public void zoomStaysWithinItsBoundsIndicatorsSwitchAndTheHistoryIsPagedUntilTheFirstFile() throws Exception {
 		QuotationDemo demo = new QuotationDemo();
 		try {
 			QuotationDemo.marketsChosen();
@@ -62,6 +62,20 @@ public class KLineViewTest {
 				detail.findViewById(R.id.ib_zoom_down).performClick();
 			}
 			assertEquals(KLineView.MIN_VIRTUAL_RATIO, view.getCurVirtualRatio());
+
+			// 单击副图换指标：成交量 → MACD → KDJ；单击主图：均线 → 布林线
+			java.lang.reflect.Field sub = KLineView.class.getDeclaredField("mSubIndicator");
+			java.lang.reflect.Field main2 = KLineView.class.getDeclaredField("mMainIndicator");
+			sub.setAccessible(true);
+			main2.setAccessible(true);
+			assertEquals("VOL_MA", sub.get(view).getClass().getSimpleName());
+			tap(view, view.getWidth() / 2f, view.getHeight() - 20);
+			assertEquals("MACD", sub.get(view).getClass().getSimpleName());
+			tap(view, view.getWidth() / 2f, view.getHeight() - 20);
+			assertEquals("KDJ", sub.get(view).getClass().getSimpleName());
+			assertEquals("FIRST_MA", main2.get(view).getClass().getSimpleName());
+			tap(view, view.getWidth() / 2f, view.getHeight() / 3f);
+			assertEquals("BOLL", main2.get(view).getClass().getSimpleName());
 		} finally {
 			demo.stop();
 		}
@@ -105,5 +119,12 @@ public class KLineViewTest {
 		k.lowPrice = close - 1;
 		k.totalAmount = amount;
 		return k;
+	}
+
+	private static void tap(android.view.View view, float x, float y) {
+		long t = android.os.SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_UP, x, y, 0));
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
 	}
 }
