@@ -61,49 +61,75 @@ public class Start {
 					((TextView) activity.findViewById(res)).setText(pair.substring(pair.indexOf('=') + 1));
 				}
 			}
-			// a step is a view id to click, id=text to fill, or ok for the dialog's positive button; an activity
-			// the step starts is followed, and one that finishes hands its result back to the one before
+			// a step is a view id to click, id=text to fill, ok for the dialog's positive button, row:N (the first
+			// list's row N), page:N (the first ViewPager's page N) or text:X (the first view showing X); a step
+			// that names no shown view presses nothing. A screen the step opens is followed, and one that
+			// finishes hands its result back to the one below.
+			java.util.Deque<Object[]> back = new java.util.ArrayDeque<>();
+			activity = follow(activity, back);
 			String clicks = System.getProperty("start.click", "");
-			java.util.Deque<Activity> before = new java.util.ArrayDeque<>();
-			java.util.Deque<Intent> requests = new java.util.ArrayDeque<>();
-			for (String step : clicks.isEmpty() ? new String[0] : clicks.split(",")) {
-				String id = step.split("=")[0];
+			for (String id : clicks.isEmpty() ? new String[0] : clicks.split(",")) {
+				View root = activity.getWindow().getDecorView();
 				Dialog dialog = ShadowDialog.getLatestDialog();
-				if (step.equals("ok") && dialog instanceof android.app.AlertDialog && dialog.isShowing()) {
+				int res = activity.getResources().getIdentifier(id.split("=")[0], "id", activity.getPackageName());
+				View view = dialog != null && dialog.isShowing() ? shown(dialog.getWindow().getDecorView(), res) : null;
+				view = view != null ? view : shown(root, res);
+				if (id.equals("ok") && dialog instanceof android.app.AlertDialog && dialog.isShowing()) {
 					((android.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-				} else {
-					int res = activity.getResources().getIdentifier(id, "id", activity.getPackageName());
-					View view = dialog != null && dialog.isShowing() ? shown(dialog.getWindow().getDecorView(), res) : null;
-					view = view != null ? view : shown(activity.getWindow().getDecorView(), res);
-					if (view instanceof TextView && step.contains("=")) {
-						((TextView) view).setText(step.substring(step.indexOf('=') + 1));
-						continue;
-					} else if (view != null) {
-						view.performClick();
-					}
+				} else if (id.startsWith("row:")) {
+					android.widget.AbsListView list = find(root, android.widget.AbsListView.class);
+					int row = Integer.parseInt(id.substring(4));
+					list.performItemClick(list.getChildAt(row), row, row);
+				} else if (id.startsWith("page:")) {
+					find(root, android.support.v4.view.ViewPager.class).setCurrentItem(Integer.parseInt(id.substring(5)), false);
+				} else if (id.startsWith("text:")) {
+					withText(root, id.substring(5)).performClick();
+				} else if (view instanceof TextView && id.contains("=")) {
+					((TextView) view).setText(id.substring(id.indexOf('=') + 1));
+					continue;
+				} else if (view != null) {
+					view.performClick();
 				}
 				settle();
-				while (true) {
-					org.robolectric.shadows.ShadowActivity.IntentForResult forResult = shadowOf(activity).peekNextStartedActivityForResult();
-					Intent next = shadowOf(activity).getNextStartedActivity();
-					if (next != null && next.getComponent() != null) {
-						before.push(activity);
-						requests.push(forResult != null ? forResult.intent : next);
-						activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-					} else if (activity.isFinishing() && !before.isEmpty()) {
-						Activity done = activity;
-						activity = before.pop();
-						shadowOf(activity).receiveResult(requests.pop(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-					} else {
-						break;
-					}
-					settle();
-				}
-				show(activity, id);
+				activity = follow(activity, back);
+				show(activity, id.replace(':', '-'));
 			}
 		}
 		System.out.println("stand-in log: " + standIn.log() + "\n" + standIn.requests());
 		standIn.stop();
+	}
+
+	/**
+	 * Follows the screens a step opened (later clicks land on the new one) and, when the current one
+	 * finished, returns to the one below it with its result.
+	 */
+	static Activity follow(Activity activity, java.util.Deque<Object[]> back) throws Exception {
+		org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(activity);
+		org.robolectric.shadows.ShadowActivity.IntentForResult forResult = shadow.getNextStartedActivityForResult();
+		// 两个队列都记着为结果打开的界面，取一个时另一个也取掉
+		Intent next = shadow.getNextStartedActivity();
+		if (forResult != null) {
+			next = forResult.intent;
+		}
+		if (next != null) {
+			back.push(new Object[] {activity, forResult});
+			Activity started = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+					.asSubclass(Activity.class), next).setup().get();
+			settle();
+			show(started, "opened");
+			return follow(started, back);
+		}
+		if (activity.isFinishing() && !back.isEmpty()) {
+			Object[] below = back.pop();
+			Activity previous = (Activity) below[0];
+			if (below[1] != null) {
+				org.robolectric.Shadows.shadowOf(previous).receiveResult(((org.robolectric.shadows.ShadowActivity.IntentForResult) below[1]).intent,
+						shadow.getResultCode(), shadow.getResultIntent());
+			}
+			settle();
+			return follow(previous, back);
+		}
+		return activity;
 	}
 
 	/** Points the app's addresses at the stand-in. */
@@ -112,6 +138,10 @@ public class Start {
 		System.setProperty("TransactionManagement.base", standIn.base());
 		System.setProperty("newsprodamation.url", standIn.base() + "/news_notice/communicateServlet");
 		gnnt.MEBS.FrameWork3059.zhyh.Constants.ZYHCOMMUNICATE_URL = standIn.base() + "/sale-frontend-trade/mobileHttpServlet";
+		// 行情的测试入口：填好的地址指向模拟行情服务器
+		org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("QuotationTest", 0).edit()
+				.putString("ip", "127.0.0.1").putString("socket", String.valueOf(standIn.quotationPort()))
+				.putString("http", standIn.base().replaceAll(".*:", "")).commit();
 	}
 
 	/** Runs the main looper until the background threads have answered (about two seconds). */
@@ -165,6 +195,41 @@ public class Start {
 				View v = shown(((android.view.ViewGroup) root).getChildAt(i), id);
 				if (v != null) {
 					return v;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The first view of the type in a view tree. */
+	static <T extends View> T find(View view, Class<T> type) {
+		if (type.isInstance(view)) {
+			return type.cast(view);
+		}
+		if (view instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+				T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The first visible view showing the text. */
+	static View withText(View view, String text) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+			return view;
+		}
+		if (view instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+				View found = withText(((android.view.ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
 				}
 			}
 		}

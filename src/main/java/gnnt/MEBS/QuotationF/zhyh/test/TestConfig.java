@@ -1,6 +1,6 @@
 package gnnt.MEBS.QuotationF.zhyh.test;
 
-import gnnt.MEBS.QuotationF.zhyh.test.vo.ServiceAddress;
+import gnnt.MEBS.Sale.m6.test.vo.ServiceAddress;
 
 import java.util.ArrayList;
 import java.util.List;

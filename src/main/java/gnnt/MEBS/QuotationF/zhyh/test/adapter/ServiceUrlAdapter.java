@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import gnnt.MEBS.QuotationF.zhyh.R;
 import gnnt.MEBS.QuotationF.zhyh.test.TestConfig;
-import gnnt.MEBS.QuotationF.zhyh.test.vo.ServiceAddress;
+import gnnt.MEBS.Sale.m6.test.vo.ServiceAddress;
 
 /**
  * Lists TestConfig.SERVICE_ADDRESS_LIST with a single checked row, kept as a position index
