@@ -246,16 +246,27 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
 	}
 
 	/**
-	 * 买卖按钮：由框架交给交易模块；框架接口还没有快捷交易的入口时只提示
+	 * 买卖按钮：由框架交给交易模块，在本页之上打开行情所在交易市场的快捷交易；没有交易模块或该市场不能交易时只提示
 	 */
 	private void gotoTrade(boolean isBuy) {
 		BaseGraphFragment fragment = mFragments.get(Math.max(mViewPager.getCurrentItem(), 0));
 		double price = isBuy ? fragment.getSellFirstPrice() : fragment.getBuyFirstPrice();
 		I_FrameworkInterface frameworkInterface = QuotationManager.getInstance().getFrameworkInterface();
 		GnntLog.d(TAG, (isBuy ? "buy " : "sell ") + mMarketId + "/" + mCommodityId + " " + price);
-		if (frameworkInterface == null || frameworkInterface.getTradeManagementInterfaceDao() == null) {
-			showToast(getString(R.string.hq_detail_no_trade));
+		QuotationStartInfoVO.FrameMarketInfo market = null;
+		QuotationStartInfoVO startInfo = QuotationManager.getInstance().getQuotationStartInfo();
+		for (int i = 0; startInfo != null && startInfo.getMarketList() != null && i < startInfo.getMarketList().size(); i++) {
+			if (mMarketId.equals(startInfo.getMarketList().get(i).hqMarketID)) {
+				market = startInfo.getMarketList().get(i);
+			}
 		}
+		if (frameworkInterface == null || frameworkInterface.getTradeManagementInterfaceDao() == null || market == null) {
+			showToast(getString(R.string.hq_detail_no_trade));
+			return;
+		}
+		Fragment quickTrade = frameworkInterface.gotoQuickTradeView(String.valueOf(market.marketID), mMarketId,
+				mCommodityId, isBuy ? 1 : 2, price, market.tradeModeIds);
+		getSupportFragmentManager().beginTransaction().add(android.R.id.content, quickTrade).addToBackStack(null).commit();
 	}
 
 	/** 当前商品所在的交易类型 */

@@ -175,4 +175,42 @@ public class CommodityDetailActivityTest {
 		detail.findViewById(R.id.tv_commodity_detail_sell).performClick();
 		assertEquals("交易模块未接入", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void buyButtonOpensQuickTradeOfTheQuotesMarketThroughTheFramework() throws Exception {
+		final Object[][] call = new Object[1][];
+		final Fragment quickTrade = new Fragment();
+		gnnt.MEBS.InteractionInterfaces.zhyh.I_FrameworkInterface framework = (gnnt.MEBS.InteractionInterfaces.zhyh.I_FrameworkInterface) java.lang.reflect.Proxy.newProxyInstance(
+				getClass().getClassLoader(), new Class<?>[] {gnnt.MEBS.InteractionInterfaces.zhyh.I_FrameworkInterface.class}, (proxy, method, args) -> {
+					if (method.getName().equals("getTradeManagementInterfaceDao")) {
+						return (gnnt.MEBS.InteractionInterfaces.zhyh.I_TradeManagementInterface) (code, message) -> { };
+					}
+					if (method.getName().equals("gotoQuickTradeView")) {
+						call[0] = args;
+						return quickTrade;
+					}
+					return null;
+				});
+		QuotationStartInfoVO startInfo = QuotationManager.getInstance().getQuotationStartInfo();
+		Field field = QuotationManager.class.getDeclaredField("mFrameworkInterface");
+		field.setAccessible(true);
+		field.set(QuotationManager.getInstance(), framework);
+		for (QuotationStartInfoVO.FrameMarketInfo info : startInfo.getMarketList()) {
+			info.tradeModeIds = "4";
+		}
+		CommodityDetailActivity detail = open(null);
+		MinLineFragment minLine = page(detail, MinLineFragment.class);
+		Start.idleUntil(() -> minLine.getCurQuote() != null);
+
+		detail.findViewById(R.id.tv_commodity_detail_buy).performClick();
+		Start.idleUntil(() -> quickTrade.isAdded());
+		assertTrue(quickTrade.isAdded());
+		// 交易市场 1（行情市场 01），买入，价格为卖一价
+		assertEquals("1", call[0][0]);
+		assertEquals("01", call[0][1]);
+		assertEquals("1001", call[0][2]);
+		assertEquals(1, call[0][3]);
+		assertEquals((double) minLine.getSellFirstPrice(), (Double) call[0][4], 0);
+		assertEquals("4", call[0][5]);
+	}
 }
