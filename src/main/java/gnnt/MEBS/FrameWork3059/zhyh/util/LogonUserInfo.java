@@ -22,6 +22,10 @@ public class LogonUserInfo {
         this.userID = userID;
     }
 
+    public String getName() {
+        return name;
+    }
+
     public void setName(String name) {
         this.name = name;
     }

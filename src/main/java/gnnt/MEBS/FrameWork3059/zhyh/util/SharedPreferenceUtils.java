@@ -47,6 +47,13 @@ public class SharedPreferenceUtils {
     }
 
     /**
+     * 获取保存的pinscode，没有时为空串
+     */
+    public String getPinsCode() {
+        return mSharedPreferences.getString("PinsCode", "");
+    }
+
+    /**
      * 自选商品和自选市场是否已同步过
      */
     public boolean getOptionalIdentify() {

@@ -4,7 +4,7 @@ import gnnt.MEBS.HttpTrade.VO.RepVO;
 import gnnt.MEBS.gnntUtil.tools.StrConvertTool;
 
 /**
- * getversion 的应答包：返回码和返回信息
+ * getversion 的应答包：返回码、返回信息和最新版本（版本号、版本名称）
  */
 public class CheckVersionResponseVO extends RepVO {
 
@@ -13,6 +13,8 @@ public class CheckVersionResponseVO extends RepVO {
     public class Result {
         private String RETCODE;
         private String MESSAGE;
+        private String FRAMEVERSIONNO;
+        private String VERSIONNAME;
 
         public long getRetCode() {
             return StrConvertTool.strToLong(RETCODE);
@@ -20,6 +22,14 @@ public class CheckVersionResponseVO extends RepVO {
 
         public String getRetMessage() {
             return MESSAGE;
+        }
+
+        public int getFrameVersionNO() {
+            return StrConvertTool.strToInt(FRAMEVERSIONNO);
+        }
+
+        public String getVersionName() {
+            return VERSIONNAME;
         }
     }
 

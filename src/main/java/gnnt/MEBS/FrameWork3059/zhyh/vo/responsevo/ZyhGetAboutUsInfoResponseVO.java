@@ -4,7 +4,7 @@ import gnnt.MEBS.HttpTrade.VO.RepVO;
 import gnnt.MEBS.gnntUtil.tools.StrConvertTool;
 
 /**
- * getaboutusinfo 的应答包：返回码和返回信息
+ * getaboutusinfo 的应答包：返回码、返回信息和关于我们的内容（版权、客服电话、邮箱、网址）
  */
 public class ZyhGetAboutUsInfoResponseVO extends RepVO {
 
@@ -13,6 +13,10 @@ public class ZyhGetAboutUsInfoResponseVO extends RepVO {
     public class Result {
         private String RETCODE;
         private String MESSAGE;
+        private String COPYRIGHT;
+        private String CUSTPHONE;
+        private String MAIL;
+        private String WEBSITE;
 
         public long getRetCode() {
             return StrConvertTool.strToLong(RETCODE);
@@ -20,6 +24,22 @@ public class ZyhGetAboutUsInfoResponseVO extends RepVO {
 
         public String getRetMessage() {
             return MESSAGE;
+        }
+
+        public String getCopyright() {
+            return COPYRIGHT;
+        }
+
+        public String getCustPhone() {
+            return CUSTPHONE;
+        }
+
+        public String getMail() {
+            return MAIL;
+        }
+
+        public String getWebsite() {
+            return WEBSITE;
         }
     }
 

@@ -4,7 +4,7 @@ import gnnt.MEBS.HttpTrade.VO.RepVO;
 import gnnt.MEBS.gnntUtil.tools.StrConvertTool;
 
 /**
- * getuseridbyphone 的应答包：返回码和返回信息
+ * getuseridbyphone 的应答包：返回码、返回信息和手机号对应的用户名
  */
 public class ZyhGetUserIDByPhoneResponseVO extends RepVO {
 
@@ -13,6 +13,7 @@ public class ZyhGetUserIDByPhoneResponseVO extends RepVO {
     public class Result {
         private String RETCODE;
         private String MESSAGE;
+        private String USERID;
 
         public long getRetCode() {
             return StrConvertTool.strToLong(RETCODE);
@@ -20,6 +21,10 @@ public class ZyhGetUserIDByPhoneResponseVO extends RepVO {
 
         public String getRetMessage() {
             return MESSAGE;
+        }
+
+        public String getUserID() {
+            return USERID;
         }
     }
 
