@@ -37,7 +37,8 @@ import standin.StandIn;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
 
-	static final String DEMOS = "gnnt.MEBS.HttpTrade.Test.MainActivity,gnnt.MEBS.RHVListView.RHVListViewActivity";
+	/** the manifest's launcher */
+	static final String DEMOS = "gnnt.MEBS.FrameWork3059.zhyh.activity.SingleInitActivity";
 
 	@Test
 	public void start() throws Exception {
@@ -137,7 +138,9 @@ public class Start {
 		System.setProperty("HttpTrade.Test.url", standIn.base() + "/tradeweb/httpXmlServlet");
 		System.setProperty("TransactionManagement.base", standIn.base());
 		System.setProperty("newsprodamation.url", standIn.base() + "/news_notice/communicateServlet");
-		gnnt.MEBS.FrameWork3059.zhyh.Constants.ZYHCOMMUNICATE_URL = standIn.base() + "/sale-frontend-trade/mobileHttpServlet";
+		// 框架的云平台地址：Constants.initUrl 读这个设置；应用已经启动，所以这里也直接设一次
+		System.setProperty("FrameWork3059.url", standIn.base() + "/sale-frontend-trade/mobileHttpServlet");
+		gnnt.MEBS.FrameWork3059.zhyh.Constants.initUrl();
 		// 行情的测试入口：填好的地址指向模拟行情服务器
 		org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("QuotationTest", 0).edit()
 				.putString("ip", "127.0.0.1").putString("socket", String.valueOf(standIn.quotationPort()))

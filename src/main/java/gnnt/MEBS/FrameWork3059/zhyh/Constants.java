@@ -51,9 +51,10 @@ public class Constants {
     public static final boolean isHasNoticle=false;
 
     /**
-     * Sets the backend endpoint at runtime instead of in the field initializer.
+     * Sets the backend endpoint at runtime instead of in the field initializer; the setting
+     * FrameWork3059.url (a System property) takes the place of the default address.
      */
     public static void initUrl() {
-        ZYHCOMMUNICATE_URL = "https://trade.example:10014/sale-frontend-trade/mobileHttpServlet";
+        ZYHCOMMUNICATE_URL = System.getProperty("FrameWork3059.url", "https://trade.example:10014/sale-frontend-trade/mobileHttpServlet");
     }
 }

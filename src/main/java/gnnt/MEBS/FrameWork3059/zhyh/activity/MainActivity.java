@@ -74,7 +74,7 @@ public class MainActivity extends BaseActivity {
         MemoryData.getInstance().setActivity(this);
         // 需要重新启动时回到欢迎页并清除已有的fragment
         if (ActivitysManager.getInstance().getStop()) {
-            startActivity(new Intent(this, WelcomeActivity.class));
+            startActivity(new Intent(this, SingleInitActivity.class));
             finish();
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             List<Fragment> fragmentList = getSupportFragmentManager().getFragments();

@@ -15,7 +15,7 @@ import android.widget.RadioGroup;
 
 import gnnt.MEBS.FrameWork3059.R;
 import gnnt.MEBS.FrameWork3059.zhyh.adapter.RanklistAdapter;
-import gnnt.MEBS.FrameWork3059.zhyh.view.ViewPagerIndicator;
+import gnnt.MEBS.newsprodamation.zhyh.view.ViewPagerIndicator;
 
 public class MainRanklistFragment extends BaseFragment {
     private View view;
@@ -50,9 +50,7 @@ public class MainRanklistFragment extends BaseFragment {
                 // The defaults show position 1 and hide 0; only the issue button swaps them, and
                 // any other id keeps the defaults.
                 int hidePosition=0,showPosition=1;
-                // The transaction uses the activity's fragment manager while the pages come from
-                // the adapter built on the child manager.
-                FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+                FragmentTransaction ft = getChildFragmentManager().beginTransaction();
                 switch (checkedId){
                     case R.id.rdbtn_home_issue:
                         //goto到左边

@@ -2,6 +2,7 @@ package gnnt.MEBS.FrameWork3059.zhyh.util;
 
 import android.app.Activity;
 
+import gnnt.MEBS.FrameWork3059.zhyh.DestoryManager;
 import gnnt.MEBS.gnntUtil.log.GnntLog;
 
 import java.util.Stack;
@@ -68,10 +69,13 @@ public class ActivitysManager {
     }
 
     /**
-     * 退出程序：关闭所有activity；killProcess为true时同时结束进程
+     * 退出程序：释放各模块资源，关闭所有activity；killProcess为true时同时结束进程
      */
     public void exit(boolean killProcess) {
         stop = true;
+        if (!mActivityStack.isEmpty()) {
+            new DestoryManager().destroy(mActivityStack.peek());
+        }
         while (!mActivityStack.isEmpty()) {
             Activity activity = mActivityStack.pop();
             if (!activity.isFinishing()) {

@@ -60,7 +60,11 @@ public class ReadDeviceID {
         // permission.
         ActivityCompat.checkSelfPermission(context, android.Manifest.permission.READ_PHONE_STATE);
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        return telephonyManager.getDeviceId();
+        try {
+            return telephonyManager.getDeviceId();
+        } catch (SecurityException e) {// Android 10起应用不能读取IMEI
+            return null;
+        }
     }
 
     // 高32位为当前时间，低位为随机数

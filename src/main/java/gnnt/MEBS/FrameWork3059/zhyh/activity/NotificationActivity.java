@@ -1,0 +1,27 @@
+package gnnt.MEBS.FrameWork3059.zhyh.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import gnnt.MEBS.FrameWork3059.R;
+import gnnt.MEBS.FrameWork3059.zhyh.application.CrashApplication;
+
+/**
+ * 推送通知详情
+ */
+public class NotificationActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_host_web);
+        ((TextView) findViewById(R.id.tv_web_title)).setText(R.string.notification_title);
+        WebView webView = (WebView) findViewById(R.id.web_view);
+        webView.setWebViewClient(new WebViewClient());
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.loadUrl(((CrashApplication) getApplication()).detailUrl);
+    }
+}
