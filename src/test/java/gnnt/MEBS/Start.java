@@ -240,7 +240,7 @@ public class Start {
 	}
 
 	/** The visible texts of a view tree. */
-	static String texts(View view) {
+	public static String texts(View view) {
 		if (view.getVisibility() != View.VISIBLE) {
 			return "";
 		}

@@ -123,7 +123,7 @@ public class HostStartTest {
 		assertTrue(((RadioButton) main.findViewById(R.id.rdbtn_trade)).isChecked());
 		assertEquals(View.GONE, main.findViewById(R.id.rdbtn_notice).getVisibility());
 		// 交易页的市场来自 custommarket
-		assertTrue(Start.class.getName(), texts(trade.getView()).contains("[示例市场]"));
+		assertTrue(Start.texts(trade.getView()).contains("[示例市场]"));
 	}
 
 	@Test
@@ -197,21 +197,5 @@ public class HostStartTest {
 		Intent next = startUntilNext(init);
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		assertNotNull(QuotationManager.getInstance().getQuotationStartInfo());
-	}
-
-	static String texts(View view) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return "";
-		}
-		if (view instanceof android.widget.TextView) {
-			return "[" + ((android.widget.TextView) view).getText() + "]";
-		}
-		StringBuilder sb = new StringBuilder();
-		if (view instanceof android.view.ViewGroup) {
-			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-				sb.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
-			}
-		}
-		return sb.toString();
 	}
 }
