@@ -15,7 +15,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import gnnt.MEBS.FrameWork3059.R;
 import gnnt.MEBS.FrameWork3059.zhyh.MemoryData;
 import gnnt.MEBS.FrameWork3059.zhyh.activity.BaseActivity;
-import gnnt.MEBS.FrameWork3059.zhyh.activity.InitActivity;
+import gnnt.MEBS.FrameWork3059.zhyh.activity.SingleInitActivity;
 import gnnt.MEBS.FrameWork3059.zhyh.activity.LoginActivity;
 import gnnt.MEBS.FrameWork3059.zhyh.activity.MainActivity;
 import gnnt.MEBS.FrameWork3059.zhyh.service.MainService;
@@ -75,7 +75,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                     if (loginActivity != null) {
                         loginActivity.finish();
                     }
-                    Intent intent = new Intent(getApplicationContext(), InitActivity.class);
+                    Intent intent = new Intent(getApplicationContext(), SingleInitActivity.class);
                     startActivity(intent);
                     finish();
                 } else {
