@@ -366,7 +366,7 @@ public class TradeBindAssetTest {
 		openTradeTab();
 		MemoryData.getInstance().setProtectPwd(PROTECT);
 		// the commodity detail's buy button, through the framework interface
-		Fragment quick = new TradeTabHost.Framework().gotoQuickTradeView("10", "HQ10", "SR2701", 1, 6125.0, "4");
+		Fragment quick = gnnt.MEBS.FrameWork3059.zhyh.dao.I_FrameworkInterfaceDao.getInstance().gotoQuickTradeView("10", "HQ10", "SR2701", 1, 6125.0, "4");
 		FragmentActivity detail = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		FrameLayout content = new FrameLayout(detail);
 		content.setId(View.generateViewId());

@@ -55,7 +55,6 @@ public class TradeManagementTest {
 		standIn = StandIn.start();
 		Start.pointAt(standIn);
 		TradeTabHost.modeGroup = "sale-frontend-trade";
-		TradeTabHost.tradeTrue = false;
 	}
 
 	@After
@@ -147,7 +146,6 @@ public class TradeManagementTest {
 		assertTrue(screen, screen.contains("[交易员：888000000001 张明]"));
 		assertTrue(screen, screen.contains("[现货销售][订货交易][资金管理]"));
 		assertTrue(screen, screen.contains("[买入][卖出][撤单查询]"));
-		assertTrue(TradeTabHost.tradeTrue);
 		String log = standIn.requests();
 		assertTrue(log, log.contains("<REQ name=\"getnum\">"));
 		assertTrue(log, log.contains("<REQ name=\"hqjmc\"><A>") && log.contains("<SCBH>10</SCBH><JYYBH>888000000001</JYYBH><JYMM>12345678</JYMM>"));

@@ -1,32 +1,30 @@
 package gnnt.MEBS.TransactionManagement.zhyh;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import gnnt.MEBS.FrameWork3059.zhyh.dao.I_FrameworkInterfaceDao;
 import gnnt.MEBS.InteractionInterfaces.zhyh.I_Fragment;
-import gnnt.MEBS.InteractionInterfaces.zhyh.I_FrameworkInterface;
-import gnnt.MEBS.InteractionInterfaces.zhyh.I_QuotationInterface;
-import gnnt.MEBS.InteractionInterfaces.zhyh.I_TradeManagementInterface;
 import gnnt.MEBS.InteractionInterfaces.zhyh.vo.NoPhoneTradeManagerVO;
-import gnnt.MEBS.InteractionInterfaces.zhyh.vo.NotificationLogoVO;
 import gnnt.MEBS.TransactionManagement.zhyh.interfaces.tradeManager.TradeManagementInterface;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Test host for the trade tab until the host part lands: hands TradeManagementInterface a framework
- * interface and the market of the stand-in (System property TransactionManagement.base), shows the
- * trade tab and passes back presses to it, as the host's MainActivity does.
+ * Test host for the trade tab: hands TradeManagementInterface the host's framework interface
+ * (I_FrameworkInterfaceDao, with the host's secret list set for the stand-in's market) and the market of the
+ * stand-in (System property TransactionManagement.base), shows the trade tab and passes back presses to it,
+ * as the host's MainActivity does with the market of its own start sequence.
  */
 public class TradeTabHost extends FragmentActivity {
 	/** Mode URLs of the market; a test may point them elsewhere before starting the activity. */
 	public static String modeGroup = "sale-frontend-trade";
-	public static boolean tradeTrue;
+	/** The secret list the host keeps, here for the stand-in's market 10. */
+	static final String SECRET = "[{\"marketID\":\"10\",\"a\":3,\"b\":7}]";
 	Fragment tradeFragment;
 
 	@Override
@@ -35,7 +33,8 @@ public class TradeTabHost extends FragmentActivity {
 		FrameLayout content = new FrameLayout(this);
 		content.setId(View.generateViewId());
 		setContentView(content);
-		TradeManagementInterface.getInstance().initNoPhone(new Framework(), market(System.getProperty("TransactionManagement.base")));
+		gnnt.MEBS.FrameWork3059.zhyh.MemoryData.getInstance().setSecret(SECRET);
+		TradeManagementInterface.getInstance().initNoPhone(I_FrameworkInterfaceDao.getInstance(), market(System.getProperty("TransactionManagement.base")));
 		tradeFragment = TradeManagementInterface.getInstance().gotoTradeManagementView();
 		getSupportFragmentManager().beginTransaction().add(content.getId(), tradeFragment, "trade_tag").commitNow();
 	}
@@ -82,49 +81,5 @@ public class TradeTabHost extends FragmentActivity {
 		vo.setNoPhoneTradeModeVOs(modes);
 		vo.setNoPhoneTradeModeUrlVOs(urls);
 		return vo;
-	}
-
-	static class Framework implements I_FrameworkInterface {
-		@Override
-		public I_TradeManagementInterface getTradeManagementInterfaceDao() {
-			return TradeManagementInterface.getInstance();
-		}
-
-		@Override
-		public I_QuotationInterface getQuotationInterfaceDao() {
-			return null;
-		}
-
-		@Override
-		public String getSecret() {
-			return "[{\"marketID\":\"10\",\"a\":3,\"b\":7}]";
-		}
-
-		@Override
-		public void jumpWebShop(Context context, String url) {
-		}
-
-		@Override
-		public void setTradeTrue() {
-			tradeTrue = true;
-		}
-
-		@Override
-		public NotificationLogoVO tradeSysNotificationLogo() {
-			NotificationLogoVO logo = new NotificationLogoVO();
-			logo.setSmallIcon(R.drawable.t_logo);
-			logo.setLargeIcon(R.drawable.t_logo);
-			return logo;
-		}
-
-		@Override
-		public String getF10Url() {
-			return null;
-		}
-
-		@Override
-		public Fragment gotoQuickTradeView(String marketId, String hqMarketId, String commodityId, int buyOrSell, double price, String tradeMode) {
-			return TradeManagementInterface.getInstance().gotoQuickTradeView(marketId, hqMarketId, commodityId, buyOrSell, price, tradeMode);
-		}
 	}
 }
