@@ -18,10 +18,14 @@ import gnnt.MEBS.FrameWork3059.zhyh.MemoryData;
 import gnnt.MEBS.FrameWork3059.zhyh.activity.FeedbackActivity;
 import gnnt.MEBS.FrameWork3059.zhyh.activity.FindPasswordActivity;
 import gnnt.MEBS.FrameWork3059.zhyh.activity.LoginActivity;
+import gnnt.MEBS.FrameWork3059.zhyh.activity.MainActivity;
 import gnnt.MEBS.FrameWork3059.zhyh.activity.ModifyPasswordActivity;
 import gnnt.MEBS.FrameWork3059.zhyh.activity.RegisterActivity;
+import gnnt.MEBS.FrameWork3059.zhyh.activity.SingleInitActivity;
+import gnnt.MEBS.FrameWork3059.zhyh.util.ActivitysManager;
 import gnnt.MEBS.FrameWork3059.zhyh.util.LogonUserInfo;
 import gnnt.MEBS.FrameWork3059.zhyh.util.SharedPreferenceUtils;
+import gnnt.MEBS.QuotationF.zhyh.QuotationManager;
 import gnnt.MEBS.Start;
 
 import org.junit.After;
@@ -32,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandIn;
@@ -43,21 +48,32 @@ import standin.StandIn;
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterFragmentTest {
 	private StandIn standIn;
-	private ActivityController<MyTabHost> host;
+	private ActivityController<MainActivity> host;
 
 	@Before
 	public void setUp() throws Exception {
 		standIn = StandIn.start();
 		Start.pointAt(standIn);
-		// 启动页放入的空登录用户
-		MemoryData.getInstance().setLogonUserInfo(new LogonUserInfo());
-		host = Robolectric.buildActivity(MyTabHost.class).setup();
+		host = openMyTab();
 	}
 
 	@After
 	public void tearDown() {
+		QuotationManager.getInstance().destory();
 		MemoryData.getInstance().destroy();
+		ActivitysManager.getInstance().setStop(true);
 		standIn.stop();
+	}
+
+	/** 如应用那样启动：启动页（放入空的登录用户）→ 主界面 → 点“我的” */
+	private static ActivityController<MainActivity> openMyTab() throws Exception {
+		SingleInitActivity init = Robolectric.buildActivity(SingleInitActivity.class).setup().get();
+		Start.idleUntil(() -> shadowOf(init).peekNextStartedActivity() != null);
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, shadowOf(init).getNextStartedActivity()).setup();
+		click(main.get(), R.id.rdbtn_my);
+		ShadowLooper.idleMainLooper();
+		assertTrue(main.get().getSupportFragmentManager().findFragmentByTag("my_tag").isVisible());
+		return main;
 	}
 
 	@Test
@@ -118,16 +134,14 @@ public class UserCenterFragmentTest {
 
 		// 下次启动：内存中没有登录用户，“我的”页用保存的 pinscode 自动登录
 		host.pause().stop().destroy();
-		MemoryData.getInstance().setLogonUserInfo(new LogonUserInfo());
-		MyTabHost next = Robolectric.buildActivity(MyTabHost.class).setup().get();
+		MainActivity next = openMyTab().get();
 		Start.idleUntil(() -> "王芳（wangfang）".equals(text(next, R.id.my_tv_user)));
 		assertEquals("王芳（wangfang）", text(next, R.id.my_tv_user));
 		assertEquals("C2E84B7D90F1A356", MemoryData.getInstance().getLogonUserInfo().getPinsCode());
 
 		// 服务器不认的 pinscode：不再保存，仍未登录
 		new SharedPreferenceUtils(next).setPinsCode("0000000000000000");
-		MemoryData.getInstance().setLogonUserInfo(new LogonUserInfo());
-		Robolectric.buildActivity(MyTabHost.class).setup();
+		openMyTab();
 		Start.idleUntil(() -> new SharedPreferenceUtils(next).getPinsCode().isEmpty());
 		assertEquals("", new SharedPreferenceUtils(next).getPinsCode());
 		assertEquals(0, MemoryData.getInstance().getLogonUserInfo().getSessionID());
