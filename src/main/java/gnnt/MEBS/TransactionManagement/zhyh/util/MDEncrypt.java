@@ -153,7 +153,7 @@ public class MDEncrypt
      * 返回 : 加密字串MD5形式
      * </PRE>
      */
-	private static String toMD5(String capacity)
+	static String toMD5(String capacity)
 	{
 		try
 		{

@@ -103,40 +103,29 @@ public class TradeUtils {
 			}
 			return new IssueHarmonize(isM6).gotoTradeViewByTradeVO(buyOrSell, vo);
 		} else if ("3".equals(modeId)) {
-			QuoteTradeVO vo = new QuoteTradeVO();
-			vo.setMarketId(info.getMarketId());
-			vo.setMarketName(ext.getTradeVO().getMarketNm());
-			vo.setHqMarketId(info.getHqMarketId());
-			vo.setCommodityId(info.getCommodityId());
-			vo.setBuyOrSell(info.getBuyOrSell());
-			vo.setPrice(info.getDefaultPrice());
-			vo.setTraderId(traderId);
-			vo.setSessionID(sessionId);
+			QuoteTradeVO vo = fillQuoteTradeVO(new QuoteTradeVO(), info, ext.getTradeVO().getMarketNm(), traderId, sessionId);
 			return new QuoteHarmonize(isM6).gotoTradeViewByTradeVO(vo);
 		} else if ("4".equals(modeId)) {
-			TimebargainTradeVO vo = new TimebargainTradeVO();
-			vo.setMarketId(info.getMarketId());
-			vo.setMarketName(ext.getTradeVO().getMarketNm());
-			vo.setHqMarketId(info.getHqMarketId());
-			vo.setCommodityId(info.getCommodityId());
-			vo.setBuyOrSell(info.getBuyOrSell());
-			vo.setPrice(info.getDefaultPrice());
-			vo.setTraderId(traderId);
-			vo.setSessionID(sessionId);
+			TimebargainTradeVO vo = fillQuoteTradeVO(new TimebargainTradeVO(), info, ext.getTradeVO().getMarketNm(), traderId, sessionId);
 			return new TimerBargainHarmonize(isM6).gotoTradeViewByTradeVO(buyOrSell, vo);
 		} else if ("9".equals(modeId)) {
-			TiaoQiTradeVO vo = new TiaoQiTradeVO();
-			vo.setMarketId(info.getMarketId());
-			vo.setMarketName(ext.getTradeVO().getMarketNm());
-			vo.setHqMarketId(info.getHqMarketId());
-			vo.setCommodityId(info.getCommodityId());
-			vo.setBuyOrSell(info.getBuyOrSell());
-			vo.setPrice(info.getDefaultPrice());
-			vo.setTraderId(traderId);
-			vo.setSessionID(sessionId);
+			TiaoQiTradeVO vo = fillQuoteTradeVO(new TiaoQiTradeVO(), info, ext.getTradeVO().getMarketNm(), traderId, sessionId);
 			return new TiaoQiHarmonize(isM6).gotoTradeViewByTradeVO(buyOrSell, vo);
 		}
 		return null;
+	}
+
+	/** 快捷交易下单参数：行情的市场、商品、方向和价格，交易员和会话 */
+	private static <T extends QuoteTradeVO> T fillQuoteTradeVO(T vo, HQTradeVO.TradeInfo info, String marketName, String traderId, long sessionId) {
+		vo.setMarketId(info.getMarketId());
+		vo.setMarketName(marketName);
+		vo.setHqMarketId(info.getHqMarketId());
+		vo.setCommodityId(info.getCommodityId());
+		vo.setBuyOrSell(info.getBuyOrSell());
+		vo.setPrice(info.getDefaultPrice());
+		vo.setTraderId(traderId);
+		vo.setSessionID(sessionId);
+		return vo;
 	}
 
 	/**
