@@ -55,4 +55,12 @@ public class TraderVO {
 	public void setTraderNameForDisplay(String traderNameForDisplay) {
 		this.traderNameForDisplay = traderNameForDisplay;
 	}
+
+	public String getTraderIDForDisplay() {
+		return traderIDForDisplay;
+	}
+
+	public String getTraderNameForDisplay() {
+		return traderNameForDisplay;
+	}
 }
