@@ -343,15 +343,16 @@ public class HoldingDetailFragment extends BaseFragment {
         TextView tvStorageFee = (TextView) view.findViewById(R.id.tv_storage_fee);
         tvStorageFee.setText(info.getStorageFee());
         TextView tvInsuranceFee = (TextView) view.findViewById(R.id.tv_insurance_fee);
-        tvInsuranceFee.setText(info.getStorageFee());
+        tvInsuranceFee.setText(info.getInsuranceFee());
         TextView tvCustodyFee = (TextView) view.findViewById(R.id.tv_custody_fee);
-        tvCustodyFee.setText(info.getStorageFee());
+        tvCustodyFee.setText(info.getCustodyFee());
         final ImageView ivCheck = (ImageView) view.findViewById(R.id.iv_check_score);
+        isCheck = false;
         ivCheck.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Toggles the agreement state held in the fragment field, so the state persists
-                // between popups and is not reset when a new one opens.
+                // Toggles the agreement state held in the fragment field; each new popup starts
+                // unticked.
                 if (isCheck) {
                     ivCheck.setImageResource(R.drawable.sm6_check_box_normal);
                     isCheck = false;

@@ -84,6 +84,18 @@ public class ManagerFragment extends BaseFragment implements I_Fragment {
         }
     }
 
+    /**
+     * 从 from（MainFragment 中的标签页）压入详情页到 sub_container，返回键弹出
+     */
+    public static void push(Fragment from, BaseFragment page) {
+        if (!MemoryData.getInstance().initIsFinish()) {
+            return;
+        }
+        from.getParentFragment().getFragmentManager().beginTransaction().add(R.id.sub_container, page)
+                .addToBackStack(page.getClass().getSimpleName()).commit();
+        MemoryData.getInstance().setCurFragment(page);
+    }
+
     public SysTimeQueryThread getSysTimeQueryThread() {
         return mSysTimeQueryThread;
     }
