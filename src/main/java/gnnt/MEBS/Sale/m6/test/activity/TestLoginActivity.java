@@ -24,9 +24,10 @@ import gnnt.MEBS.HttpTrade.VO.RepVO;
 import gnnt.MEBS.HttpTrade.util.HttpCommunicateMemoryData;
 import gnnt.MEBS.IPostRepVOToUI.task.Task;
 import gnnt.MEBS.Sale.m6.R;
+import gnnt.MEBS.Sale.m6.test.TestConfig;
 import gnnt.MEBS.Sale.m6.test.adapter.ServiceUrlAdapter;
 import gnnt.MEBS.Sale.m6.test.task.TestCommunicateTask;
-import gnnt.MEBS.Sale.m6.test.util.ReadDeviceID;
+import gnnt.MEBS.FrameWork3059.zhyh.util.ReadDeviceID;
 import gnnt.MEBS.Sale.m6.test.vo.request.GetTradeModelReqVO;
 import gnnt.MEBS.Sale.m6.test.vo.request.TradeLoginGetEncryptionReqVO;
 import gnnt.MEBS.Sale.m6.test.vo.request.UserLoginReqVO;
@@ -482,7 +483,7 @@ public class TestLoginActivity extends BaseActivity {
     }
 
     private void getTradeServerUrlPost() {
-        modeUrl = "http://203.0.113.10:30280/sale-frontend-trade/mobileHttpServlet";
+        modeUrl = TestConfig.TRADE_SERVER + "/sale-frontend-trade/mobileHttpServlet";
         tradeLoginGetEncryption();
     }
 

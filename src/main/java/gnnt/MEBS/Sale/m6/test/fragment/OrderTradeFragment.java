@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import gnnt.MEBS.Sale.m6.R;
+import gnnt.MEBS.Sale.m6.test.TestConfig;
 import gnnt.MEBS.Sale.m6.SaleM6Manager;
 import gnnt.MEBS.TradeManagementInterfaces.zhyh.FunctionKey.E_M6SaleFunctionKey;
 import gnnt.MEBS.TradeManagementInterfaces.zhyh.vo.IssueURLVO;
@@ -55,9 +56,9 @@ public class OrderTradeFragment extends Fragment {
 	private Button mBtnLogout; // 退出登录
 
 	// 交易服务地址
-	private static final String TRADE_URL = "http://203.0.113.10:30280/sale-frontend-trade/mobileHttpServlet";
-	private static final String SUBSCRIBE_URL = "http://203.0.113.10:30280/sale-frontend-subscribe/mobileHttpServlet";
-	private static final String DELIVERY_URL = "http://203.0.113.10:30280/sale-frontend-delivery/mobileHttpServlet";
+	private static final String TRADE_URL = TestConfig.TRADE_SERVER + "/sale-frontend-trade/mobileHttpServlet";
+	private static final String SUBSCRIBE_URL = TestConfig.TRADE_SERVER + "/sale-frontend-subscribe/mobileHttpServlet";
+	private static final String DELIVERY_URL = TestConfig.TRADE_SERVER + "/sale-frontend-delivery/mobileHttpServlet";
 
 	@Nullable
 	@Override
