@@ -138,6 +138,7 @@ public class Start {
 		System.setProperty("HttpTrade.Test.url", standIn.base() + "/tradeweb/httpXmlServlet");
 		System.setProperty("TransactionManagement.base", standIn.base());
 		System.setProperty("newsprodamation.url", standIn.base() + "/news_notice/communicateServlet");
+		System.setProperty("Sale.m6.test.url", standIn.base());
 		// 框架的云平台地址：Constants.initUrl 读这个设置；应用已经启动，所以这里也直接设一次
 		System.setProperty("FrameWork3059.url", standIn.base() + "/sale-frontend-trade/mobileHttpServlet");
 		gnnt.MEBS.FrameWork3059.zhyh.Constants.initUrl();
