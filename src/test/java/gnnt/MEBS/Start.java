@@ -190,7 +190,7 @@ public class Start {
 	}
 
 	/** The first shown view with the id under root. */
-	static View shown(View root, int id) {
+	public static View shown(View root, int id) {
 		if (root.getId() == id && root.isShown()) {
 			return root;
 		}
@@ -222,7 +222,7 @@ public class Start {
 	}
 
 	/** The first visible view showing the text. */
-	static View withText(View view, String text) {
+	public static View withText(View view, String text) {
 		if (view.getVisibility() != View.VISIBLE) {
 			return null;
 		}
@@ -258,7 +258,7 @@ public class Start {
 		return sb.toString();
 	}
 
-	static void save(View view, String name) throws Exception {
+	public static void save(View view, String name) throws Exception {
 		if (view.getWidth() == 0 || view.getHeight() == 0) {
 			return;
 		}
