@@ -314,10 +314,10 @@ public class BillOutApplyingFragment extends BaseFragment {
             holder.setText(R.id.tv_unit, getFormatResult(billInfo.UN, Format.NONE));
 
             // BS "0" shows only the cancel button, BS "1" adds the dispatch-fee button, and any
-            // other value hides both. The "0" branch never touches the fee button, so a recycled
-            // row can keep the fee button visible from an earlier "1" item.
+            // other value hides both. Every branch sets both buttons, as rows are recycled.
             if (TextUtils.equals("0", billInfo.BS)) {
                 holder.getView(R.id.btn_logout_apply).setVisibility(View.VISIBLE);
+                holder.getView(R.id.btn_sure_dispatch_fee).setVisibility(View.GONE);
             } else if (TextUtils.equals("1", billInfo.BS)) {
                 holder.getView(R.id.btn_logout_apply).setVisibility(View.VISIBLE);
                 holder.getView(R.id.btn_sure_dispatch_fee).setVisibility(View.VISIBLE);

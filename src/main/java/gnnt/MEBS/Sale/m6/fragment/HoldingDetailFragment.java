@@ -313,6 +313,14 @@ public class HoldingDetailFragment extends BaseFragment {
             holder.setText(R.id.tv_open_qty, getFormatResult(holdingDetailInfo.getOpenQuantity(), Format.INTEGER));
             holder.setText(R.id.tv_time, getFormatResult(holdingDetailInfo.getHoldingTime(), Format.NONE));
             CommodityQueryRepVO.M_CommodityInfo commodityInfo = (CommodityQueryRepVO.M_CommodityInfo) MemoryData.getInstance().getCommodityMap().get(holdingDetailInfo.getCommodityID());
+            // 点一条持仓：查询这笔持仓转积分的费用，应答弹出转积分窗口
+            holder.getConvertView().setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mHoldNo = holdingDetailInfo.getHoldingNO();
+                    requestHoldToScoreFee(true, mHoldNo);
+                }
+            });
         }
     }
 
@@ -367,7 +375,7 @@ public class HoldingDetailFragment extends BaseFragment {
         tvAgreement.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NormalWebViewActivity.getStartIntent(getActivity(), "持仓转积分协议", info.getTransferURL() == null || TextUtils.isEmpty(info.getTransferURL()) ? "www.baidu.com" : info.getTransferURL());
+                startActivity(NormalWebViewActivity.getStartIntent(getActivity(), "持仓转积分协议", info.getTransferURL() == null || TextUtils.isEmpty(info.getTransferURL()) ? "www.baidu.com" : info.getTransferURL()));
             }
         });
 

@@ -49,6 +49,7 @@ public class IssueRatioAssignTradeQueryFragment extends BaseFragment {
 
         mLvCommodity = (PullToRefreshListView) rootView.findViewById(R.id.lv_commodity);
 		mLlEmpty = (LinearLayout) rootView.findViewById(R.id.ll_empty);
+        rootView.findViewById(R.id.imgBtn_back).setOnClickListener(onClickListener);
         
         mLvCommodity.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
@@ -139,8 +140,7 @@ public class IssueRatioAssignTradeQueryFragment extends BaseFragment {
     };
 
     /**
-     * This is public and is not attached to any view in this file, so whatever view has the
-     * imgBtn_back ID must register it from outside.
+     * Attached to the page's imgBtn_back in onCreateView.
      */
     public View.OnClickListener onClickListener = new View.OnClickListener() {
         @Override

@@ -87,8 +87,8 @@ public class MainFragment extends BaseFragment {
         mRgNav.setOnCheckedChangeListener(onCheckedChangeListener);
         // Picks which group of radio buttons in rg_nav to show from the function key's number.
         // Each range keeps certain child indexes visible and hides the rest. The indexes are child
-        // positions in sm6_fragment_main, so reordering the layout changes which tabs appear. Key
-        // 16 and keys above 17 match no branch, so all children keep their layout visibility.
+        // positions in sm6_fragment_main, so reordering the layout changes which tabs appear. Keys
+        // above 17 match no branch, so all children keep their layout visibility.
         if (mFunctionKey != null) {
             int checkId = 0;
             if (mFunctionKey.getKey() <= 5) {
@@ -163,6 +163,15 @@ public class MainFragment extends BaseFragment {
                         mRgNav.getChildAt(i).setVisibility(View.GONE);
                     }
                 }
+            } else if (mFunctionKey.getKey() == 16) {
+                // 出库：出库申请中、已出库的仓单
+                for (int i = 0; i < mRgNav.getChildCount(); i++) {
+                    if (i == 21 || i == 22) {
+                        mRgNav.getChildAt(i).setVisibility(View.VISIBLE);
+                    } else {
+                        mRgNav.getChildAt(i).setVisibility(View.GONE);
+                    }
+                }
             } else if (mFunctionKey.getKey() == 17) {
 
                 for (int i = 0; i < mRgNav.getChildCount(); i++) {
@@ -226,6 +235,9 @@ public class MainFragment extends BaseFragment {
             } else if (mFunctionKey == E_M6SaleFunctionKey.DeliveryBusiness_TransferRecord) {
                 // 转让记录
                 checkId = R.id.rdBtn_transfer_record;
+            } else if (mFunctionKey == E_M6SaleFunctionKey.DeliveryBusiness_OutBill) {
+                // 仓单出库
+                checkId = R.id.rdBtn_bill_out;
             } else if (mFunctionKey == E_M6SaleFunctionKey.Bill_Manager) {
                 // 仓单挂失
                 checkId = R.id.rdBtn_bill_no_register;
