@@ -65,12 +65,20 @@ public class SaleM6Manager implements I_M6SaleTrade {
 
     @Override
     public Fragment gotoTradeViewByTradeVO(IssueTradeVO tradeVO) {
-        return ManagerFragment.newInstance(tradeVO.getBuyOrSell() == 2 ? E_M6SaleFunctionKey.Trade_Sell : E_M6SaleFunctionKey.Trade_Buy);
+        Fragment fragment = ManagerFragment.newInstance(tradeVO.getBuyOrSell() == 2 ? E_M6SaleFunctionKey.Trade_Sell : E_M6SaleFunctionKey.Trade_Buy);
+        fragment.getArguments().putString("commodityId", tradeVO.getCommodityId());
+        return fragment;
     }
 
+    /**
+     * 直销认购页，打开时为带来的商品弹出认购窗口，数量为带来的数量
+     */
     @Override
     public Fragment gotoIssueSubscribeViewByTradeVO(IssueSubscribeVO subscribeVO) {
-        return null;
+        Fragment fragment = ManagerFragment.newInstance(E_M6SaleFunctionKey.Business_DirectSell);
+        fragment.getArguments().putString("commodityId", subscribeVO.getCommodityId());
+        fragment.getArguments().putInt("quantity", subscribeVO.getQuantity());
+        return fragment;
     }
 
     @Override

@@ -1,7 +1,6 @@
 package gnnt.MEBS.Sale.m6.fragment;
 
 import android.content.DialogInterface;
-import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import gnnt.MEBS.HttpTrade.VO.RepVO;
@@ -73,11 +72,8 @@ public class DeliveryQueryFragment extends QueryListFragment<DeliveryQueryRepVO.
                 return;
             }
             if (result.getRetcode() >= 0 && mChooseInfo != null) {
-                // 进入选号页面，加在管理页的容器中，返回时回到本列表
-                ChooseNoFragment fragment = ChooseNoFragment.getInstance(mChooseInfo.getDeliveryApplyID(), (long) mChooseInfo.getDeliveryQTY(), mChooseInfo.getWarehouseID());
-                FragmentTransaction transaction = getParentFragment().getFragmentManager().beginTransaction();
-                transaction.add(R.id.sub_container, fragment).addToBackStack(TAG).commit();
-                MemoryData.getInstance().setCurFragment(fragment);
+                // 进入选号页面，返回时回到本列表
+                ManagerFragment.push(this, ChooseNoFragment.getInstance(mChooseInfo.getDeliveryApplyID(), (long) mChooseInfo.getDeliveryQTY(), mChooseInfo.getWarehouseID()));
             } else {
                 showMessage(result.getRetMessage());
             }

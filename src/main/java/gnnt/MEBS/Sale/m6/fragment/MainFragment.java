@@ -399,6 +399,10 @@ public class MainFragment extends BaseFragment {
                     IssueCommodityFragment issueCommodityFragment = (IssueCommodityFragment) mChildFragmentManager.findFragmentByTag("IssueCommodityFragment");
                     if (issueCommodityFragment == null) {
                         issueCommodityFragment = new IssueCommodityFragment();
+                        // 认购视图（gotoIssueSubscribeViewByTradeVO）带来的商品和数量交给认购页
+                        if (getArguments().containsKey("commodityId")) {
+                            issueCommodityFragment.setArguments(getArguments());
+                        }
                         mChildFragmentManager.beginTransaction().add(R.id.fl_content, issueCommodityFragment, "IssueCommodityFragment").commit();
                     }
                     showFragment(issueCommodityFragment);

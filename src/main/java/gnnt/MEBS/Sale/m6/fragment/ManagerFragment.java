@@ -12,6 +12,7 @@ import gnnt.MEBS.Sale.m6.MemoryData;
 import gnnt.MEBS.Sale.m6.R;
 import gnnt.MEBS.Sale.m6.thread.SysTimeQueryThread;
 import gnnt.MEBS.Sale.m6.util.CommodityInfoUtil;
+import gnnt.MEBS.Sale.m6.util.SharedPreferenceUtils;
 import gnnt.MEBS.TradeManagementInterfaces.zhyh.FunctionKey.E_M6SaleFunctionKey;
 
 /**
@@ -36,6 +37,13 @@ public class ManagerFragment extends BaseFragment implements I_Fragment {
         CommodityInfoUtil.init(getActivity());
         mProgressDialog = new ProgressDialog(getActivity());
         mProgressDialog.setMessage("通讯中，请稍后..");
+        // 从行情带来的商品（gotoTradeViewByTradeVO）成为买入或卖出页的商品
+        String commodityId = getArguments().getString("commodityId");
+        if (commodityId != null && getArguments().getSerializable("functionKey") == E_M6SaleFunctionKey.Trade_Sell) {
+            new SharedPreferenceUtils(getActivity()).setLastSellCommodityID(commodityId);
+        } else if (commodityId != null && getArguments().getSerializable("functionKey") == E_M6SaleFunctionKey.Trade_Buy) {
+            new SharedPreferenceUtils(getActivity()).setLastBuyCommodityID(commodityId);
+        }
     }
 
     @Override
