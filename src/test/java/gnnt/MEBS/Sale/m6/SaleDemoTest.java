@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewParent;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -25,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -37,6 +37,7 @@ import standin.StandIn;
  * buttons open through SaleM6Manager, against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp")
 public class SaleDemoTest {
 	private StandIn standIn;
 	private ActivityController<TestMainActivity> main;
@@ -59,12 +60,23 @@ public class SaleDemoTest {
 	/** The demo launcher: log on as lihua, log in trader 888000000001, then TestMainActivity. */
 	private void openDemo() throws Exception {
 		TestLoginActivity login = Robolectric.buildActivity(TestLoginActivity.class).setup().get();
-		fill(login.getWindow().getDecorView(), R.id.edt_name, "lihua");
-		fill(login.getWindow().getDecorView(), R.id.edt_password, "abc12345");
+		View form = login.getWindow().getDecorView();
+		fill(form, R.id.edt_name, "lihua");
+		fill(form, R.id.edt_password, "abc12345");
 		login.findViewById(R.id.btn_login).performClick();
-		Start.idleUntil(() -> Start.shown(login.getWindow().getDecorView(), R.id.btn_login) == null);
-		fill(login.getWindow().getDecorView(), R.id.edt_user, "888000000001");
-		fill(login.getWindow().getDecorView(), R.id.edt_pwd, "12345678");
+		Start.idleUntil(() -> Start.shown(form, R.id.edt_user) != null);
+		// the market spinner, shown now, reports its first item (market 289)
+		java.lang.reflect.Field market = TestLoginActivity.class.getDeclaredField("marketId");
+		market.setAccessible(true);
+		Start.idleUntil(() -> {
+			try {
+				return market.get(login) != null;
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
+		});
+		fill(form, R.id.edt_user, "888000000001");
+		fill(form, R.id.edt_pwd, "12345678");
 		login.findViewById(R.id.btn_login_trade).performClick();
 		Start.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
 		main = Robolectric.buildActivity(TestMainActivity.class, shadowOf(login).getNextStartedActivity()).setup();
@@ -85,42 +97,60 @@ public class SaleDemoTest {
 
 	private void click(String text) throws Exception {
 		View view = Start.withText(screen, text);
-		while (!view.hasOnClickListeners()) {
-			ViewParent parent = view.getParent();
-			view = (View) parent;
+		while (!view.hasOnClickListeners() && !(view.getParent() instanceof ListView)) {
+			view = (View) view.getParent();
 		}
-		view.performClick();
-		Start.settle();
+		if (view.hasOnClickListeners()) {
+			view.performClick();
+		} else {
+			ListView list = (ListView) view.getParent();
+			int position = list.getPositionForView(view);
+			list.performItemClick(view, position, list.getItemIdAtPosition(position));
+		}
+		ShadowLooper.idleMainLooper();
 	}
 
 	private String shows() {
 		return Start.texts(screen);
 	}
 
+	/** The latest message dialog still showing (a progress dialog may have opened after it). */
 	private AlertDialog dialog() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		return dialog instanceof AlertDialog && dialog.isShowing() ? (AlertDialog) dialog : null;
+		AlertDialog shown = null;
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog instanceof AlertDialog && dialog.isShowing()) {
+				shown = (AlertDialog) dialog;
+			}
+		}
+		return shown;
 	}
 
 	private String dialogText() {
 		return dialog() == null ? "" : Start.texts(dialog().getWindow().getDecorView());
 	}
 
-	/** Presses the dialog's positive button, then waits for the next dialog or for a second. */
+	/** Presses the dialog's positive button, then waits for the next dialog or for three seconds. */
 	private void confirm() throws Exception {
 		Dialog shown = dialog();
 		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		long end = System.currentTimeMillis() + 1000;
+		long end = System.currentTimeMillis() + 3000;
 		Start.idleUntil(() -> (dialog() != null && dialog() != shown) || System.currentTimeMillis() > end);
+	}
+
+	/** Presses the dialog's positive button where no reply follows. */
+	private void ok() {
+		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
 	}
 
 	/** Picks the commodity on the buy tab through the search page. */
 	private void chooseCommodity(String name) throws Exception {
 		Start.shown(screen, R.id.tv_commodity_id).performClick();
-		Start.settle();
+		Start.idleUntil(() -> Start.shown(screen, R.id.edt_search) != null);
 		fill(screen, R.id.edt_search, "6000");
-		Start.settle();
+		Start.idleUntil(() -> Start.withText(screen, name) != null);
 		click(name);
+		Start.idleUntil(() -> Start.shown(screen, R.id.edt_search) == null);
 	}
 
 	@Test
@@ -138,7 +168,7 @@ public class SaleDemoTest {
 		assertTrue(dialogText(), dialogText().contains("[委托成功]"));
 		assertTrue(standIn.requests(), standIn.requests().contains("<REQ name=\"order\"><U>888000000001</U>"));
 		assertTrue(standIn.requests(), standIn.requests().contains("<BS>1</BS><COI>600001</COI><OP>100.0</OP><OQ>2</OQ><OPT>1</OPT>"));
-		confirm();
+		ok();
 
 		Start.shown(screen, R.id.rdBtn_withdraw_order).performClick();
 		Start.idleUntil(() -> shows().contains("[2/2]"));
@@ -147,11 +177,110 @@ public class SaleDemoTest {
 		assertTrue(dialogText(), dialogText().contains("[确定撤销该委托吗？]"));
 		confirm();
 		assertTrue(dialogText(), dialogText().contains("[撤单成功]"));
-		confirm();
+		ok();
 		// the page asks again a second after the cancel
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		Start.idleUntil(() -> !shows().contains("[普洱茶饼]"));
 		assertFalse(shows(), shows().contains("[普洱茶饼]"));
 		assertTrue(standIn.requests(), standIn.requests().contains("<REQ name=\"order_wd\"><U>888000000001</U>"));
+	}
+
+	/** The back key: the sale screen pops its page. */
+	private void back() {
+		main.get().onBackPressed();
+		ShadowLooper.idleMainLooper();
+	}
+
+	private CharSequence error(int id) {
+		return ((EditText) Start.shown(screen, id)).getError();
+	}
+
+	@Test
+	public void buyTabRefusesPricesAndQuantitiesThatTheCommodityDoesNotAllow() throws Exception {
+		openDemo();
+		open(R.id.btn_buy);
+		View submit = Start.shown(screen, R.id.btn_submit);
+		submit.performClick();
+		assertTrue(dialogText(), dialogText().contains("[请选择商品]"));
+		ok();
+		chooseCommodity("普洱茶饼");
+		String[][] refusals = { { "", "2", "不能为空" }, { "120.00", "2", "请输入正确的价格" }, { "100.005", "2", "价格不是最小变动价位的整数倍" },
+				{ "100.00", "", "不能为空" }, { "100.00", "1001", "数量超过可委托数量" }, { "100.00", "0", "数量不能为0" } };
+		for (String[] refusal : refusals) {
+			fill(screen, R.id.edt_price, refusal[0]);
+			fill(screen, R.id.edt_sum, refusal[1]);
+			submit.performClick();
+			CharSequence error = refusal[1].isEmpty() || !refusal[2].contains("价") && !refusal[0].isEmpty() ? error(R.id.edt_sum) : error(R.id.edt_price);
+			assertEquals(refusal[0] + " x " + refusal[1], refusal[2], String.valueOf(error));
+			assertEquals(null, dialog());
+		}
+		assertFalse(standIn.requests(), standIn.requests().contains("<REQ name=\"order\">"));
+	}
+
+	@Test
+	public void holdingAndQueryTabsOpenTheirPagesWithTheStandInsRows() throws Exception {
+		openDemo();
+		open(R.id.btn_holding);
+		Start.idleUntil(() -> shows().contains("[红木茶盘]"));
+		assertTrue(shows(), shows().contains("[普洱茶饼][代码：][600001][持仓量：][20][持仓均价：][98.50][持仓盈亏：][30.00]"));
+		Start.shown(screen, R.id.btn_holding_detail).performClick();
+		Start.idleUntil(() -> shows().contains("[7002]"));
+		assertTrue(shows(), shows().contains("[持仓明细][红木茶盘][代码：][600002][持仓号：][7002][持仓量：][2]"));
+		back();
+		Start.shown(screen, R.id.btn_transfer_score).performClick();
+		Start.idleUntil(() -> shows().contains("[8001]"));
+		assertTrue(shows(), shows().contains("[转积分明细][普洱茶饼][代码：][600001][申请号：][8001][持仓号：][7001][状态：][待审核]"));
+		back();
+
+		Start.shown(screen, R.id.rdBtn_query).performClick();
+		ShadowLooper.idleMainLooper();
+		Start.shown(screen, R.id.btn_firm_query).performClick();
+		Start.idleUntil(() -> shows().contains("[买入货款][3,020.00]"));
+		assertTrue(shows(), shows().contains("[资金查询]") && shows().contains("[888000000001]"));
+		back();
+		Start.shown(screen, R.id.btn_commodity_query).performClick();
+		ShadowLooper.idleMainLooper();
+		Start.shown(screen, R.id.btn_search).performClick();
+		ShadowLooper.idleMainLooper();
+		fill(screen, R.id.edt_search, "600002");
+		Start.idleUntil(() -> Start.withText(screen, "红木茶盘") != null);
+		click("红木茶盘");
+		Start.idleUntil(() -> shows().contains("[最大委托量：][200]"));
+		assertTrue(shows(), shows().contains("[代码：][600002][名称：][红木茶盘][昨结算价：][560.00]"));
+		String log = standIn.requests();
+		for (String protocol : new String[] { "hold_query", "holddetail_query", "holdtoscore_query", "firm_info" }) {
+			assertTrue(protocol, log.contains("<REQ name=\"" + protocol + "\"><U>888000000001</U>"));
+		}
+	}
+
+	@Test
+	public void pickBillListsCommoditiesKeepsTheSelectionAndPicksAPendingOrder() throws Exception {
+		openDemo();
+		open(R.id.btn_all_commodity);
+		Start.idleUntil(() -> shows().contains("[红木茶盘]"));
+		assertTrue(shows(), shows().contains("[普洱茶饼][代码：][600001][卖价：][101.00][卖量：][50]"));
+		click("普洱茶饼");
+		Start.idleUntil(() -> shows().contains("[5002]"));
+		assertTrue(shows(), shows().contains("[委托号：][5001][挂牌方：][茶源商行][价格：][101.00][数量：][5]"));
+		Start.shown(screen, R.id.tv_pick).performClick();
+		assertTrue(dialogText(), dialogText().contains("[摘牌确认]"));
+		confirm();
+		assertTrue(dialogText(), dialogText().contains("[摘牌成功]"));
+		assertTrue(standIn.requests(), standIn.requests().contains("<PN>5001</PN><BS>1</BS><COI>600001</COI><OP>101.0</OP><OQ>5</OQ><OPT>2</OPT>"));
+		ok();
+		back();
+
+		Start.shown(screen, R.id.rdBtn_selected_commodity).performClick();
+		Start.idleUntil(() -> Start.shown(screen, R.id.btn_self_select) != null);
+		assertFalse(shows(), shows().contains("[普洱茶饼]"));
+		Start.shown(screen, R.id.btn_self_select).performClick();
+		ShadowLooper.idleMainLooper();
+		fill(screen, R.id.edt_search, "600002");
+		Start.idleUntil(() -> Start.shown(screen, R.id.imgBtn_add_or_remove) != null);
+		Start.shown(screen, R.id.imgBtn_add_or_remove).performClick();
+		back();
+		Start.idleUntil(() -> shows().contains("[红木茶盘]"));
+		assertFalse(shows(), shows().contains("[普洱茶饼]"));
+		assertEquals("600002", new gnnt.MEBS.Sale.m6.util.SharedPreferenceUtils(main.get()).getSelectedCommodity());
 	}
 }

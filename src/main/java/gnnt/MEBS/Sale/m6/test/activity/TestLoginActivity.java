@@ -143,6 +143,7 @@ public class TestLoginActivity extends BaseActivity {
             mRgType.check(R.id.hq_rb_phone);
         }
 
+        TestConfig.applySetting();
         mAdapter = new ServiceUrlAdapter();
         mLvServiceUrl.setAdapter(mAdapter);
 
@@ -483,7 +484,7 @@ public class TestLoginActivity extends BaseActivity {
     }
 
     private void getTradeServerUrlPost() {
-        modeUrl = TestConfig.TRADE_SERVER + "/sale-frontend-trade/mobileHttpServlet";
+        modeUrl = TestConfig.tradeServer() + "/sale-frontend-trade/mobileHttpServlet";
         tradeLoginGetEncryption();
     }
 

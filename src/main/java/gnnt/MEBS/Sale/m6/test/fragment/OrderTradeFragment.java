@@ -56,9 +56,9 @@ public class OrderTradeFragment extends Fragment {
 	private Button mBtnLogout; // 退出登录
 
 	// 交易服务地址
-	private static final String TRADE_URL = TestConfig.TRADE_SERVER + "/sale-frontend-trade/mobileHttpServlet";
-	private static final String SUBSCRIBE_URL = TestConfig.TRADE_SERVER + "/sale-frontend-subscribe/mobileHttpServlet";
-	private static final String DELIVERY_URL = TestConfig.TRADE_SERVER + "/sale-frontend-delivery/mobileHttpServlet";
+	private final String TRADE_URL = TestConfig.tradeServer() + "/sale-frontend-trade/mobileHttpServlet";
+	private final String SUBSCRIBE_URL = TestConfig.tradeServer() + "/sale-frontend-subscribe/mobileHttpServlet";
+	private final String DELIVERY_URL = TestConfig.tradeServer() + "/sale-frontend-delivery/mobileHttpServlet";
 
 	@Nullable
 	@Override
