@@ -152,9 +152,9 @@ public class RHVListViewLL extends LinearLayout
 		if ( dataAdapter.getCount( ) == 0 )
 			return;
 
-		// Only visible rows are updated in place. The upper bound is exclusive, so the last
-		// visible row falls through to the cached-data path.
-		if ( position >= rHVListView.getFirstVisiblePosition( ) && position < rHVListView.getLastVisiblePosition( ) )
+		// Only visible rows are updated in place; data row position is list row position + 1,
+		// after the leading row.
+		if ( position + 1 >= rHVListView.getFirstVisiblePosition( ) && position + 1 <= rHVListView.getLastVisiblePosition( ) )
 		{
 			if ( position >= dataAdapter.getCount( ) )
 				return;

@@ -82,13 +82,11 @@ public class ManagerHomeFragment extends BaseFragment {
 				}
 				break;
 			case RNAKLIST_ISSUE_PAGE:
-				// Rank pages are added without a tag, so this lookup never finds them and each
-				// call adds another page.
 				RankListFragment objec0 = (RankListFragment) fm.findFragmentByTag("RankListFragment");
 				if (objec0 == null) {
 					RankListFragment fm22 = RankListFragment.newInstance(1);
 					FragmentTransaction transaction = fm.beginTransaction();
-					transaction.add(R.id.fl_manager_home, fm22);
+					transaction.add(R.id.fl_manager_home, fm22, "RankListFragment");
 					transaction.addToBackStack("RankListFragment").commit();
 				}
 				break;
@@ -97,7 +95,7 @@ public class ManagerHomeFragment extends BaseFragment {
 				if (objec1 == null) {
 					RankListFragment fm23 = RankListFragment.newInstance(2);
 					FragmentTransaction transaction = fm.beginTransaction();
-					transaction.add(R.id.fl_manager_home, fm23);
+					transaction.add(R.id.fl_manager_home, fm23, "RankListFragment");
 					transaction.addToBackStack("RankListFragment").commit();
 				}
 				break;

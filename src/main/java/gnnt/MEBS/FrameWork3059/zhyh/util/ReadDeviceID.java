@@ -56,8 +56,6 @@ public class ReadDeviceID {
      * 获取设备IMEI
      */
     public static String getIMEI(Context context) {
-        // The result of the permission check is ignored, so getDeviceId is called even without the
-        // permission.
         ActivityCompat.checkSelfPermission(context, android.Manifest.permission.READ_PHONE_STATE);
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         try {

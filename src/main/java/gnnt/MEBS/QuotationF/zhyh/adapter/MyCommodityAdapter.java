@@ -128,6 +128,7 @@ public class MyCommodityAdapter extends TableBaseAdapter {
 		double value = 0;
 		String extra="";
 		view.setText("--");
+		view.setTextColor(mRhColor.clNormal);
 		if(mMyCommodityList == null)
 		{
 			return;
@@ -139,8 +140,7 @@ public class MyCommodityAdapter extends TableBaseAdapter {
 			MyCommodityResponseVO.MyCommodityQuote commodity = mMyCommodityList.get(rowPosition);
 			CommodityInfo systemInfo = new CommodityInfo(commodity.marketID,commodity.commodityID); ///市场、商品代码
 			CommodityPropertyResponseVO.CommodityProperty commodityInfo = mCommodityMap.get(systemInfo);
-			// Without property data for the commodity, the cell stays "--". The default color is
-			// not reset here, so a recycled view keeps its previous color.
+			// Without property data for the commodity, the cell stays "--" in the normal color.
 			if(commodityInfo == null)
 			{
 				return;

@@ -67,12 +67,11 @@ public class PollViewPager extends ViewPager {
 	 * @param event
 	 */
 	@SuppressLint("ClickableViewAccessibility") @Override public boolean onTouchEvent(MotionEvent event) {
-		// Only ACTION_DOWN and ACTION_UP are checked, so a gesture that ends in ACTION_CANCEL
-		// leaves polling paused until startPoll or setmIsPoll is called.
+		// A gesture that ends in ACTION_CANCEL (a parent took it) resumes polling like ACTION_UP.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			mIsPoll = false;
 		}
-		if (MotionEvent.ACTION_UP == event.getAction()) {
+		if (MotionEvent.ACTION_UP == event.getAction() || MotionEvent.ACTION_CANCEL == event.getAction()) {
 			mIsPoll = true;
 		}
 		return super.onTouchEvent(event);

@@ -107,6 +107,10 @@ public class HostHomeTest {
 	public void theFunctionAreaOpensThePagesOfManagerHomeAndBackClosesThemAfterTheKeyboard() throws Exception {
 		root().findViewById(R.id.tv_function_issue_rank).performClick();
 		Start.idleUntil(() -> count("<REQ name=\"tzprank\"><N>-1</N></REQ>") == 1 && listRows() == 5);
+		// 再按一次：排行页已在，不再叠一页
+		root().findViewById(R.id.tv_function_issue_rank).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(1, count("<REQ name=\"tzprank\"><N>-1</N></REQ>"));
 		assertEquals(1, homeFm.getBackStackEntryCount());
 
 		// 返回键：先收起交易键盘，再交给显示中的页面

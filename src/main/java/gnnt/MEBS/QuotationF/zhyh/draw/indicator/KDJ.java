@@ -155,9 +155,9 @@ public class KDJ extends IndicatorBase {
         datas1[mParam0 - 1] = RSV0;
         datas0[mParam0 - 1] = RSV0;
 
-        // This runs after the seed at mParam0-1 was written, so that slot is cleared to 0 as well
-        // and the smoothing for index mParam0 starts from K = D = 0.
-        for (int i = 0; i < mParam0; i++) {
+        // The slots before the seed at mParam0-1 stay 0; the smoothing for index mParam0 starts
+        // from the seed.
+        for (int i = 0; i < mParam0 - 1; i++) {
             datas0[i] = 0;
             datas1[i] = 0;
             datas2[i] = 0;

@@ -89,6 +89,19 @@ public class IndicatorTest {
 		assertEquals(50, psy.mData[0][39], 1e-4);
 	}
 
+	@Test
+	public void stochasticsStartFromTheFirstWindow() {
+		// KDJ(9,3,3) 锯齿序列：第 9 根 RSV = (14-9)/(15.5-9)*100 = 1000/13，为 K、D、J 的起点；
+		// 第 10 根 RSV = (16-10)/(16.5-10)*100 = 1200/13，K = 2/3*1000/13 + 1/3*1200/13 = 3200/39，
+		// D = 2/3*1000/13 + 1/3*K = 9200/117，J = 3K-2D = 10400/117
+		KDJ kdj = new KDJ(context, params(), 2, color);
+		kdj.makePaintData(zigzag(), rect);
+		assertEquals(1000f / 13, kdj.mData[0][8], 1e-3);
+		assertEquals(3200f / 39, kdj.mData[0][9], 1e-3);
+		assertEquals(9200f / 117, kdj.mData[1][9], 1e-3);
+		assertEquals(10400f / 117, kdj.mData[2][9], 1e-3);
+	}
+
 	private IndicatorParams params() {
 		IndicatorParams params = new IndicatorParams(600);
 		params.calculateCurScreenCount();
