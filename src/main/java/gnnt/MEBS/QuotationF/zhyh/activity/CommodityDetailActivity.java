@@ -28,6 +28,7 @@ import gnnt.MEBS.QuotationF.zhyh.view.MyViewPager;
 import gnnt.MEBS.QuotationF.zhyh.vo.CommodityInfo;
 import gnnt.MEBS.QuotationF.zhyh.vo.MarketDataVO;
 import gnnt.MEBS.QuotationF.zhyh.vo.response.CommodityPropertyResponseVO;
+import gnnt.MEBS.QuotationF.zhyh.vo.response.ResponseVO;
 import gnnt.MEBS.gnntUtil.log.GnntLog;
 
 import java.util.ArrayList;
@@ -36,7 +37,8 @@ import java.util.List;
 /**
  * 商品详情：分时、K线、逐笔成交三页，底部按钮按 ChangeInfo 显示
  */
-public class CommodityDetailActivity extends BaseActivity implements View.OnClickListener {
+public class CommodityDetailActivity extends BaseActivity implements View.OnClickListener,
+		QuotationConnectionService.OnQuotationReceiveListener {
 
 	private static final String TAG = "CommodityDetailActivity";
 	private static final String FROM_PAGE = "fromPage";
@@ -100,6 +102,7 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
 			findViewById(id).setOnClickListener(this);
 		}
 		mTvTitle.setText(getCommodityName() + " " + mCommodityId);
+		QuotationConnectionService.getInstance().registerQuotationReceiveListener(this);
 
 		int marketType = 0;
 		MarketDataVO market = QuotationConnectionService.getInstance().getMarketDataTable().get(mMarketId);
@@ -213,6 +216,20 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
 		if (hide != null && hide) {
 			view.setVisibility(View.GONE);
 		}
+	}
+
+	/** 从排行等页打开时商品属性后到：到了再显示名称 */
+	@Override
+	public void onReceive(ResponseVO vo) {
+		if (vo instanceof CommodityPropertyResponseVO) {
+			mTvTitle.setText(getCommodityName() + " " + mCommodityId);
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		QuotationConnectionService.getInstance().unregisterQuotationReceiveListener(this);
+		super.onDestroy();
 	}
 
 	private String getCommodityName() {

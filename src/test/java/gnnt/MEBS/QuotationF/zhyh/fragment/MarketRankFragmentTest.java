@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import gnnt.MEBS.QuotationF.zhyh.QuotationDemo;
 import gnnt.MEBS.QuotationF.zhyh.QuotationManager;
@@ -21,6 +22,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +65,12 @@ public class MarketRankFragmentTest {
 		Intent detail = shadowOf(main).getNextStartedActivity();
 		assertEquals(CommodityDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("2001", detail.getStringExtra("commodityId"));
+		// 详情的标题带名称：商品属性在打开后才到
+		TextView title = (TextView) Robolectric.buildActivity(CommodityDetailActivity.class, detail).setup().get()
+				.findViewById(R.id.tv_commodity_detail_title);
+		Start.idleUntil(() -> demo.standIn.requests().contains("TCP 3 02 2001"));
+		Start.settle();
+		assertEquals("普洱茶 2001", title.getText().toString());
 
 		main.findViewById(R.id.imgBtn_back).performClick();
 		Start.settle();

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -36,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h900dp")
@@ -84,10 +87,17 @@ public class UserQuoteFragmentTest {
 		list.moveItem(2, 1);
 		Start.settle();
 		assertTrue(texts(list), texts(list).startsWith("挂牌市场|置顶|红铜|1002|白银|1001|"));
-		// 删除白银
-		list.removeItem(2);
+		// 点白银的删除图标
+		View remove = list.getChildAt(2 - list.getFirstVisiblePosition()).findViewById(R.id.click_remove);
+		int[] at = new int[2];
+		remove.getLocationInWindow(at);
+		float x = at[0] + remove.getWidth() / 2f, y = at[1] + remove.getHeight() / 2f;
+		long now = SystemClock.uptimeMillis();
+		edit.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		edit.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		Start.settle();
+		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(texts(list), !texts(list).contains("白银"));
 		// 发售市场置顶
 		View stickys = list.getChildAt(list.getChildCount() - 2);
