@@ -27,6 +27,10 @@ public class Config {
      * Not final, so it can be changed at runtime.
      */
     public static String SCHEME = "1";
+    /**
+     * 评论服务器地址，启动时由配置 JSON 的 huibaURL 给出
+     */
+    public static String HUIBA_URL = "";
     public static final String DEFAULT_HQ_MARKETID = "99992";
 
     /**

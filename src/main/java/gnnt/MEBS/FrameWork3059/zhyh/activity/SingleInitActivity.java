@@ -360,6 +360,8 @@ public class SingleInitActivity extends BaseActivity
             JSONObject rootObject = new JSONObject(megatronUrl);
             //旧版登录url
             String ZYHCommunicateURL = rootObject.getString("megatronURL");
+            //评论服务器地址
+            Config.HUIBA_URL = rootObject.optString("huibaURL");
 
             // 版本信息的状态
             String ZYHCommunicateUPDATE_CODE = rootObject.getString("status");

@@ -40,6 +40,7 @@ public class QuotationServerDealUtil {
         }
         startInfoVO.setScheme("2".equals(Config.SCHEME) ? "https" : "http");
         startInfoVO.setFileServerUrl(memoryData.getZyhFileServiceURL());
+        startInfoVO.setHuibaUrl(Config.HUIBA_URL);
         LogonUserInfo userInfo = memoryData.getLogonUserInfo();
         if (userInfo != null) {
             startInfoVO.setUserID(userInfo.getUserID());
