@@ -136,15 +136,29 @@ public class Start {
 	/** Points the app's addresses at the stand-in. */
 	public static void pointAt(StandIn standIn) {
 		System.setProperty("HttpTrade.Test.url", standIn.base() + "/tradeweb/httpXmlServlet");
-		System.setProperty("TransactionManagement.base", standIn.base());
 		System.setProperty("newsprodamation.url", standIn.base() + "/news_notice/communicateServlet");
 		// 框架的云平台地址：Constants.initUrl 读这个设置；应用已经启动，所以这里也直接设一次
 		System.setProperty("FrameWork3059.url", standIn.base() + "/sale-frontend-trade/mobileHttpServlet");
 		gnnt.MEBS.FrameWork3059.zhyh.Constants.initUrl();
+		// 框架为市场 2 保存的交易登录系数（ReadSecret 读这个设置；模拟服务器不核对）
+		System.setProperty("FrameWork3059.secret", "[{\"marketID\":\"2\",\"a\":3,\"b\":7}]");
 		// 行情的测试入口：填好的地址指向模拟行情服务器
 		org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("QuotationTest", 0).edit()
 				.putString("ip", "127.0.0.1").putString("socket", String.valueOf(standIn.quotationPort()))
 				.putString("http", standIn.base().replaceAll(".*:", "")).commit();
+	}
+
+	/** Starts the app as a user does: the launcher's start sequence, then MainActivity on the trade tab. */
+	public static org.robolectric.android.controller.ActivityController<gnnt.MEBS.FrameWork3059.zhyh.activity.MainActivity> launch() throws Exception {
+		Activity init = Robolectric.buildActivity(Class.forName(DEMOS).asSubclass(Activity.class)).setup().get();
+		idleUntil(() -> shadowOf(init).peekNextStartedActivity() != null);
+		return Robolectric.buildActivity(gnnt.MEBS.FrameWork3059.zhyh.activity.MainActivity.class, shadowOf(init).getNextStartedActivity()).setup();
+	}
+
+	/** Ends a run of the app as its exit does: the parts let go of their data, the next start goes through the launcher. */
+	public static void exit(Activity main) {
+		new gnnt.MEBS.FrameWork3059.zhyh.DestoryManager().destroy(main);
+		gnnt.MEBS.FrameWork3059.zhyh.util.ActivitysManager.getInstance().setStop(true);
 	}
 
 	/** Runs the main looper until the background threads have answered (about two seconds). */

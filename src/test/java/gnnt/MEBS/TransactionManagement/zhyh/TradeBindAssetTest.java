@@ -27,6 +27,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import gnnt.MEBS.FrameWork3059.zhyh.activity.MainActivity;
 import gnnt.MEBS.InteractionInterfaces.zhyh.vo.TradeManagerVO;
 import gnnt.MEBS.Start;
 import gnnt.MEBS.TransactionManagement.zhyh.VO.TradeMangerVO;
@@ -70,17 +71,16 @@ import standin.StandIn;
 public class TradeBindAssetTest {
 	private static final String PROTECT = "135790";
 	private static final String[] TRADERS = { "888000000001", "888000000002" };
-	private static final String[] PWDS = { "12345678", "87654321" };
+	private static final String[] PWDS = { "12345678", "12345678" };
 	private StandIn standIn;
-	private ActivityController<TradeTabHost> controller;
-	private TradeTabHost tab;
+	private ActivityController<MainActivity> controller;
+	private MainActivity tab;
 	private Context context;
 
 	@Before
 	public void startStandIn() throws Exception {
 		standIn = StandIn.start();
 		Start.pointAt(standIn);
-		TradeTabHost.modeGroup = "sale-frontend-trade";
 		context = RuntimeEnvironment.getApplication();
 	}
 
@@ -88,12 +88,14 @@ public class TradeBindAssetTest {
 	public void stop() {
 		if (controller != null) {
 			controller.pause().stop().destroy();
+			Start.exit(tab);
 		}
 		standIn.stop();
 	}
 
+	/** The app from the launcher, on the trade tab of MainActivity. */
 	private void openTradeTab() throws Exception {
-		controller = Robolectric.buildActivity(TradeTabHost.class).setup();
+		controller = Start.launch();
 		tab = controller.get();
 		Start.settle();
 	}
@@ -107,8 +109,8 @@ public class TradeBindAssetTest {
 
 	private TradeMangerVO trader(String trade) {
 		TradeMangerVO vo = new TradeMangerVO();
-		vo.setMarketId("10");
-		vo.setMarketNm("华东商品交易市场");
+		vo.setMarketId("2");
+		vo.setMarketNm("示例市场");
 		vo.setSupportM6(true);
 		vo.setTrade(trade);
 		return vo;
@@ -239,15 +241,15 @@ public class TradeBindAssetTest {
 		// stored with the trade passwords under the protect password; the front machine was told
 		List<TradeMangerVO> binds = TradeUtils.tradesQuerySharedPreferences2(context, "trade_bind_local");
 		assertEquals(2, binds.size());
-		assertEquals("888000000002,87654321", DES.decode(binds.get(1).getTradePwd(), PROTECT));
-		Start.idleUntil(() -> standIn.requests().contains("<BDXX>10,888000000001;10,888000000002</BDXX>"));
-		assertTrue(standIn.requests(), standIn.requests().contains("<BDXX>10,888000000001;10,888000000002</BDXX>"));
+		assertEquals("888000000002,12345678", DES.decode(binds.get(1).getTradePwd(), PROTECT));
+		Start.idleUntil(() -> standIn.requests().contains("<BDXX>2,888000000001;2,888000000002</BDXX>"));
+		assertTrue(standIn.requests(), standIn.requests().contains("<BDXX>2,888000000001;2,888000000002</BDXX>"));
 
 		// the bound traders on the login frame; one logs in with the protect password
 		controller.pause().stop().destroy();
 		openTradeTab();
 		String frame = texts(loginFrame());
-		assertTrue(frame, frame.contains("[华东商品交易市场][888000000001]") && frame.contains("[888000000002]"));
+		assertTrue(frame, frame.contains("[示例市场][888000000001]") && frame.contains("[888000000002]"));
 		ListView list = (ListView) loginFrame().findViewById(R.id.tm_lv_bind_traders);
 		list.performItemClick(list.getChildAt(1), 1, 1);
 		Start.settle();
@@ -303,7 +305,7 @@ public class TradeBindAssetTest {
 		assertEquals("173800.50", ((TextView) assets.findViewById(R.id.t_myassets_dqqy)).getText().toString());
 		assertEquals("2049.50", ((TextView) assets.findViewById(R.id.t_myassets_zyk)).getText().toString());
 		assertEquals("2.36%", ((TextView) assets.findViewById(R.id.t_myassets_zyklu)).getText().toString());
-		assertTrue(screen, screen.contains("[华东商品交易市场][888000000001]") && screen.contains("[125600.50]"));
+		assertTrue(screen, screen.contains("[示例市场][888000000001]") && screen.contains("[125600.50]"));
 		assertTrue(screen, screen.contains("[888000000002]") && screen.contains("[-1150.75]"));
 		String log = standIn.requests();
 		assertTrue(log, log.contains("POST /report-frontend/mobileHttpServlet\n") && log.contains("<REQ name=\"asset_data_query\"><U>888000000002</U><SI>"));
@@ -366,14 +368,14 @@ public class TradeBindAssetTest {
 		openTradeTab();
 		MemoryData.getInstance().setProtectPwd(PROTECT);
 		// the commodity detail's buy button, through the framework interface
-		Fragment quick = gnnt.MEBS.FrameWork3059.zhyh.dao.I_FrameworkInterfaceDao.getInstance().gotoQuickTradeView("10", "HQ10", "SR2701", 1, 6125.0, "4");
+		Fragment quick = gnnt.MEBS.FrameWork3059.zhyh.dao.I_FrameworkInterfaceDao.getInstance().gotoQuickTradeView("2", "HQ10", "SR2701", 1, 6125.0, "4");
 		FragmentActivity detail = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		FrameLayout content = new FrameLayout(detail);
 		content.setId(View.generateViewId());
 		detail.setContentView(content);
 		detail.getSupportFragmentManager().beginTransaction().add(content.getId(), quick).commitNow();
 		Start.settle();
-		assertTrue(screen(detail), screen(detail).contains("[请选择交易账户][华东商品交易市场][888000000001]") && screen(detail).contains("[888000000002]"));
+		assertTrue(screen(detail), screen(detail).contains("[请选择交易账户][示例市场][888000000001]") && screen(detail).contains("[888000000002]"));
 
 		ListView list = (ListView) detail.findViewById(R.id.t_quick_trade_lv);
 		list.performItemClick(list.getChildAt(1), 1, 1);
@@ -382,7 +384,7 @@ public class TradeBindAssetTest {
 		assertTrue(order, order.contains("\"commodityId\":\"SR2701\"") && order.contains("\"buyOrSell\":1") && order.contains("\"price\":6125.0"));
 		assertTrue(order, order.contains("\"traderId\":\"888000000002\"") && order.contains("\"hqMarketId\":\"HQ10\""));
 		String log = standIn.requests();
-		assertTrue(log, log.contains("<JYYBH>888000000002</JYYBH><JYMM>87654321</JYMM>"));
+		assertTrue(log, log.contains("<JYYBH>888000000002</JYYBH><JYMM>12345678</JYMM>"));
 		assertTrue(log, log.contains("POST /timebargain-frontend-trade/mobileHttpServlet\n<?xml version='1.0' encoding='GBK' standalone='yes' ?><MEBS_MOBILE><REQ name=\"check_user\">"));
 		assertNull(MemoryData.getInstance().getQFTradeMode());
 	}
@@ -474,7 +476,7 @@ public class TradeBindAssetTest {
 		intent.putExtra("tradeTag", trader(TRADERS[1]).getTradeUniqueTag());
 		TradeLoginActivity login = Robolectric.buildActivity(TradeLoginActivity.class, intent).setup().get();
 		Start.settle();
-		assertTrue(screen(login), screen(login).contains("[华东商品交易市场][888000000002]"));
+		assertTrue(screen(login), screen(login).contains("[示例市场][888000000002]"));
 		((EditText) login.findViewById(R.id.tm_edt_bind_trade_pwd)).setText(PWDS[1]);
 		login.findViewById(R.id.tm_btn_more_trade_bind_login).performClick();
 		Start.idleUntil(() -> screen(login).contains("[交易员：888000000002 张明]"));

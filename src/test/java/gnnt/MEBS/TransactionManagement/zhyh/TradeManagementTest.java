@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import gnnt.MEBS.FrameWork3059.zhyh.activity.MainActivity;
 import gnnt.MEBS.Start;
 import gnnt.MEBS.TransactionManagement.zhyh.activity.NewTraderLoginChangePwdActivity;
 import gnnt.MEBS.TransactionManagement.zhyh.activity.NotifyActivity;
@@ -42,33 +43,38 @@ import java.util.List;
 import standin.StandIn;
 
 /**
- * The trade tab through TradeManagementInterface as the host uses it, against the stand-in.
+ * The trade tab of the app, from the launcher through MainActivity on the market of the start sequence, against the
+ * stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TradeManagementTest {
 	private StandIn standIn;
-	private ActivityController<TradeTabHost> controller;
-	private TradeTabHost activity;
+	private ActivityController<MainActivity> controller;
+	private MainActivity activity;
 
 	@Before
 	public void startStandIn() throws Exception {
 		standIn = StandIn.start();
 		Start.pointAt(standIn);
-		TradeTabHost.modeGroup = "sale-frontend-trade";
 	}
 
 	@After
 	public void stop() {
 		if (controller != null) {
 			controller.pause().stop().destroy();
+			Start.exit(activity);
 		}
 		standIn.stop();
 	}
 
 	private void openTradeTab() throws Exception {
-		controller = Robolectric.buildActivity(TradeTabHost.class).setup();
+		controller = Start.launch();
 		activity = controller.get();
 		Start.settle();
+	}
+
+	private Fragment tradeTab() {
+		return activity.getSupportFragmentManager().findFragmentByTag("trade_tag");
 	}
 
 	/** The screen on top of the trade tab's stack. */
@@ -133,10 +139,10 @@ public class TradeManagementTest {
 	@Test
 	public void tradeTabOpensOnTheLoginFrameOfTheHandedMarket() throws Exception {
 		openTradeTab();
-		assertTrue(activity.tradeFragment instanceof TradeFrameWorkFragment);
+		assertTrue(tradeTab() instanceof TradeFrameWorkFragment && tradeTab().isVisible());
 		assertTrue(FragmentsManager.getInstance().getFragment() instanceof TradeLoginFrameFragment);
 		String screen = texts(top());
-		assertTrue(screen, screen.contains("[交易登录]") && screen.contains("[华东商品交易市场]"));
+		assertTrue(screen, screen.contains("[交易登录]") && screen.contains("[示例市场]"));
 	}
 
 	@Test
@@ -148,8 +154,8 @@ public class TradeManagementTest {
 		assertTrue(screen, screen.contains("[买入][卖出][撤单查询]"));
 		String log = standIn.requests();
 		assertTrue(log, log.contains("<REQ name=\"getnum\">"));
-		assertTrue(log, log.contains("<REQ name=\"hqjmc\"><A>") && log.contains("<SCBH>10</SCBH><JYYBH>888000000001</JYYBH><JYMM>12345678</JYMM>"));
-		assertTrue(log, log.contains("<REQ name=\"user_login\"><PASSWORD>12345678</PASSWORD><IC>IC10888000000001</IC><U>888000000001</U>"));
+		assertTrue(log, log.contains("<REQ name=\"hqjmc\"><A>") && log.contains("<SCBH>2</SCBH><JYYBH>888000000001</JYYBH><JYMM>12345678</JYMM>"));
+		assertTrue(log, log.contains("<REQ name=\"user_login\"><PASSWORD>12345678</PASSWORD><IC>IC2888000000001</IC><U>888000000001</U>"));
 
 		// 订货交易: the menu of mode 4; the module is absent, so its item checks the trader and opens nothing
 		textView(top(), "订货交易").performClick();
@@ -178,7 +184,6 @@ public class TradeManagementTest {
 
 	@Test
 	public void forcedPasswordChangeAfterM6LoginOpensTheChangeScreen() throws Exception {
-		TradeTabHost.modeGroup = "newtrader-frontend";
 		openTradeTab();
 		login("888000000009", "11111111");
 		Start.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -217,7 +222,7 @@ public class TradeManagementTest {
 		// the success dialog goes back through the host's back key to the main screen; there the host handles back
 		assertTrue(FragmentsManager.getInstance().getFragment() instanceof TradeMainFragment);
 		assertTrue(top().isShown());
-		assertFalse(((TradeFrameWorkFragment) activity.tradeFragment).onBackPressed());
+		assertFalse(((TradeFrameWorkFragment) tradeTab()).onBackPressed());
 	}
 
 	@Test
@@ -284,7 +289,7 @@ public class TradeManagementTest {
 	public void loggedInTraderIsStoredAndBoundTradersArePurgedOnlyOnce() throws Exception {
 		Context context = org.robolectric.RuntimeEnvironment.getApplication();
 		gnnt.MEBS.TransactionManagement.zhyh.VO.TradeMangerVO bound = new gnnt.MEBS.TransactionManagement.zhyh.VO.TradeMangerVO();
-		bound.setMarketId("10");
+		bound.setMarketId("2");
 		bound.setTrade("888000000002");
 		TradeUtils.tradesInsertSharedPreferences(context, bound, "trade_bind_local");
 		loginToMain();

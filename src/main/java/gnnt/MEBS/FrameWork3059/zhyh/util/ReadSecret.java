@@ -7,10 +7,11 @@ import gnnt.MEBS.FrameWork3059.zhyh.MemoryData;
 public class ReadSecret
 {
     /**
-     * Stores a fixed secret list for market 2; the context is not used.
+     * Stores the secret list for market 2; the setting FrameWork3059.secret (a System property) takes the
+     * place of the given list. The context is not used.
      */
     public static void readSecret(Context mContext)
     {
-       MemoryData.getInstance().setSecret("[{\"marketID\":\"2\",\"a\":<SECRET_A>,\"b\":<SECRET_B>}]");
+       MemoryData.getInstance().setSecret(System.getProperty("FrameWork3059.secret", "[{\"marketID\":\"2\",\"a\":<SECRET_A>,\"b\":<SECRET_B>}]"));
     }
 }
