@@ -21,14 +21,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import gnnt.MEBS.FrameWork3059.zhyh.activity.MainActivity;
+import gnnt.MEBS.InteractionInterfaces.zhyh.FunctionKey.E_KLineOrMin;
 import gnnt.MEBS.InteractionInterfaces.zhyh.vo.TradeManagerVO;
+import gnnt.MEBS.QuotationF.zhyh.activity.CommodityDetailActivity;
+import gnnt.MEBS.QuotationF.zhyh.fragment.MinLineFragment;
 import gnnt.MEBS.Start;
 import gnnt.MEBS.TransactionManagement.zhyh.VO.TradeMangerVO;
 import gnnt.MEBS.TransactionManagement.zhyh.activity.MarketSearchActivity;
@@ -362,27 +364,36 @@ public class TradeBindAssetTest {
 		assertFalse(standIn.requests().contains("user_login"));
 	}
 
+	/** The commodity detail as the quotation's market ranking opens it over MainActivity. */
+	private CommodityDetailActivity detail(String hqMarketId, String commodityId) throws Exception {
+		Intent intent = new Intent(tab, CommodityDetailActivity.class);
+		intent.putExtras(CommodityDetailActivity.getIntentBundle(5, hqMarketId, commodityId, E_KLineOrMin.MINLINE, null, true));
+		CommodityDetailActivity detail = Robolectric.buildActivity(CommodityDetailActivity.class, intent).setup().get();
+		Start.idleUntil(() -> detail.getSupportFragmentManager().getFragments().stream()
+				.anyMatch(f -> f instanceof MinLineFragment && ((MinLineFragment) f).getCurQuote() != null));
+		return detail;
+	}
+
 	@Test
-	public void quickTradeFromAQuoteChoosesOrLogsInATraderAndOpensTheQuickOrder() throws Exception {
+	public void quickTradeFromTheCommodityDetailLogsInTheChosenTraderAndOpensTheQuickOrderOfTheCommoditysMode() throws Exception {
 		bound();
 		openTradeTab();
 		MemoryData.getInstance().setProtectPwd(PROTECT);
-		// the commodity detail's buy button, through the framework interface
-		Fragment quick = gnnt.MEBS.FrameWork3059.zhyh.dao.I_FrameworkInterfaceDao.getInstance().gotoQuickTradeView("2", "HQ10", "SR2701", 1, 6125.0, "4");
-		FragmentActivity detail = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		FrameLayout content = new FrameLayout(detail);
-		content.setId(View.generateViewId());
-		detail.setContentView(content);
-		detail.getSupportFragmentManager().beginTransaction().add(content.getId(), quick).commitNow();
+		// a commodity of the market's M6 quotation market (发售, 02) is traded by its mode 10 (现货销售)
+		detail("02", "2001").findViewById(gnnt.MEBS.QuotationF.zhyh.R.id.tv_commodity_detail_buy).performClick();
+		assertEquals("10", MemoryData.getInstance().getQFTradeMode());
+
+		// one of its HQI quotation market (挂牌, 01) by mode 4 (订货交易): choose the trader, he logs in, the quick order opens
+		CommodityDetailActivity detail = detail("01", "1001");
+		detail.findViewById(gnnt.MEBS.QuotationF.zhyh.R.id.tv_commodity_detail_buy).performClick();
 		Start.settle();
 		assertTrue(screen(detail), screen(detail).contains("[请选择交易账户][示例市场][888000000001]") && screen(detail).contains("[888000000002]"));
-
 		ListView list = (ListView) detail.findViewById(R.id.t_quick_trade_lv);
 		list.performItemClick(list.getChildAt(1), 1, 1);
-		Start.idleUntil(() -> screen(detail).contains("SR2701"));
+		Start.idleUntil(() -> screen(detail).contains("\"commodityId\":\"1001\""));
 		String order = screen(detail);
-		assertTrue(order, order.contains("\"commodityId\":\"SR2701\"") && order.contains("\"buyOrSell\":1") && order.contains("\"price\":6125.0"));
-		assertTrue(order, order.contains("\"traderId\":\"888000000002\"") && order.contains("\"hqMarketId\":\"HQ10\""));
+		assertTrue(order, order.contains("\"marketId\":\"2\",\"hqMarketId\":\"01\",\"traderId\":\"888000000002\",\"commodityId\":\"1001\",\"buyOrSell\":1"));
+		assertTrue(order, order.contains("\"price\":5.11"));
 		String log = standIn.requests();
 		assertTrue(log, log.contains("<JYYBH>888000000002</JYYBH><JYMM>12345678</JYMM>"));
 		assertTrue(log, log.contains("POST /timebargain-frontend-trade/mobileHttpServlet\n<?xml version='1.0' encoding='GBK' standalone='yes' ?><MEBS_MOBILE><REQ name=\"check_user\">"));

@@ -48,15 +48,23 @@ public class QuotationServerDealUtil {
             startInfoVO.setSessionID(userInfo.getSessionID());
         }
         List<QuotationStartInfoVO.FrameMarketInfo> marketList = new ArrayList<QuotationStartInfoVO.FrameMarketInfo>();
-        for (MarketResponseVO.MarketInfo marketInfo : memoryData.getAllMarketInfo(activity)) {
-            QuotationStartInfoVO.FrameMarketInfo frameMarketInfo = new QuotationStartInfoVO.FrameMarketInfo();
-            frameMarketInfo.marketID = marketInfo.getMarketID();
-            frameMarketInfo.marketName = marketInfo.getName();
-            frameMarketInfo.marketLogo = memoryData.getZyhFileServiceURL() + marketInfo.getLogo();
-            frameMarketInfo.hqMarketID = marketInfo.getHQI();
-            marketList.add(frameMarketInfo);
+        List<MarketResponseVO.MarketInfo> marketInfos = memoryData.getAllMarketInfo(activity);
+        // 市场的每个行情市场（HQI，M6 的 HQIM6）各列一项，带市场的交易模式（交易模式ID以;分隔）
+        for (MarketResponseVO.MarketInfo marketInfo : marketInfos) {
+            for (String hqMarketID : new String[] {marketInfo.getHQI(), marketInfo.getHQIM6()}) {
+                if (TextUtils.isEmpty(hqMarketID)) {
+                    continue;
+                }
+                QuotationStartInfoVO.FrameMarketInfo frameMarketInfo = new QuotationStartInfoVO.FrameMarketInfo();
+                frameMarketInfo.marketID = marketInfo.getMarketID();
+                frameMarketInfo.marketName = marketInfo.getName();
+                frameMarketInfo.marketLogo = memoryData.getZyhFileServiceURL() + marketInfo.getLogo();
+                frameMarketInfo.hqMarketID = hqMarketID;
+                frameMarketInfo.tradeModeIds = marketInfo.getTradeTypes() == null ? null : marketInfo.getTradeTypes().replace(';', ',');
+                marketList.add(frameMarketInfo);
+            }
         }
-        startInfoVO.setSingleMarket(marketList.size() == 1);
+        startInfoVO.setSingleMarket(marketInfos.size() == 1);
         startInfoVO.setMarketList(marketList);
         return startInfoVO;
     }

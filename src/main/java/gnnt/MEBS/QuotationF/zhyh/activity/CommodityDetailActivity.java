@@ -260,13 +260,27 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
 				market = startInfo.getMarketList().get(i);
 			}
 		}
-		if (frameworkInterface == null || frameworkInterface.getTradeManagementInterfaceDao() == null || market == null) {
+		String tradeMode = market == null ? null : getTradeMode(market.tradeModeIds);
+		if (frameworkInterface == null || frameworkInterface.getTradeManagementInterfaceDao() == null || tradeMode == null) {
 			showToast(getString(R.string.hq_detail_no_trade));
 			return;
 		}
 		Fragment quickTrade = frameworkInterface.gotoQuickTradeView(String.valueOf(market.marketID), mMarketId,
-				mCommodityId, isBuy ? 1 : 2, price, market.tradeModeIds);
+				mCommodityId, isBuy ? 1 : 2, price, tradeMode);
 		getSupportFragmentManager().beginTransaction().add(android.R.id.content, quickTrade).addToBackStack(null).commit();
+	}
+
+	/**
+	 * 市场的交易模式中交易本商品的一个：交易类型同商品所在行情市场的（发售 1、报价 3、挂牌 4）；现货销售 10、直供 8 按发售交易
+	 */
+	private String getTradeMode(String tradeModeIds) {
+		for (String id : TextUtils.isEmpty(tradeModeIds) ? new String[0] : tradeModeIds.split(",")) {
+			String tradeType = "10".equals(id) || "8".equals(id) ? "1" : id;
+			if (tradeType.equals(String.valueOf(getTradeType()))) {
+				return id;
+			}
+		}
+		return null;
 	}
 
 	/** 当前商品所在的交易类型 */

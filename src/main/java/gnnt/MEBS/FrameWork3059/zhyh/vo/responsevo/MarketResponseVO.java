@@ -91,6 +91,10 @@ public class MarketResponseVO extends RepVO {
             this.HQI = hqi;
         }
 
+        public String getHQIM6() {
+            return HQIM6;
+        }
+
         public void setHQIM6(String hqiM6) {
             this.HQIM6 = hqiM6;
         }
@@ -101,6 +105,10 @@ public class MarketResponseVO extends RepVO {
 
         public void setIsM6(boolean isM6) {
             this.ISM6 = isM6;
+        }
+
+        public String getTradeTypes() {
+            return TRADETYPES;
         }
 
         public void setTradeTypes(String tradeTypes) {
