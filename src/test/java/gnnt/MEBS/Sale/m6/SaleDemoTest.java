@@ -154,4 +154,83 @@ public class SaleDemoTest {
 		assertFalse(shows(), shows().contains("[普洱茶饼]"));
 		assertTrue(standIn.requests(), standIn.requests().contains("<REQ name=\"order_wd\"><U>888000000001</U>"));
 	}
+
+	// 第二部分：业务、仓单网页
+
+	/** The popup window showing (purchase, placement), or the screen. */
+	private View popup() {
+		android.widget.PopupWindow window = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		return window != null && window.isShowing() ? window.getContentView() : screen;
+	}
+
+	/** Waits for the shown alert that says text (a progress dialog may have come after it) and presses its OK. */
+	private void answer(String text) throws Exception {
+		Start.idleUntil(() -> showing(text) != null);
+		AlertDialog alert = showing(text);
+		assertTrue(text + " not shown", alert != null);
+		alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+	}
+
+	private AlertDialog showing(String text) {
+		for (Dialog shown : ShadowDialog.getShownDialogs()) {
+			if (shown instanceof AlertDialog && shown.isShowing() && Start.texts(shown.getWindow().getDecorView()).contains(text)) {
+				return (AlertDialog) shown;
+			}
+		}
+		return null;
+	}
+
+	/** Taps the view showing text (or its clickable parent) and runs the main looper until the condition holds. */
+	private void tap(String text, java.util.function.BooleanSupplier then) throws Exception {
+		View view = Start.withText(popup(), text);
+		while (!view.hasOnClickListeners()) {
+			view = (View) view.getParent();
+		}
+		view.performClick();
+		Start.idleUntil(then);
+	}
+
+	private void tap(int id, java.util.function.BooleanSupplier then) throws Exception {
+		Start.shown(popup(), id).performClick();
+		Start.idleUntil(then);
+	}
+
+	@Test
+	public void trustApplyOfAPlanIsListedInTheApplyRecordsAndCanBeRevoked() throws Exception {
+		openDemo();
+		open(R.id.btn_trust);
+		Start.idleUntil(() -> shows().contains("[101]"));
+		assertTrue(shows(), shows().contains("[委托申报][商品认购][查询][普洱茶饼][600001][委托计划号][101]"));
+		tap("委托", () -> dialog() != null);
+		// the commitment must be ticked before it goes on
+		View commitment = dialog().getWindow().getDecorView();
+		assertFalse(Start.shown(commitment, R.id.btn_confirm).isEnabled());
+		Start.shown(commitment, R.id.ll_check).performClick();
+		Start.shown(commitment, R.id.btn_confirm).performClick();
+		Start.idleUntil(() -> Start.shown(screen, R.id.spn_warehouse) != null && ((android.widget.Spinner) Start.shown(screen, R.id.spn_warehouse)).getCount() > 1);
+		((android.widget.Spinner) Start.shown(screen, R.id.spn_warehouse)).setSelection(1);
+		Start.idleUntil(() -> shows().contains("[1101]"));
+		tap("1101", () -> true);
+		Start.shown(screen, R.id.btn_submit).performClick();
+		assertTrue(dialogText(), dialogText().contains("[600001]") && dialogText().contains("[广州一号仓]") && dialogText().contains("[50]"));
+		Start.shown(dialog().getWindow().getDecorView(), R.id.btn_confirm).performClick();
+		answer("[委托申报已提交]");
+		assertTrue(standIn.requests(), standIn.requests().contains("<TPI>101</TPI><WI>11</WI><AQ>50</AQ><BI>1101:50;</BI>"));
+		// the back button of the page on top (the main page's own one lies below it)
+		View back = null;
+		for (View v : screen.getTouchables()) {
+			back = v.getId() == R.id.imgBtn_back && v.isShown() ? v : back;
+		}
+		back.performClick();
+		Start.idleUntil(() -> Start.shown(screen, R.id.spn_warehouse) == null);
+		tap(R.id.rdBtn_query, () -> Start.shown(screen, R.id.btn_trust_apply_record) != null);
+		tap(R.id.btn_trust_apply_record, () -> shows().contains("[普洱茶饼]"));
+		// the new apply, waiting for audit, above the audited one; only it can be revoked
+		assertTrue(shows(), shows().matches(".*\\[委托申请记录\\]\\[普洱茶饼\\]\\[600001\\]\\[申报单号\\]\\[\\d+\\]\\[状态\\]\\[待审核\\]\\[委托数量\\]\\[50\\].*\\[撤销\\]\\[红木茶盘\\].*"));
+		assertEquals(1, shows().split("\\[撤销\\]", -1).length - 1);
+		tap("撤销", () -> dialog() != null);
+		confirm();
+		answer("[委托申报已撤销]");
+		assertTrue(standIn.requests(), standIn.requests().contains("<REQ name=\"issue_trustapply_revoke\"><AI>"));
+	}
 }
