@@ -28,6 +28,7 @@ import gnnt.MEBS.QuotationF.zhyh.view.MyViewPager;
 import gnnt.MEBS.QuotationF.zhyh.vo.CommodityInfo;
 import gnnt.MEBS.QuotationF.zhyh.vo.MarketDataVO;
 import gnnt.MEBS.QuotationF.zhyh.vo.response.CommodityPropertyResponseVO;
+import gnnt.MEBS.QuotationF.zhyh.vo.response.ResponseVO;
 import gnnt.MEBS.gnntUtil.log.GnntLog;
 
 import java.util.ArrayList;
@@ -36,7 +37,8 @@ import java.util.List;
 /**
  * 商品详情：分时、K线、逐笔成交三页，底部按钮按 ChangeInfo 显示
  */
-public class CommodityDetailActivity extends BaseActivity implements View.OnClickListener {
+public class CommodityDetailActivity extends BaseActivity implements View.OnClickListener,
+		QuotationConnectionService.OnQuotationReceiveListener {
 
 	private static final String TAG = "CommodityDetailActivity";
 	private static final String FROM_PAGE = "fromPage";
@@ -100,6 +102,7 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
 			findViewById(id).setOnClickListener(this);
 		}
 		mTvTitle.setText(getCommodityName() + " " + mCommodityId);
+		QuotationConnectionService.getInstance().registerQuotationReceiveListener(this);
 
 		int marketType = 0;
 		MarketDataVO market = QuotationConnectionService.getInstance().getMarketDataTable().get(mMarketId);
@@ -215,6 +218,20 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
 		}
 	}
 
+	/** 从排行等页打开时商品属性后到：到了再显示名称 */
+	@Override
+	public void onReceive(ResponseVO vo) {
+		if (vo instanceof CommodityPropertyResponseVO) {
+			mTvTitle.setText(getCommodityName() + " " + mCommodityId);
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		QuotationConnectionService.getInstance().unregisterQuotationReceiveListener(this);
+		super.onDestroy();
+	}
+
 	private String getCommodityName() {
 		CommodityPropertyResponseVO.CommodityProperty property = QuotationConnectionService.getInstance()
 				.getCommodityPropertyTable().get(new CommodityInfo(mMarketId, mCommodityId));
@@ -260,13 +277,27 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
 				market = startInfo.getMarketList().get(i);
 			}
 		}
-		if (frameworkInterface == null || frameworkInterface.getTradeManagementInterfaceDao() == null || market == null) {
+		String tradeMode = market == null ? null : getTradeMode(market.tradeModeIds);
+		if (frameworkInterface == null || frameworkInterface.getTradeManagementInterfaceDao() == null || tradeMode == null) {
 			showToast(getString(R.string.hq_detail_no_trade));
 			return;
 		}
 		Fragment quickTrade = frameworkInterface.gotoQuickTradeView(String.valueOf(market.marketID), mMarketId,
-				mCommodityId, isBuy ? 1 : 2, price, market.tradeModeIds);
+				mCommodityId, isBuy ? 1 : 2, price, tradeMode);
 		getSupportFragmentManager().beginTransaction().add(android.R.id.content, quickTrade).addToBackStack(null).commit();
+	}
+
+	/**
+	 * 市场的交易模式中交易本商品的一个：交易类型同商品所在行情市场的（发售 1、报价 3、挂牌 4）；现货销售 10、直供 8 按发售交易
+	 */
+	private String getTradeMode(String tradeModeIds) {
+		for (String id : TextUtils.isEmpty(tradeModeIds) ? new String[0] : tradeModeIds.split(",")) {
+			String tradeType = "10".equals(id) || "8".equals(id) ? "1" : id;
+			if (tradeType.equals(String.valueOf(getTradeType()))) {
+				return id;
+			}
+		}
+		return null;
 	}
 
 	/** 当前商品所在的交易类型 */
