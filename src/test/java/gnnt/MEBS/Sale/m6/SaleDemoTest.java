@@ -40,6 +40,8 @@ import standin.StandIn;
 public class SaleDemoTest {
 	private StandIn standIn;
 	private ActivityController<TestMainActivity> main;
+	/** the app from its launcher (the trade tab's sale menu) */
+	private ActivityController<gnnt.MEBS.FrameWork3059.zhyh.activity.MainActivity> app;
 	private View screen;
 
 	@Before
@@ -52,6 +54,10 @@ public class SaleDemoTest {
 	public void stop() {
 		if (main != null) {
 			main.pause().stop().destroy();
+		}
+		if (app != null) {
+			app.pause().stop().destroy();
+			Start.exit(app.get());
 		}
 		standIn.stop();
 	}
@@ -183,6 +189,7 @@ public class SaleDemoTest {
 	/** Taps the view showing text (or its clickable parent) and runs the main looper until the condition holds. */
 	private void tap(String text, java.util.function.BooleanSupplier then) throws Exception {
 		View view = Start.withText(popup(), text);
+		view = view != null ? view : Start.withText(screen, text);
 		while (!view.hasOnClickListeners()) {
 			view = (View) view.getParent();
 		}
@@ -191,7 +198,8 @@ public class SaleDemoTest {
 	}
 
 	private void tap(int id, java.util.function.BooleanSupplier then) throws Exception {
-		Start.shown(popup(), id).performClick();
+		View view = Start.shown(popup(), id);
+		(view != null ? view : Start.shown(screen, id)).performClick();
 		Start.idleUntil(then);
 	}
 
@@ -232,5 +240,104 @@ public class SaleDemoTest {
 		confirm();
 		answer("[委托申报已撤销]");
 		assertTrue(standIn.requests(), standIn.requests().contains("<REQ name=\"issue_trustapply_revoke\"><AI>"));
+	}
+
+	/** From the launcher: trader 888000000001 logs in on the trade tab and opens the sale menu's item. */
+	private void openSaleMenu(String item) throws Exception {
+		app = Start.launch();
+		screen = app.get().getWindow().getDecorView();
+		Start.idleUntil(() -> Start.shown(screen, R.id.tm_btn_trade_login) != null);
+		fill(screen, R.id.tm_edt_trade_code, "888000000001");
+		fill(screen, R.id.tm_edt_trade_pwd, "12345678");
+		tap(R.id.tm_btn_trade_login, () -> Start.withText(screen, item) != null);
+		tap(item, () -> MemoryData.getInstance().initIsFinish() && Start.shown(screen, R.id.rg_nav) != null);
+	}
+
+	private void pick(int spinner, int position, java.util.function.BooleanSupplier then) throws Exception {
+		((android.widget.Spinner) Start.shown(screen, spinner)).setSelection(position);
+		Start.idleUntil(then);
+	}
+
+	@Test
+	public void deliveryApplyFromTheSaleMenuIsListedInTheDeliveryRecordsAndCanBeRevoked() throws Exception {
+		openSaleMenu("提货申请");
+		assertTrue(shows(), shows().contains("[提货申请][提货记录][转让申请][转让记录]"));
+		pick(R.id.spn_commodity_id, 1, () -> shows().contains("[可提数量][20]"));
+		fill(screen, R.id.edt_delivery_qty, "25");
+		Start.shown(screen, R.id.btn_submit).performClick();
+		// more than the warehouse holds is refused before anything is sent
+		assertEquals(getString(R.string.sm6_delivery_qty_error), String.valueOf(((EditText) Start.shown(screen, R.id.edt_delivery_qty)).getError()));
+		fill(screen, R.id.edt_delivery_qty, "5");
+		tap(R.id.tv_delivery_date, () -> ShadowDialog.getLatestDialog() instanceof android.app.DatePickerDialog);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		tap(R.id.btn_get_verify_code, () -> showing("[验证码已发送到您的手机]") != null);
+		answer("[验证码已发送到您的手机]");
+		fill(screen, R.id.edt_verify_code, "246810");
+		tap(R.id.btn_submit, () -> dialogText().contains("[冻结提货费][10.00]"));
+		Start.shown(dialog().getWindow().getDecorView(), R.id.btn_confirm).performClick();
+		answer("[提货申请已提交]");
+		assertTrue(standIn.requests(), standIn.requests().matches("(?s).*<REQ name=\"issue_delivery_apply\"><U>888000000001</U><SI>\\d+</SI><COI>600001</COI><WI>11</WI><DQ>5</DQ><DD>\\d{4}-\\d\\d-\\d\\d</DD><V>246810</V>.*"));
+
+		tap(R.id.rdBtn_deliver_record, () -> shows().contains("[提货单号]"));
+		// the new apply, still applying, can have its numbers chosen, be confirmed or revoked
+		assertTrue(shows(), shows().matches(".*\\[普洱茶饼\\]\\[600001\\]\\[提货单号\\]\\[\\d+\\]\\[状态\\]\\[[^\\]]+\\]\\[仓库\\]\\[广州一号仓\\]\\[提货数量\\]\\[5\\].*\\[选号\\]\\[确认收货\\]\\[撤销\\].*"));
+		assertEquals(1, shows().split("\\[撤销\\]", -1).length - 1);
+		tap("撤销", () -> dialog() != null);
+		confirm();
+		answer("[提货申请已撤销]");
+		assertTrue(standIn.requests(), standIn.requests().contains("<REQ name=\"issue_delivery_revoke\"><U>888000000001</U>"));
+		tap(R.id.rdBtn_transfer_record, () -> shows().contains("[9001]"));
+		assertTrue(shows(), shows().contains("[红木茶盘][600002][转让单号][9001]"));
+	}
+
+	private String getString(int id) {
+		return screen.getContext().getString(id);
+	}
+
+	@Test
+	public void aRegisteredBillLeavesTheUnregisteredBillsAndOlderBillsLoadPageByPage() throws Exception {
+		openSaleMenu("仓单管理");
+		Start.idleUntil(() -> shows().contains("[5012]"));
+		// the newest ten of the twelve bills
+		assertTrue(shows(), shows().contains("[未注册仓单][出库申请][已出库][普洱茶饼（5012）]"));
+		android.widget.ListView bills = ((com.handmark.pulltorefresh.library.PullToRefreshListView) Start.shown(screen, R.id.lv_bill)).getRefreshableView();
+		assertEquals(10, bills.getAdapter().getCount() - bills.getHeaderViewsCount() - bills.getFooterViewsCount());
+		tap("注册", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		View ask = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		assertTrue(Start.texts(ask), Start.texts(ask).contains("[您确定要注册5012号仓单吗？]"));
+		Start.shown(ask, R.id.btn_confirm).performClick();
+		answer("[仓单已注册]");
+		Start.idleUntil(() -> !shows().contains("[5012]"));
+		assertFalse(shows(), shows().contains("[5012]"));
+		assertTrue(standIn.requests(), standIn.requests().contains("<REQ name=\"register_bill\"><SI>"));
+		// pulling the list up asks for the bills older than the last page's
+		((com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2) field(Start.shown(screen, R.id.lv_bill), "mOnRefreshListener2")).onPullUpToRefresh(null);
+		Start.idleUntil(() -> bills.getAdapter().getCount() - bills.getHeaderViewsCount() - bills.getFooterViewsCount() == 11);
+		assertTrue(standIn.requests(), standIn.requests().contains("<SMT>3</SMT><PS>-10</PS>"));
+		assertEquals(11, bills.getAdapter().getCount() - bills.getHeaderViewsCount() - bills.getFooterViewsCount());
+	}
+
+	private static Object field(Object object, String name) throws Exception {
+		java.lang.reflect.Field field = com.handmark.pulltorefresh.library.PullToRefreshBase.class.getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(object);
+	}
+
+	@Test
+	public void outBillKeyOpensTheBillsGoingOutAndAFeeButtonShowsOnlyForItsBill() throws Exception {
+		openSaleMenu("出库单");
+		Start.idleUntil(() -> shows().contains("[5090]"));
+		assertTrue(shows(), shows().contains("[出库申请][已出库][普洱茶饼（5090）]"));
+		tap(R.id.rdBtn_bill_out_applying, () -> shows().contains("[102]"));
+		// bill 102 waits for its dispatch fee; bill 101 can only be cancelled, even in a row that showed 102
+		assertTrue(shows(), shows().contains("[出库单号][102][仓库][广州一号仓][数量][5][单位][件][详情][撤销申请][确认配送费]"));
+		android.widget.ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) Start.shown(screen, R.id.lv_bill)).getRefreshableView();
+		android.widget.ListAdapter rows = ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		View row = rows.getView(0, null, list);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.btn_sure_dispatch_fee).getVisibility());
+		assertEquals(View.GONE, rows.getView(1, row, list).findViewById(R.id.btn_sure_dispatch_fee).getVisibility());
+		tap("确认配送费", () -> showing("[确认配送费成功]") != null);
+		answer("[确认配送费成功]");
+		assertTrue(standIn.requests(), standIn.requests().contains("<REQ name=\"confirm_dispatchfee\"><U>888000000001</U>"));
 	}
 }
