@@ -340,4 +340,97 @@ public class SaleDemoTest {
 		answer("[确认配送费成功]");
 		assertTrue(standIn.requests(), standIn.requests().contains("<REQ name=\"confirm_dispatchfee\"><U>888000000001</U>"));
 	}
+
+	@Test
+	public void directSellPurchaseIsRefusedAtZeroAndListedInThePurchaseRecords() throws Exception {
+		openSaleMenu("卖出委托");
+		Start.idleUntil(() -> shows().contains("[201]"));
+		assertTrue(shows(), shows().contains("[商品认购][认购记录][成交记录][普洱茶饼][600001][发行计划号][201]"));
+		tap("认购", () -> Start.texts(popup()).contains("[最大可购量][100]"));
+		fill(popup(), R.id.edt_issue_sum, "0");
+		tap(R.id.btn_submit, () -> dialog() != null);
+		assertTrue(dialogText(), dialogText().contains(getString(R.string.sm6_issue_no_zero)));
+		confirm();
+		fill(popup(), R.id.edt_issue_sum, "3");
+		tap(R.id.btn_submit, () -> dialogText().contains(getString(R.string.sm6_issue_confirm)));
+		confirm();
+		answer("[申购已提交]");
+		assertTrue(standIn.requests(), standIn.requests().contains("<IPI>201</IPI><AQ>3</AQ>"));
+		tap(R.id.rdBtn_purchase_record, () -> shows().contains("[申购数量][3]"));
+		assertTrue(shows(), shows().contains("[普洱茶饼][600001][申购单号]"));
+		tap(R.id.rdBtn_trade_record, () -> shows().contains("[5001]"));
+		assertTrue(shows(), shows().contains("[普洱茶饼][600001][成交号][5001][买卖][买入][成交价格][98.00][成交数量][3]"));
+	}
+
+	@Test
+	public void ratioAndSpecPlacementsAreConfirmedAndTheirTradesListed() throws Exception {
+		openSaleMenu("配货兑换");
+		Start.idleUntil(() -> shows().contains("[6001]"));
+		assertTrue(shows(), shows().contains("[比例配货][配货成交][普洱茶饼][600001][配售单号][6001]"));
+		tap("配售", () -> Start.texts(popup()).contains("[最大可配量][8]"));
+		fill(popup(), R.id.edt_placement_sum, "5");
+		tap(R.id.btn_ok, () -> dialog() != null);
+		confirm();
+		answer("[配售已确认]");
+		assertTrue(standIn.requests(), standIn.requests().contains("<REQ name=\"issue_ratioassign_sure\"><SI>"));
+		tap(R.id.rdBtn_ratio_assign_trade_record, () -> shows().contains("[6101]"));
+		// back to the sale menu, then the spec placement
+		tap(R.id.imgBtn_back, () -> Start.withText(screen, "现货订阅") != null);
+		tap("现货订阅", () -> MemoryData.getInstance().initIsFinish() && shows().contains("[7001]"));
+		assertTrue(shows(), shows().contains("[指定配货][配货确认][指定配货成交][红木茶盘][600002][配售单号][7001]"));
+		tap(R.id.rdBtn_spec_assign_confirm, () -> shows().contains("[7101]"));
+		tap("确认", () -> dialog() != null);
+		confirm();
+		Start.idleUntil(() -> standIn.requests().contains("<REQ name=\"specassign_confirm\"><SI>"));
+		assertTrue(standIn.requests(), standIn.requests().contains("<REQ name=\"specassign_confirm\"><SI>"));
+		tap(R.id.rdBtn_spec_assign_trade_record, () -> shows().contains("[7201]"));
+	}
+
+	@Test
+	public void demoWebPagesAndTheHoldToScoreAgreementOpenPagesTheStandInServes() throws Exception {
+		openDemo();
+		// a market with a bill management page: the web entries stand for the native delivery ones
+		assertTrue(shows(), shows().contains("[仓单管理][门店提货]"));
+		assertEquals(null, Start.shown(screen, R.id.btn_delivery_apply));
+		open(R.id.btn_delivery_web);
+		assertEquals(standIn.base() + "/sale/bill.html", shadowOf((android.webkit.WebView) Start.shown(screen, R.id.wv_delivery)).getLastLoadedUrl());
+		assertTrue(get(standIn.base() + "/sale/bill.html").contains("仓单管理"));
+		main.get().onBackPressed();
+		open(R.id.btn_store_web);
+		assertEquals(standIn.base() + "/sale/store.html", shadowOf((android.webkit.WebView) Start.shown(screen, R.id.wv_delivery)).getLastLoadedUrl());
+		main.get().onBackPressed();
+		// a holding's hold-to-score popup links to the agreement page
+		open(R.id.btn_holding);
+		tap(R.id.btn_holding_detail, () -> shows().contains("[7002]"));
+		tap("7002", () -> Start.texts(popup()).contains("[1.50]"));
+		assertTrue(standIn.requests(), standIn.requests().contains("<HN>7002</HN>"));
+		tap(R.id.tv_transfer_agreement, () -> shadowOf(main.get()).peekNextStartedActivity() != null);
+		android.content.Intent agreement = shadowOf(main.get()).getNextStartedActivity();
+		gnnt.MEBS.Sale.m6.activity.NormalWebViewActivity page = Robolectric.buildActivity(gnnt.MEBS.Sale.m6.activity.NormalWebViewActivity.class, agreement).setup().get();
+		assertEquals(standIn.base() + "/sale/agreement.html", shadowOf((android.webkit.WebView) page.findViewById(R.id.wv_content)).getLastLoadedUrl());
+		assertTrue(get(standIn.base() + "/sale/agreement.html").contains("持仓转积分协议"));
+	}
+
+	private static String get(String url) throws Exception {
+		try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+			return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+		}
+	}
+
+	@Test
+	public void aQuoteTradeOpensTheSellPageOnItsCommodityAndTheSubscribeViewTheDirectSellPurchase() throws Exception {
+		openSaleMenu("买入");
+		gnnt.MEBS.TradeManagementInterfaces.zhyh.vo.IssueTradeVO vo = new gnnt.MEBS.TradeManagementInterfaces.zhyh.vo.IssueTradeVO();
+		vo.setCommodityId("600002");
+		vo.setBuyOrSell(2);
+		android.support.v4.app.Fragment trade = new gnnt.MEBS.TransactionManagement.zhyh.tradeModeManager.harmonize.SaleHarmonize(true).gotoTradeViewByTradeVO(vo);
+		gnnt.MEBS.TransactionManagement.zhyh.util.TradeUtils.addFragmentShowOperty(trade, gnnt.MEBS.TransactionManagement.zhyh.MemoryData.getInstance().getTradeFragmentManager(), 1);
+		Start.idleUntil(() -> shows().contains("[600002]"));
+		assertTrue(shows(), shows().contains("[卖出]") && shows().contains("[600002]"));
+		android.support.v4.app.Fragment subscribe = new gnnt.MEBS.TransactionManagement.zhyh.tradeModeManager.harmonize.SaleHarmonize(true)
+				.gotoIssueSubscribeViewByIssueVO(new gnnt.MEBS.TradeManagementInterfaces.zhyh.vo.IssueSubscribeVO());
+		gnnt.MEBS.TransactionManagement.zhyh.util.TradeUtils.addFragmentShowOperty(subscribe, gnnt.MEBS.TransactionManagement.zhyh.MemoryData.getInstance().getTradeFragmentManager(), 1);
+		Start.idleUntil(() -> shows().contains("[201]"));
+		assertTrue(shows(), shows().contains("[商品认购][认购记录][成交记录][普洱茶饼][600001][发行计划号][201]"));
+	}
 }
