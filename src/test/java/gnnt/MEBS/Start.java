@@ -84,7 +84,12 @@ public class Start {
 				} else if (id.startsWith("page:")) {
 					find(root, android.support.v4.view.ViewPager.class).setCurrentItem(Integer.parseInt(id.substring(5)), false);
 				} else if (id.startsWith("text:")) {
-					withText(root, id.substring(5)).performClick();
+					// the view showing the text, or the nearest parent that takes the click (a list row)
+					View shown = withText(root, id.substring(5));
+					while (!shown.hasOnClickListeners() && shown.getParent() instanceof View) {
+						shown = (View) shown.getParent();
+					}
+					shown.performClick();
 				} else if (view instanceof TextView && id.contains("=")) {
 					((TextView) view).setText(id.substring(id.indexOf('=') + 1));
 					continue;

@@ -188,13 +188,8 @@ public class SaleDemoTest {
 
 	/** From the launcher: trader 888000000001 logs in on the trade tab and opens the sale menu's item. */
 	private void openSaleMenu(String item) throws Exception {
-		app = Start.launch();
+		app = SaleTradeTest.openSaleMenu(item);
 		screen = app.get().getWindow().getDecorView();
-		Start.idleUntil(() -> Start.shown(screen, R.id.tm_btn_trade_login) != null);
-		fill(screen, R.id.tm_edt_trade_code, "888000000001");
-		fill(screen, R.id.tm_edt_trade_pwd, "12345678");
-		tap(R.id.tm_btn_trade_login, () -> Start.withText(screen, item) != null);
-		tap(item, () -> MemoryData.getInstance().initIsFinish() && Start.shown(screen, R.id.rg_nav) != null);
 	}
 
 	private void pick(int spinner, int position, java.util.function.BooleanSupplier then) throws Exception {

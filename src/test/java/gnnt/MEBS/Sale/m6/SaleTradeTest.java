@@ -41,6 +41,8 @@ import standin.StandIn;
 public class SaleTradeTest {
 	private StandIn standIn;
 	private ActivityController<TestMainActivity> main;
+	/** the app from its launcher (the trade tab's sale menu) */
+	private ActivityController<gnnt.MEBS.FrameWork3059.zhyh.activity.MainActivity> app;
 	private View screen;
 
 	@Before
@@ -53,6 +55,10 @@ public class SaleTradeTest {
 	public void stop() {
 		if (main != null) {
 			main.pause().stop().destroy();
+		}
+		if (app != null) {
+			app.pause().stop().destroy();
+			Start.exit(app.get());
 		}
 		standIn.stop();
 	}
@@ -82,6 +88,26 @@ public class SaleTradeTest {
 		main = Robolectric.buildActivity(TestMainActivity.class, shadowOf(login).getNextStartedActivity()).setup();
 		screen = main.get().getWindow().getDecorView();
 		Start.idleUntil(() -> Start.shown(screen, R.id.btn_buy) != null);
+	}
+
+	/** From the launcher: trader 888000000001 logs in on the trade tab and opens the item of the sale menu. */
+	static ActivityController<gnnt.MEBS.FrameWork3059.zhyh.activity.MainActivity> openSaleMenu(String item) throws Exception {
+		ActivityController<gnnt.MEBS.FrameWork3059.zhyh.activity.MainActivity> app = Start.launch();
+		View screen = app.get().getWindow().getDecorView();
+		Start.idleUntil(() -> Start.shown(screen, R.id.tm_btn_trade_login) != null);
+		fill(screen, R.id.tm_edt_trade_code, "888000000001");
+		fill(screen, R.id.tm_edt_trade_pwd, "12345678");
+		Start.shown(screen, R.id.tm_btn_trade_login).performClick();
+		Start.idleUntil(() -> Start.shown(screen, R.id.tm_ll_sale_keys) != null);
+		Start.withText(Start.shown(screen, R.id.tm_ll_sale_keys), item).performClick();
+		Start.idleUntil(() -> MemoryData.getInstance().initIsFinish() && Start.shown(screen, R.id.rg_nav) != null);
+		ShadowLooper.idleMainLooper();
+		return app;
+	}
+
+	private void openSale(String item) throws Exception {
+		app = openSaleMenu(item);
+		screen = app.get().getWindow().getDecorView();
 	}
 
 	/** A button of OrderTradeFragment, then the sale screens have loaded. */
@@ -154,11 +180,11 @@ public class SaleTradeTest {
 	}
 
 	@Test
-	public void demoBuysACommodityAndTheWithdrawTabListsAndCancelsTheOrder() throws Exception {
-		openDemo();
-		assertTrue(shows(), shows().contains("[买入][卖出][撤单][持仓][查询]"));
-		open(R.id.btn_buy);
-		assertTrue(shows(), shows().contains("[直供系统][888000000001][买入][卖出][撤单][持仓][查询][商品：][点击选择商品]"));
+	public void fromTheLauncherATraderBuysOnTheSaleMenuAndTheWithdrawTabListsAndCancelsTheOrder() throws Exception {
+		openSale("买入");
+		// the menu handed the part its trader (SaleHarmonize.init), which loaded time, style and commodities
+		assertTrue(standIn.requests(), standIn.requests().matches("(?s).*<REQ name=\"systime_query\"><U>888000000001</U>.*<REQ name=\"pendingstyle_query\">.*<REQ name=\"commodity_query\"><U>888000000001</U>.*"));
+		assertTrue(shows(), shows().contains("[示例市场][888000000001][买入][卖出][撤单][持仓][查询][商品：][点击选择商品]"));
 		chooseCommodity("普洱茶饼");
 		fill(screen, R.id.edt_price, "100.00");
 		fill(screen, R.id.edt_sum, "2");
@@ -282,5 +308,43 @@ public class SaleTradeTest {
 		Start.idleUntil(() -> shows().contains("[红木茶盘]"));
 		assertFalse(shows(), shows().contains("[普洱茶饼]"));
 		assertEquals("600002", new gnnt.MEBS.Sale.m6.util.SharedPreferenceUtils(main.get()).getSelectedCommodity());
+	}
+
+	@Test
+	public void aRefusedSessionBringsTheTradeTabsReLoginDialog() throws Exception {
+		openSale("撤单查询");
+		Start.idleUntil(() -> standIn.requests().contains("<REQ name=\"my_order_query\">"));
+		standIn.forgetSessions();
+		Start.shown(screen, R.id.rdBtn_holding).performClick();
+		Start.idleUntil(() -> dialogText().contains("请重新登录"));
+		assertTrue(dialogText(), dialogText().contains("[交易员888000000001：会话已失效，请重新登录，请重新登录][取消][重新登录]"));
+	}
+
+	@Test
+	public void quickOrderFromAQuoteOfTheSaleMarketPlacesAnOrder() throws Exception {
+		openSale("买入");
+		// the commodity detail of the M6 quotation market 02 (发售), its buy button
+		android.content.Intent intent = new android.content.Intent(app.get(), gnnt.MEBS.QuotationF.zhyh.activity.CommodityDetailActivity.class);
+		intent.putExtras(gnnt.MEBS.QuotationF.zhyh.activity.CommodityDetailActivity.getIntentBundle(5, "02", "2001",
+				gnnt.MEBS.InteractionInterfaces.zhyh.FunctionKey.E_KLineOrMin.MINLINE, null, true));
+		android.app.Activity detail = Robolectric.buildActivity(gnnt.MEBS.QuotationF.zhyh.activity.CommodityDetailActivity.class, intent).setup().get();
+		screen = detail.getWindow().getDecorView();
+		Start.idleUntil(() -> Start.shown(screen, gnnt.MEBS.QuotationF.zhyh.R.id.tv_commodity_detail_buy) != null);
+		Start.shown(screen, gnnt.MEBS.QuotationF.zhyh.R.id.tv_commodity_detail_buy).performClick();
+		// the trader to trade with
+		Start.idleUntil(() -> Start.shown(screen, R.id.t_quick_trade_lv) != null);
+		ListView traders = (ListView) Start.shown(screen, R.id.t_quick_trade_lv);
+		traders.performItemClick(traders.getChildAt(0), 0, 0);
+		Start.idleUntil(() -> shows().contains("[普洱茶]"));
+		assertTrue(shows(), shows().contains("[普洱茶][2001]"));
+		fill(screen, R.id.edt_price, "12.50");
+		fill(screen, R.id.edt_sum, "3");
+		Start.shown(screen, R.id.btn_pending_order).performClick();
+		assertTrue(dialogText(), dialogText().contains("[买入委托确认]") && dialogText().contains("[12.50]"));
+		Start.shown(dialog().getWindow().getDecorView(), R.id.btn_confirm).performClick();
+		Start.idleUntil(() -> dialogText().contains("[委托成功]"));
+		assertTrue(dialogText(), dialogText().contains("[委托成功]"));
+		String log = standIn.requests();
+		assertTrue(log, log.matches("(?s).*<REQ name=\"sysstatus_query\">.*<REQ name=\"order\"><U>888000000001</U>.*<BS>1</BS><COI>2001</COI><OP>12.5</OP><OQ>3</OQ><OPT>1</OPT>.*"));
 	}
 }
