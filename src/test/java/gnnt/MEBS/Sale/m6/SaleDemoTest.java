@@ -28,8 +28,9 @@ import org.robolectric.shadows.ShadowLooper;
 import standin.StandIn;
 
 /**
- * The sale part from its demo launcher: account log-on, trade login, OrderTradeFragment and the screens its
- * buttons open through SaleM6Manager, against the stand-in.
+ * The sale part's business, delivery, bill and web screens (keys 8-17) against the stand-in: from its demo launcher
+ * (account log-on, trade login, OrderTradeFragment's buttons) and from the app's launcher (the trade tab's sale menu),
+ * each through SaleM6Manager.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SaleDemoTest {
