@@ -141,6 +141,9 @@ public class Start {
 		// 框架的云平台地址：Constants.initUrl 读这个设置；应用已经启动，所以这里也直接设一次
 		System.setProperty("FrameWork3059.url", standIn.base() + "/sale-frontend-trade/mobileHttpServlet");
 		gnnt.MEBS.FrameWork3059.zhyh.Constants.initUrl();
+		// 资金管理的演示入口：地址与登录密码（模拟服务器 tsf-frontend/users.properties）
+		System.setProperty("bankinterfacem6.url", standIn.base() + "/tsf-frontend/mobileHttpServlet");
+		System.setProperty("bankinterfacem6.password", "m6demo01");
 		// 行情的测试入口：填好的地址指向模拟行情服务器
 		org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("QuotationTest", 0).edit()
 				.putString("ip", "127.0.0.1").putString("socket", String.valueOf(standIn.quotationPort()))

@@ -16,7 +16,7 @@ import gnnt.MEBS.bankinterfacem6.zhyh.vo.response.UserLoginRepVO;
  * extras.
  */
 public class TestLoginActivity extends Activity {
-    private String url = "http://203.0.113.124:30280/tsf-frontend/mobileHttpServlet";//测试地址
+    private String url = System.getProperty("bankinterfacem6.url", "http://203.0.113.124:30280/tsf-frontend/mobileHttpServlet");//测试地址
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,8 +49,8 @@ public class TestLoginActivity extends Activity {
 
                 UserLoginReqVO userLoginReqVO = new UserLoginReqVO();
                 userLoginReqVO.setUserID("testuser");
-                userLoginReqVO.setPassword("PASSWORD_PLACEHOLDER");
-                String cipher = "IC_PLACEHOLDER";
+                userLoginReqVO.setPassword(System.getProperty("bankinterfacem6.password", "PASSWORD_PLACEHOLDER"));
+                String cipher = System.getProperty("bankinterfacem6.ic", "IC_PLACEHOLDER");
                 userLoginReqVO.setIC(cipher);
 
                 HTTPCommunicate userLogin = new HTTPCommunicate(url);

@@ -194,11 +194,12 @@ public class InFundFragment extends BaseFragment {
                         m6b_ll_infund_verify_code.setVisibility(View.GONE);
                     }
                     // The transfer time row is shown only when both start and end times are
-                    // present. It is not hidden again when the next selected bank has none, so it
-                    // is only cleared by going back to position 0.
+                    // present, and hidden for a bank that has none.
                     if (!TextUtils.isEmpty(info.getSTT()) && !TextUtils.isEmpty(info.getETT())) {
                         mLlTransferTime.setVisibility(View.VISIBLE);
                         mTvInfundTransferTime.setText("入金时间为" + info.getSTT() + "-" + info.getETT());
+                    } else {
+                        mLlTransferTime.setVisibility(View.GONE);
                     }
                     // "0" means this bank needs the fund password. For any other value the row is
                     // hidden and its text cleared, so inFund sends no stale password.
@@ -645,7 +646,7 @@ public class InFundFragment extends BaseFragment {
     private void loadBankUrlConfirmWeb(InfoListMessagRepVO rep, String bankName) {
         //拼接确认网页地址
         String url = rep.getResult().getBankURl();
-        ArrayList<InfoListMessagRepVO.UrlInfo> list = rep.getResult().getINFOLIST().getInfos();
+        ArrayList<InfoListMessagRepVO.UrlInfo> list = rep.getResult().getINFOLIST() == null ? null : rep.getResult().getINFOLIST().getInfos();
         if (list != null && list.size() > 0) {
             url += "?";
             for (int i = 0; i < list.size(); i++) {

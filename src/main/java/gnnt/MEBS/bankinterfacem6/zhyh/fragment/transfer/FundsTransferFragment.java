@@ -129,7 +129,7 @@ public class FundsTransferFragment extends BaseFragment {
                 }
                 //重置Out数据系统
                 initAdapterList(mSysFundsPoolInfoOut, mSelectInSys);
-                mInFundSysAdapter.notifyDataSetChanged();
+                mOutFundSysAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -159,7 +159,7 @@ public class FundsTransferFragment extends BaseFragment {
                 }
                 //重置In数据
                 initAdapterList(mSysFundsPoolInfoIn, mSelectOutSys);
-                mOutFundSysAdapter.notifyDataSetChanged();
+                mInFundSysAdapter.notifyDataSetChanged();
             }
 
             @Override

@@ -2,7 +2,7 @@ package gnnt.MEBS.bankinterfacem6.zhyh.vo.request;
 
 import gnnt.MEBS.HttpTrade.VO.RepVO;
 import gnnt.MEBS.HttpTrade.VO.ReqVO;
-import gnnt.MEBS.bankinterfacem6.zhyh.util.CBCDES;
+import gnnt.MEBS.bankinterfacem6.zhyh.util.EncryptUtil;
 import gnnt.MEBS.bankinterfacem6.zhyh.vo.response.InfoListMessagRepVO;
 
 public class DeleteRegestBankReqVO extends ReqVO
@@ -31,11 +31,11 @@ public class DeleteRegestBankReqVO extends ReqVO
   }
 
   public void setFundPwd(String fundPwd) {
-    this.FP = CBCDES.encode(fundPwd);
+    this.FP = EncryptUtil.encode(fundPwd);
   }
 
   public void setBankPwd(String bankPwd) {
-    this.BP = CBCDES.encode(bankPwd);
+    this.BP = EncryptUtil.encode(bankPwd);
   }
 
   public void setSI(String sessionId) {
