@@ -23,12 +23,17 @@ public class BankConfirmWebActivity extends Activity {
         findViewById(R.id.m6b_iv_title_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onBackPressed();
+                finish();
             }
         });
         WebView webView = (WebView) findViewById(R.id.m6b_web_bank_confirm);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getIntent().getStringExtra("ADDURL"));
+    }
+
+    @Override
+    public void onBackPressed() {
+        finish();
     }
 
     @Override
