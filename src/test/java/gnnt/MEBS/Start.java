@@ -85,6 +85,8 @@ public class Start {
 					find(root, android.support.v4.view.ViewPager.class).setCurrentItem(Integer.parseInt(id.substring(5)), false);
 				} else if (id.startsWith("text:")) {
 					withText(root, id.substring(5)).performClick();
+				} else if (view instanceof android.widget.AdapterView && id.contains("=")) {
+					((android.widget.AdapterView<?>) view).setSelection(Integer.parseInt(id.substring(id.indexOf('=') + 1)));
 				} else if (view instanceof TextView && id.contains("=")) {
 					((TextView) view).setText(id.substring(id.indexOf('=') + 1));
 					continue;
@@ -238,7 +240,7 @@ public class Start {
 	}
 
 	/** The first visible view showing the text. */
-	static View withText(View view, String text) {
+	public static View withText(View view, String text) {
 		if (view.getVisibility() != View.VISIBLE) {
 			return null;
 		}

@@ -23,7 +23,11 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import gnnt.MEBS.FrameWork3059.zhyh.activity.MainActivity;
 import gnnt.MEBS.Start;
+import gnnt.MEBS.TransactionManagement.zhyh.activity.NewTraderLoginChangePwdActivity;
+import gnnt.MEBS.TransactionManagement.zhyh.fragment.TradeLoginFrameFragment;
+import gnnt.MEBS.TransactionManagement.zhyh.FragmentsManager;
 import gnnt.MEBS.bankinterfacem6.zhyh.activity.BankConfirmWebActivity;
 import gnnt.MEBS.bankinterfacem6.zhyh.test.TestLoginActivity;
 import gnnt.MEBS.bankinterfacem6.zhyh.util.DialogUtil;
@@ -49,7 +53,7 @@ import standin.StandIn;
 public class FundsTest {
 	private StandIn standIn;
 	private FragmentActivity activity;
-	private ActivityController<MainActivitym6> controller;
+	private ActivityController<MainActivity> controller;
 
 	@Before
 	public void setUp() throws Exception {
@@ -59,23 +63,39 @@ public class FundsTest {
 
 	@After
 	public void tearDown() {
+		if (controller != null) {
+			controller.pause().stop().destroy();
+			Start.exit(activity);
+		}
 		MemoryData.getInstance().destroy();
 		DialogUtil.mDialog = null;
 		standIn.stop();
 	}
 
-	/** 打开一项资金功能，等到银行与资金系统都已取到 */
+	/** 从应用的启动页进入交易标签，以交易员登录 */
+	private void login(String trader, String password) throws Exception {
+		controller = Start.launch();
+		activity = controller.get();
+		Start.idleUntil(() -> FragmentsManager.getInstance().getFragment() instanceof TradeLoginFrameFragment);
+		View login = FragmentsManager.getInstance().getFragment().getView();
+		((EditText) login.findViewById(R.id.tm_edt_trade_code)).setText(trader);
+		((EditText) login.findViewById(R.id.tm_edt_trade_pwd)).setText(password);
+		login.findViewById(R.id.tm_btn_trade_login).performClick();
+	}
+
+	/** 从应用的启动页进入交易标签，以交易员 888000000001 登录，在资金管理下打开一项，等到银行与资金系统都已取到 */
 	private void open(int entry) throws Exception {
-		TestLoginActivity login = Robolectric.buildActivity(TestLoginActivity.class).setup().get();
-		Start.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
 		if (controller == null) {
-			controller = Robolectric.buildActivity(MainActivitym6.class, shadowOf(login).getNextStartedActivity()).setup();
-			activity = controller.get();
+			login("888000000001", "12345678");
+			Start.idleUntil(() -> Start.withText(root(), "资金管理") != null);
+			Start.withText(root(), "资金管理").performClick();
+			Start.idleUntil(() -> root().findViewById(R.id.tm_tv_out_in) != null && root().findViewById(R.id.tm_tv_out_in).isShown());
+		} else {
+			activity.onBackPressed();
+			ShadowLooper.idleMainLooper();
 		}
-		activity.getSupportFragmentManager().popBackStackImmediate();
-		activity.findViewById(entry).performClick();
+		root().findViewById(entry).performClick();
 		Start.idleUntil(() -> MemoryData.getInstance().getFundsPool() != null);
-		Start.settle();
 	}
 
 	private View root() {
@@ -139,7 +159,7 @@ public class FundsTest {
 
 	@Test
 	public void inFundsAndOutFundsShowInTheFlowList() throws Exception {
-		open(R.id.m6b_tv_functon_inout);
+		open(R.id.tm_tv_out_in);
 		// 没选银行时提示；金额格式不对时金额框标出错误
 		click(R.id.m6b_infund_confirm);
 		assertTrue(answer().contains("请选择银行"));
@@ -156,8 +176,8 @@ public class FundsTest {
 		assertTrue(confirm, confirm.contains("中国工商银行") && confirm.contains("现货销售资金") && confirm.contains("手续费2.00"));
 		assertTrue(answer().contains("入金申请已提交"));
 		String log = standIn.requests();
-		assertTrue(log, log.contains("<REQ name=\"fee_query\"><U>testuser</U><BI>01020000</BI><OIT>0</OIT><OIM>1000</OIM>"));
-		assertTrue(log, log.contains("<REQ name=\"in_funds\"><U>testuser</U><BI>01020000</BI><FPI>99</FPI><IM>1000</IM><FP>4OLi7pZPM+c=</FP>"));
+		assertTrue(log, log.contains("<REQ name=\"fee_query\"><U>888000000001</U><BI>01020000</BI><OIT>0</OIT><OIM>1000</OIM>"));
+		assertTrue(log, log.contains("<REQ name=\"in_funds\"><U>888000000001</U><BI>01020000</BI><FPI>99</FPI><IM>1000</IM><FP>4OLi7pZPM+c=</FP>"));
 
 		select(R.id.m6b_spn_outfund_select_bank, 1);
 		select(R.id.m6b_spn_outfund_select_sys, 1);
@@ -189,7 +209,7 @@ public class FundsTest {
 
 	@Test
 	public void theVerifyCodeBankAsksForItsPasswordAndCodeAndHandsOnItsPage() throws Exception {
-		open(R.id.m6b_tv_functon_inout);
+		open(R.id.tm_tv_out_in);
 		// 银行的标志决定显示哪些行：工商银行有入金时间、不要银行密码；浙商银行要取款密码和验证码，没有入金时间
 		select(R.id.m6b_spn_infund_select_bank, 1);
 		assertTrue(shown(R.id.m6b_ll_transfer_time) && shown(R.id.m6b_ll_infund_fund_pwd));
@@ -210,7 +230,7 @@ public class FundsTest {
 		assertEquals("请填写验证码", ((EditText) root().findViewById(R.id.m6b_edt_infund_verify_code)).getError().toString());
 		click(R.id.fs_tv_infund_verify_code);
 		Start.idleUntil(() -> screen().contains("秒后重新获取"));
-		assertTrue(standIn.requests().contains("<REQ name=\"get_verifycode\"><U>testuser</U><SI>"));
+		assertTrue(standIn.requests().contains("<REQ name=\"get_verifycode\"><U>888000000001</U><SI>"));
 		fill(R.id.m6b_edt_infund_verify_code, "246810");
 		click(R.id.m6b_infund_confirm);
 		answer();
@@ -236,7 +256,7 @@ public class FundsTest {
 
 	@Test
 	public void signingCancellingAndTheMainBank() throws Exception {
-		open(R.id.m6b_tv_functon_regest);
+		open(R.id.tm_tv_regest);
 		Start.idleUntil(() -> screen().contains("[签约][解约][设置主银行]"));
 		// 签约页只列出未签约的建设银行
 		assertEquals(2, ((Spinner) root().findViewById(R.id.m6b_spn_regest_bank)).getCount());
@@ -250,7 +270,7 @@ public class FundsTest {
 		click(R.id.m6b_btn_regest_confirm);
 		assertTrue(answer().contains("签约成功"));
 		String log = standIn.requests();
-		assertTrue(log, log.contains("<REQ name=\"get_signverifycode\"><U>testuser</U><SI>") && log.contains("<BI>01050000</BI><P>13900001111</P>"));
+		assertTrue(log, log.contains("<REQ name=\"get_signverifycode\"><U>888000000001</U><SI>") && log.contains("<BI>01050000</BI><P>13900001111</P>"));
 		assertTrue(log, log.contains("<BI>01050000</BI><UT>2</UT><CT>1</CT><IDC>aipAejxkWYXY0pdtPL+4F615xMpedZlo</IDC>"));
 		Start.idleUntil(() -> ((Spinner) root().findViewById(R.id.m6b_spn_cancel_bank)).getCount() == 4);
 		assertEquals(1, ((Spinner) root().findViewById(R.id.m6b_spn_regest_bank)).getCount());
@@ -260,7 +280,7 @@ public class FundsTest {
 		fill(R.id.m6b_edt_cancel_fund_pwd, "111111");
 		click(R.id.m6b_btn_cancel_confirm);
 		assertTrue(answer().contains("解约成功"));
-		assertTrue(standIn.requests().contains("<REQ name=\"delete_regest_bank\"><U>testuser</U><BI>01050000</BI><FP>4OLi7pZPM+c=</FP>"));
+		assertTrue(standIn.requests().contains("<REQ name=\"delete_regest_bank\"><U>888000000001</U><BI>01050000</BI><FP>4OLi7pZPM+c=</FP>"));
 		Start.idleUntil(() -> ((Spinner) root().findViewById(R.id.m6b_spn_cancel_bank)).getCount() == 3);
 
 		// 主银行由工商银行换成浙商银行
@@ -274,7 +294,7 @@ public class FundsTest {
 
 	@Test
 	public void aTransferMovesThePoolsAmountsAndShowsInItsFlowAndTheTotals() throws Exception {
-		open(R.id.m6b_tv_functon_transfer);
+		open(R.id.tm_tv_transfer);
 		select(R.id.m6b_spn_transfer_sysout, 1);
 		Start.idleUntil(() -> screen().contains("[50000.00]"));
 		select(R.id.m6b_spn_transfer_sysin, 1);
@@ -283,7 +303,7 @@ public class FundsTest {
 		click(R.id.m6b_btn_transfer_confirm);
 		assertTrue(answer().contains("确定划转"));
 		assertTrue(answer().contains("划转成功"));
-		assertTrue(standIn.requests().contains("<REQ name=\"funds_transfer\"><U>testuser</U><FFI>99</FFI><TFI>10</TFI><TM>500</TM><FP>4OLi7pZPM+c=</FP>"));
+		assertTrue(standIn.requests().contains("<REQ name=\"funds_transfer\"><U>888000000001</U><FFI>99</FFI><TFI>10</TFI><TM>500</TM><FP>4OLi7pZPM+c=</FP>"));
 		select(R.id.m6b_spn_transfer_sysout, 1);
 		Start.idleUntil(() -> screen().contains("[49500.00]"));
 
@@ -292,7 +312,7 @@ public class FundsTest {
 		String flows = rows(R.id.m6b_lv_transter_refresh);
 		assertTrue(flows, flows.startsWith("[流水号][503]") && flows.contains("[金额][500.00]"));
 
-		open(R.id.m6b_tv_functon_total_asset);
+		open(R.id.tm_tv_fund_query);
 		Start.idleUntil(() -> screen().contains("[49500.00]"));
 		String totals = screen();
 		assertTrue(totals, totals.contains("[总资产][100000.00]") && totals.contains("[现货销售资金][49500.00]") && totals.contains("[挂牌交易资金][20500.00]"));
@@ -300,7 +320,7 @@ public class FundsTest {
 
 	@Test
 	public void fundFlowsHaveATabPerPool() throws Exception {
-		open(R.id.m6b_tv_functon_fund_flow);
+		open(R.id.tm_tv_fund_flow);
 		Start.idleUntil(() -> screen().contains("[现货销售资金][挂牌交易资金][订货交易资金]") && screen().contains("[3003]"));
 		assertTrue(standIn.requests().contains("<FPI>99</FPI><FID>0</FID><RC>20</RC><SF>FID</SF>"));
 		assertTrue(standIn.requests().contains("<FPI>11</FPI><FID>0</FID>"));
@@ -308,7 +328,7 @@ public class FundsTest {
 
 	@Test
 	public void theFundPasswordChangesOnceTheOldOneMatches() throws Exception {
-		open(R.id.m6b_tv_functon_changet_pwd);
+		open(R.id.tm_tv_m6fund_set);
 		fill(R.id.m6b_edt_change_pwd_old, "111111");
 		fill(R.id.m6b_edt_change_pwd_new, "22222");
 		click(R.id.m6b_btn_change_pwd_confirm);
@@ -321,12 +341,48 @@ public class FundsTest {
 		assertTrue(standIn.requests().contains("<OP>4OLi7pZPM+c=</OP>"));
 
 		// 旧密码已不再有效
-		open(R.id.m6b_tv_functon_changet_pwd);
+		open(R.id.tm_tv_m6fund_set);
 		fill(R.id.m6b_edt_change_pwd_old, "111111");
 		fill(R.id.m6b_edt_change_pwd_new, "333333");
 		fill(R.id.m6b_edt_change_pwd_confirm, "333333");
 		click(R.id.m6b_btn_change_pwd_confirm);
 		assertTrue(answer().contains("原资金密码错误"));
+	}
+
+	@Test
+	public void theFundPasswordChangeDemandedAtTheFirstLoginReachesTheFundsServer() throws Exception {
+		login("888000000008", "11111111");
+		Start.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertTrue(next.getBooleanExtra("change_fund_pwd", false) && !next.getBooleanExtra("change_trader_pwd", true));
+		NewTraderLoginChangePwdActivity change = Robolectric.buildActivity(NewTraderLoginChangePwdActivity.class, next).setup().get();
+		((EditText) change.findViewById(R.id.tm_edt_both_fund_old_pwd)).setText("111111");
+		((EditText) change.findViewById(R.id.tm_edt_both_fund_new_pwd)).setText("222222");
+		((EditText) change.findViewById(R.id.tm_edt_both_fund_confirm_pwd)).setText("222222");
+		change.findViewById(R.id.tm_btn_change).performClick();
+		Start.idleUntil(() -> dialog() != null);
+		assertTrue(Start.texts(dialog().getWindow().getDecorView()).contains("修改资金密码成功"));
+		assertTrue(standIn.requests().contains("<REQ name=\"change_funds_password\"><U>888000000008</U><OP>4OLi7pZPM+c=</OP><NP>rPi8YXR8ooo=</NP><SI>"));
+	}
+
+	@Test
+	public void aRefusedSessionBringsTheReLoginDialogAndTheExitLetsTheFundsGo() throws Exception {
+		open(R.id.tm_tv_out_in);
+		standIn.forgetSessions();
+		select(R.id.m6b_spn_infund_select_bank, 1);
+		select(R.id.m6b_spn_infund_select_sys, 1);
+		fill(R.id.m6b_edt_infund_money, "100");
+		fill(R.id.m6b_edt_infund_fund_pwd, "111111");
+		click(R.id.m6b_infund_confirm);
+		Start.idleUntil(() -> dialog() != null);
+		String relogin = Start.texts(dialog().getWindow().getDecorView());
+		assertTrue(relogin, relogin.contains("888000000001") && relogin.contains("会话已失效，请重新登录"));
+		dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+
+		// 应用退出时交易管理销毁各模块：资金管理的会话数据随之清空
+		assertEquals("888000000001", MemoryData.getInstance().getUserId());
+		Start.exit(activity);
+		assertEquals(null, MemoryData.getInstance().getUserId());
 	}
 
 	@Test
