@@ -110,12 +110,15 @@ public class FundsTest {
 		((EditText) root().findViewById(id)).setText(text);
 	}
 
-	private void select(int id, int position) {
+	/** 选择与点击之间隔几毫秒，如用户操作时（ClickSpace 丢弃同一毫秒内的第二次） */
+	private void select(int id, int position) throws InterruptedException {
 		((Spinner) root().findViewById(id)).setSelection(position);
 		ShadowLooper.idleMainLooper();
+		Thread.sleep(2);
 	}
 
-	private void click(int id) {
+	private void click(int id) throws InterruptedException {
+		Thread.sleep(2);
 		root().findViewById(id).performClick();
 		ShadowLooper.idleMainLooper();
 	}
@@ -168,6 +171,9 @@ public class FundsTest {
 		fill(R.id.m6b_edt_infund_money, "12.345");
 		click(R.id.m6b_infund_confirm);
 		assertEquals("金额格式不正确（最多两位小数）", ((EditText) root().findViewById(R.id.m6b_edt_infund_money)).getError().toString());
+		fill(R.id.m6b_edt_infund_money, "0");
+		click(R.id.m6b_infund_confirm);
+		assertEquals("金额必须大于0", ((EditText) root().findViewById(R.id.m6b_edt_infund_money)).getError().toString());
 
 		fill(R.id.m6b_edt_infund_money, "1000");
 		fill(R.id.m6b_edt_infund_fund_pwd, "111111");
@@ -205,6 +211,12 @@ public class FundsTest {
 		Start.idleUntil(() -> standIn.requests().contains("<IID>1001</IID>"));
 		Start.settle();
 		assertEquals(23, rows(R.id.m6b_lv_regest_refresh).split("\n").length);
+
+		// 按类型查询：入金
+		select(R.id.m6b_spn_transfer_type, 1);
+		click(R.id.m6b_iv_query);
+		Start.idleUntil(() -> standIn.requests().contains("<IOTY>0</IOTY><SI>"));
+		assertTrue(standIn.requests().contains("<IOTY>0</IOTY><SI>"));
 	}
 
 	@Test
