@@ -85,6 +85,8 @@ public class Start {
 					find(root, android.support.v4.view.ViewPager.class).setCurrentItem(Integer.parseInt(id.substring(5)), false);
 				} else if (id.startsWith("text:")) {
 					withText(root, id.substring(5)).performClick();
+				} else if (view instanceof android.widget.AdapterView && id.contains("=")) {
+					((android.widget.AdapterView<?>) view).setSelection(Integer.parseInt(id.substring(id.indexOf('=') + 1)));
 				} else if (view instanceof TextView && id.contains("=")) {
 					((TextView) view).setText(id.substring(id.indexOf('=') + 1));
 					continue;
@@ -140,6 +142,9 @@ public class Start {
 		// 框架的云平台地址：Constants.initUrl 读这个设置；应用已经启动，所以这里也直接设一次
 		System.setProperty("FrameWork3059.url", standIn.base() + "/sale-frontend-trade/mobileHttpServlet");
 		gnnt.MEBS.FrameWork3059.zhyh.Constants.initUrl();
+		// 资金管理的演示入口：地址与登录密码（模拟服务器 tsf-frontend/users.properties）
+		System.setProperty("bankinterfacem6.url", standIn.base() + "/tsf-frontend/mobileHttpServlet");
+		System.setProperty("bankinterfacem6.password", "m6demo01");
 		// 框架为市场 2 保存的交易登录系数（ReadSecret 读这个设置；模拟服务器不核对）
 		System.setProperty("FrameWork3059.secret", "[{\"marketID\":\"2\",\"a\":3,\"b\":7}]");
 		// 行情的测试入口：填好的地址指向模拟行情服务器
@@ -235,7 +240,7 @@ public class Start {
 	}
 
 	/** The first visible view showing the text. */
-	static View withText(View view, String text) {
+	public static View withText(View view, String text) {
 		if (view.getVisibility() != View.VISIBLE) {
 			return null;
 		}
