@@ -311,9 +311,11 @@ public class SaleTradeTest {
 	}
 
 	@Test
-	public void aRefusedSessionBringsTheTradeTabsReLoginDialog() throws Exception {
+	public void theShowingPageFollowsDataChangesAndARefusedSessionBringsTheReLoginDialog() throws Exception {
 		openSale("撤单查询");
-		Start.idleUntil(() -> standIn.requests().contains("<REQ name=\"my_order_query\">"));
+		// the page loads once; the trade tab's message poller reports a data change (tradeDataChange) and it asks again
+		Start.idleUntil(() -> standIn.requests().split("<REQ name=\"my_order_query\">").length > 2);
+		assertTrue(standIn.requests().split("<REQ name=\"my_order_query\">").length > 2);
 		standIn.forgetSessions();
 		Start.shown(screen, R.id.rdBtn_holding).performClick();
 		Start.idleUntil(() -> dialogText().contains("请重新登录"));

@@ -76,7 +76,12 @@ public class ManagerFragment extends BaseFragment implements I_Fragment {
                         mProgressDialog.dismiss();
                         Fragment mainFragment = mChildFragmentManager.findFragmentByTag(MainFragment.TAG);
                         if (success && mainFragment != null && !isDetached()) {
-                            ((MainFragment) mainFragment).initData();
+                            // the tab showing loads now, unless its view came after the load and loaded itself
+                            for (Fragment tab : mainFragment.getChildFragmentManager().getFragments()) {
+                                if (tab.isVisible() && !((BaseFragment) tab).mIsInitData) {
+                                    ((BaseFragment) tab).initData();
+                                }
+                            }
                             startSysTimeQuery();
                         }
                     }
