@@ -323,22 +323,24 @@ public class SaleTradeTest {
 	}
 
 	@Test
-	public void quickOrderFromAQuoteOfTheSaleMarketPlacesAnOrder() throws Exception {
+	public void quickOrderFromAQuoteOfTheSaleMarketPlacesAnOrderAndOutsideTradingTimeSaysSo() throws Exception {
+		// a copy of the stand-in's replies, whose system status the test changes
+		standIn.stop();
+		java.nio.file.Path replies = java.nio.file.Files.createTempDirectory("sale-replies").resolve("replies");
+		try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(java.nio.file.Paths.get("stubs/server/replies"))) {
+			for (java.nio.file.Path file : (Iterable<java.nio.file.Path>) files::iterator) {
+				java.nio.file.Files.copy(file, replies.resolve(java.nio.file.Paths.get("stubs/server/replies").relativize(file).toString()));
+			}
+		}
+		System.setProperty("standin.dir", replies.toString());
+		try {
+			standIn = StandIn.start();
+		} finally {
+			System.clearProperty("standin.dir");
+		}
+		Start.pointAt(standIn);
 		openSale("买入");
-		// the commodity detail of the M6 quotation market 02 (发售), its buy button
-		android.content.Intent intent = new android.content.Intent(app.get(), gnnt.MEBS.QuotationF.zhyh.activity.CommodityDetailActivity.class);
-		intent.putExtras(gnnt.MEBS.QuotationF.zhyh.activity.CommodityDetailActivity.getIntentBundle(5, "02", "2001",
-				gnnt.MEBS.InteractionInterfaces.zhyh.FunctionKey.E_KLineOrMin.MINLINE, null, true));
-		android.app.Activity detail = Robolectric.buildActivity(gnnt.MEBS.QuotationF.zhyh.activity.CommodityDetailActivity.class, intent).setup().get();
-		screen = detail.getWindow().getDecorView();
-		Start.idleUntil(() -> Start.shown(screen, gnnt.MEBS.QuotationF.zhyh.R.id.tv_commodity_detail_buy) != null);
-		Start.shown(screen, gnnt.MEBS.QuotationF.zhyh.R.id.tv_commodity_detail_buy).performClick();
-		// the trader to trade with
-		Start.idleUntil(() -> Start.shown(screen, R.id.t_quick_trade_lv) != null);
-		ListView traders = (ListView) Start.shown(screen, R.id.t_quick_trade_lv);
-		traders.performItemClick(traders.getChildAt(0), 0, 0);
-		Start.idleUntil(() -> shows().contains("[普洱茶]"));
-		assertTrue(shows(), shows().contains("[普洱茶][2001]"));
+		View detail = quickOrder();
 		fill(screen, R.id.edt_price, "12.50");
 		fill(screen, R.id.edt_sum, "3");
 		Start.shown(screen, R.id.btn_pending_order).performClick();
@@ -348,5 +350,37 @@ public class SaleTradeTest {
 		assertTrue(dialogText(), dialogText().contains("[委托成功]"));
 		String log = standIn.requests();
 		assertTrue(log, log.matches("(?s).*<REQ name=\"sysstatus_query\">.*<REQ name=\"order\"><U>888000000001</U>.*<BS>1</BS><COI>2001</COI><OP>12.5</OP><OQ>3</OQ><OPT>1</OPT>.*"));
+		ok();
+
+		// the market closes (status 1): the quick order says so and sends no order
+		java.nio.file.Path status = replies.resolve("sale-frontend-trade/sysstatus_query.xml");
+		java.nio.file.Files.write(status, new String(java.nio.file.Files.readAllBytes(status), "UTF-8").replace("<SS>5</SS>", "<SS>1</SS>").getBytes("UTF-8"));
+		screen = detail;
+		quickOrder();
+		fill(screen, R.id.edt_price, "12.50");
+		fill(screen, R.id.edt_sum, "3");
+		Start.shown(screen, R.id.btn_pending_order).performClick();
+		Start.shown(dialog().getWindow().getDecorView(), R.id.btn_confirm).performClick();
+		Start.idleUntil(() -> dialogText().contains("[当前非交易时间]"));
+		assertTrue(dialogText(), dialogText().contains("[当前非交易时间]"));
+		assertEquals(1, standIn.requests().split("<REQ name=\"order\">").length - 1);
+	}
+
+	/** The commodity detail of the M6 quotation market 02 (发售), its buy button, the trader: the quick order. */
+	private View quickOrder() throws Exception {
+		if (screen == null || Start.shown(screen, gnnt.MEBS.QuotationF.zhyh.R.id.tv_commodity_detail_buy) == null) {
+			android.content.Intent intent = new android.content.Intent(app.get(), gnnt.MEBS.QuotationF.zhyh.activity.CommodityDetailActivity.class);
+			intent.putExtras(gnnt.MEBS.QuotationF.zhyh.activity.CommodityDetailActivity.getIntentBundle(5, "02", "2001",
+					gnnt.MEBS.InteractionInterfaces.zhyh.FunctionKey.E_KLineOrMin.MINLINE, null, true));
+			screen = Robolectric.buildActivity(gnnt.MEBS.QuotationF.zhyh.activity.CommodityDetailActivity.class, intent).setup().get().getWindow().getDecorView();
+		}
+		Start.idleUntil(() -> Start.shown(screen, gnnt.MEBS.QuotationF.zhyh.R.id.tv_commodity_detail_buy) != null);
+		Start.shown(screen, gnnt.MEBS.QuotationF.zhyh.R.id.tv_commodity_detail_buy).performClick();
+		Start.idleUntil(() -> Start.shown(screen, R.id.t_quick_trade_lv) != null);
+		ListView traders = (ListView) Start.shown(screen, R.id.t_quick_trade_lv);
+		traders.performItemClick(traders.getChildAt(0), 0, 0);
+		Start.idleUntil(() -> shows().contains("[普洱茶]"));
+		assertTrue(shows(), shows().contains("[普洱茶][2001]"));
+		return screen;
 	}
 }
