@@ -84,7 +84,12 @@ public class Start {
 				} else if (id.startsWith("page:")) {
 					find(root, android.support.v4.view.ViewPager.class).setCurrentItem(Integer.parseInt(id.substring(5)), false);
 				} else if (id.startsWith("text:")) {
-					withText(root, id.substring(5)).performClick();
+					// the view showing the text, or the nearest parent that takes the click (a list row)
+					View shown = withText(root, id.substring(5));
+					while (!shown.hasOnClickListeners() && shown.getParent() instanceof View) {
+						shown = (View) shown.getParent();
+					}
+					shown.performClick();
 				} else if (view instanceof android.widget.AdapterView && id.contains("=")) {
 					((android.widget.AdapterView<?>) view).setSelection(Integer.parseInt(id.substring(id.indexOf('=') + 1)));
 				} else if (view instanceof TextView && id.contains("=")) {
@@ -139,6 +144,7 @@ public class Start {
 	public static void pointAt(StandIn standIn) {
 		System.setProperty("HttpTrade.Test.url", standIn.base() + "/tradeweb/httpXmlServlet");
 		System.setProperty("newsprodamation.url", standIn.base() + "/news_notice/communicateServlet");
+		System.setProperty("Sale.m6.test.url", standIn.base());
 		// 框架的云平台地址：Constants.initUrl 读这个设置；应用已经启动，所以这里也直接设一次
 		System.setProperty("FrameWork3059.url", standIn.base() + "/sale-frontend-trade/mobileHttpServlet");
 		gnnt.MEBS.FrameWork3059.zhyh.Constants.initUrl();
@@ -208,7 +214,7 @@ public class Start {
 	}
 
 	/** The first shown view with the id under root. */
-	static View shown(View root, int id) {
+	public static View shown(View root, int id) {
 		if (root.getId() == id && root.isShown()) {
 			return root;
 		}
@@ -276,7 +282,7 @@ public class Start {
 		return sb.toString();
 	}
 
-	static void save(View view, String name) throws Exception {
+	public static void save(View view, String name) throws Exception {
 		if (view.getWidth() == 0 || view.getHeight() == 0) {
 			return;
 		}

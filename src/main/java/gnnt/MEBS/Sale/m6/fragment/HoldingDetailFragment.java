@@ -313,6 +313,14 @@ public class HoldingDetailFragment extends BaseFragment {
             holder.setText(R.id.tv_open_qty, getFormatResult(holdingDetailInfo.getOpenQuantity(), Format.INTEGER));
             holder.setText(R.id.tv_time, getFormatResult(holdingDetailInfo.getHoldingTime(), Format.NONE));
             CommodityQueryRepVO.M_CommodityInfo commodityInfo = (CommodityQueryRepVO.M_CommodityInfo) MemoryData.getInstance().getCommodityMap().get(holdingDetailInfo.getCommodityID());
+            // 点一条持仓：查询这笔持仓转积分的费用，应答弹出转积分窗口
+            holder.getConvertView().setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mHoldNo = holdingDetailInfo.getHoldingNO();
+                    requestHoldToScoreFee(true, mHoldNo);
+                }
+            });
         }
     }
 
@@ -343,15 +351,16 @@ public class HoldingDetailFragment extends BaseFragment {
         TextView tvStorageFee = (TextView) view.findViewById(R.id.tv_storage_fee);
         tvStorageFee.setText(info.getStorageFee());
         TextView tvInsuranceFee = (TextView) view.findViewById(R.id.tv_insurance_fee);
-        tvInsuranceFee.setText(info.getStorageFee());
+        tvInsuranceFee.setText(info.getInsuranceFee());
         TextView tvCustodyFee = (TextView) view.findViewById(R.id.tv_custody_fee);
-        tvCustodyFee.setText(info.getStorageFee());
+        tvCustodyFee.setText(info.getCustodyFee());
         final ImageView ivCheck = (ImageView) view.findViewById(R.id.iv_check_score);
+        isCheck = false;
         ivCheck.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Toggles the agreement state held in the fragment field, so the state persists
-                // between popups and is not reset when a new one opens.
+                // Toggles the agreement state held in the fragment field; each new popup starts
+                // unticked.
                 if (isCheck) {
                     ivCheck.setImageResource(R.drawable.sm6_check_box_normal);
                     isCheck = false;
@@ -366,7 +375,7 @@ public class HoldingDetailFragment extends BaseFragment {
         tvAgreement.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NormalWebViewActivity.getStartIntent(getActivity(), "持仓转积分协议", info.getTransferURL() == null || TextUtils.isEmpty(info.getTransferURL()) ? "www.baidu.com" : info.getTransferURL());
+                startActivity(NormalWebViewActivity.getStartIntent(getActivity(), "持仓转积分协议", info.getTransferURL() == null || TextUtils.isEmpty(info.getTransferURL()) ? "www.baidu.com" : info.getTransferURL()));
             }
         });
 

@@ -24,9 +24,10 @@ import gnnt.MEBS.HttpTrade.VO.RepVO;
 import gnnt.MEBS.HttpTrade.util.HttpCommunicateMemoryData;
 import gnnt.MEBS.IPostRepVOToUI.task.Task;
 import gnnt.MEBS.Sale.m6.R;
+import gnnt.MEBS.Sale.m6.test.TestConfig;
 import gnnt.MEBS.Sale.m6.test.adapter.ServiceUrlAdapter;
 import gnnt.MEBS.Sale.m6.test.task.TestCommunicateTask;
-import gnnt.MEBS.Sale.m6.test.util.ReadDeviceID;
+import gnnt.MEBS.FrameWork3059.zhyh.util.ReadDeviceID;
 import gnnt.MEBS.Sale.m6.test.vo.request.GetTradeModelReqVO;
 import gnnt.MEBS.Sale.m6.test.vo.request.TradeLoginGetEncryptionReqVO;
 import gnnt.MEBS.Sale.m6.test.vo.request.UserLoginReqVO;
@@ -142,6 +143,7 @@ public class TestLoginActivity extends BaseActivity {
             mRgType.check(R.id.hq_rb_phone);
         }
 
+        TestConfig.applySetting();
         mAdapter = new ServiceUrlAdapter();
         mLvServiceUrl.setAdapter(mAdapter);
 
@@ -482,7 +484,7 @@ public class TestLoginActivity extends BaseActivity {
     }
 
     private void getTradeServerUrlPost() {
-        modeUrl = "http://203.0.113.10:30280/sale-frontend-trade/mobileHttpServlet";
+        modeUrl = TestConfig.tradeServer() + "/sale-frontend-trade/mobileHttpServlet";
         tradeLoginGetEncryption();
     }
 
