@@ -86,7 +86,7 @@ public class Start {
 				} else if (id.startsWith("text:")) {
 					// the view showing the text, or the nearest parent that takes the click (a list row)
 					View shown = withText(root, id.substring(5));
-					while (!shown.hasOnClickListeners() && shown.getParent() instanceof View) {
+					while (!shown.isClickable() && !shown.hasOnClickListeners() && shown.getParent() instanceof View) {
 						shown = (View) shown.getParent();
 					}
 					shown.performClick();

@@ -420,8 +420,9 @@ public class FundsTest {
 		((EditText) main.findViewById(R.id.m6b_edt_changeuser_account)).setText("测试用户二");
 		main.findViewById(R.id.m6b_btn_changeuser_confirm).performClick();
 		Start.idleUntil(() -> dialog() != null);
-		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Start.idleUntil(() -> dialog() != null);
+		AlertDialog confirm = dialog();
+		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Start.idleUntil(() -> dialog() != null && dialog() != confirm);
 		String done = Start.texts(dialog().getWindow().getDecorView());
 		assertTrue(done, done.contains("修改用户信息成功"));
 		assertTrue(standIn.requests().contains("<REQ name=\"change_userinfo\"><U>testuser</U><UT>2</UT><CT>1</CT><IDC>aipAejxkWYXY0pdtPL+4F615xMpedZlo</IDC><CN>测试用户二</CN>"));
