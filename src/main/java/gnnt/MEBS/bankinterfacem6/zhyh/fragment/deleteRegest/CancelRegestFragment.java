@@ -6,16 +6,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.Spinner;
 
 import gnnt.MEBS.HttpTrade.VO.RepVO;
 import gnnt.MEBS.HttpTrade.VO.ReqVO;
 import gnnt.MEBS.bankinterfacem6.zhyh.R;
-import gnnt.MEBS.bankinterfacem6.zhyh.adapter.SimpleTypeAdapter;
-import gnnt.MEBS.bankinterfacem6.zhyh.fragment.BaseFragment;
 import gnnt.MEBS.bankinterfacem6.zhyh.interfaces.OnViewClickListener;
 import gnnt.MEBS.bankinterfacem6.zhyh.thread.PostThread;
-import gnnt.MEBS.bankinterfacem6.zhyh.util.DialogUtil;
 import gnnt.MEBS.bankinterfacem6.zhyh.util.MemoryData;
 import gnnt.MEBS.bankinterfacem6.zhyh.util.SharedPreferencesUtil;
 import gnnt.MEBS.bankinterfacem6.zhyh.util.VerifyUtil;
@@ -23,18 +19,14 @@ import gnnt.MEBS.bankinterfacem6.zhyh.vo.SimpleTypeVO;
 import gnnt.MEBS.bankinterfacem6.zhyh.vo.request.DeleteRegestBankReqVO;
 import gnnt.MEBS.bankinterfacem6.zhyh.vo.response.InfoListMessagRepVO;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 解约：选择已签约的银行，输入资金密码和银行密码解约
  */
-public class CancelRegestFragment extends BaseFragment {
-    private Spinner mSpnBank;
+public class CancelRegestFragment extends RegestBankFragment {
     private EditText mEdtFundPwd;
     private EditText mEdtBankPwd;
-    private final List<SimpleTypeVO> mBanks = new ArrayList<>();
-    private SimpleTypeAdapter mAdapter;
 
     public CancelRegestFragment() {
         pagerTitle = "解约";
@@ -44,11 +36,8 @@ public class CancelRegestFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.m6b_regest_cancel_layout, container, false);
-        mSpnBank = (Spinner) view.findViewById(R.id.m6b_spn_cancel_bank);
         mEdtFundPwd = (EditText) view.findViewById(R.id.m6b_edt_cancel_fund_pwd);
         mEdtBankPwd = (EditText) view.findViewById(R.id.m6b_edt_cancel_bank_pwd);
-        mAdapter = new SimpleTypeAdapter(getActivity(), mBanks);
-        mSpnBank.setAdapter(mAdapter);
         OnViewClickListener listener = new OnViewClickListener() {
             @Override
             public void onClicke(View v) {
@@ -60,24 +49,21 @@ public class CancelRegestFragment extends BaseFragment {
                 }
             }
         };
-        view.findViewById(R.id.m6b_btn_cancel_reset).setOnClickListener(listener);
-        view.findViewById(R.id.m6b_btn_cancel_confirm).setOnClickListener(listener);
-        update();
-        return view;
+        return bindBanks(view, R.id.m6b_spn_cancel_bank, listener, R.id.m6b_btn_cancel_reset, R.id.m6b_btn_cancel_confirm);
+    }
+
+    @Override
+    protected List<SimpleTypeVO> banks() {
+        return bankList(true, true);
     }
 
     @Override
     public void update() {
         super.update();
-        if (mAdapter == null) {
-            return;
+        if (mEdtFundPwd != null) {
+            mEdtFundPwd.getText().clear();
+            mEdtBankPwd.getText().clear();
         }
-        mBanks.clear();
-        mBanks.addAll(ExecuteRegestFragment.regestedBanks(this, true));
-        mAdapter.notifyDataSetChanged();
-        mSpnBank.setSelection(0);
-        mEdtFundPwd.getText().clear();
-        mEdtBankPwd.getText().clear();
     }
 
     private void deleteRegest() {
@@ -87,7 +73,7 @@ public class CancelRegestFragment extends BaseFragment {
                 DeleteRegestBankReqVO req = new DeleteRegestBankReqVO();
                 req.setUserId(MemoryData.getInstance().getUserId());
                 req.setSI(MemoryData.getInstance().getSessionId());
-                req.setBankId(mBanks.get(mSpnBank.getSelectedItemPosition()).getTypeId());
+                req.setBankId(selectedBankId());
                 req.setFundPwd(mEdtFundPwd.getText().toString());
                 req.setBankPwd(mEdtBankPwd.getText().toString());
                 return req;
@@ -96,10 +82,9 @@ public class CancelRegestFragment extends BaseFragment {
             @Override
             protected void runOnUI(RepVO repVO, ReqVO reqVO) {
                 InfoListMessagRepVO rep = (InfoListMessagRepVO) repVO;
-                DialogUtil.showDialog(getActivity(), rep.getResult().getRetMessage(), DialogUtil.E_BtnType.SingleBtn);
-                if (rep.getResult().getRetcode() >= 0L) {
+                if (answered(rep.getResult().getRetcode(), rep.getResult().getRetMessage())) {
                     new SharedPreferencesUtil(getActivity()).setCancelRegestBankIdentify(true);
-                    ExecuteRegestFragment.refreshRegestInfo(CancelRegestFragment.this);
+                    refreshRegestInfo();
                 }
             }
         };

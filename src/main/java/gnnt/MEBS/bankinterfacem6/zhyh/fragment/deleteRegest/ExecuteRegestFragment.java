@@ -2,21 +2,15 @@ package gnnt.MEBS.bankinterfacem6.zhyh.fragment.deleteRegest;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.Spinner;
-import android.widget.TextView;
 
 import gnnt.MEBS.HttpTrade.VO.RepVO;
 import gnnt.MEBS.HttpTrade.VO.ReqVO;
 import gnnt.MEBS.bankinterfacem6.zhyh.R;
-import gnnt.MEBS.bankinterfacem6.zhyh.adapter.SimpleTypeAdapter;
-import gnnt.MEBS.bankinterfacem6.zhyh.fragment.BaseFragment;
-import gnnt.MEBS.bankinterfacem6.zhyh.interfaces.IWatcher;
 import gnnt.MEBS.bankinterfacem6.zhyh.interfaces.OnViewClickListener;
 import gnnt.MEBS.bankinterfacem6.zhyh.thread.PostThread;
 import gnnt.MEBS.bankinterfacem6.zhyh.util.DialogUtil;
@@ -26,27 +20,21 @@ import gnnt.MEBS.bankinterfacem6.zhyh.util.VerifyUtil;
 import gnnt.MEBS.bankinterfacem6.zhyh.vo.SimpleTypeVO;
 import gnnt.MEBS.bankinterfacem6.zhyh.vo.request.ExectRegestBankReqVO;
 import gnnt.MEBS.bankinterfacem6.zhyh.vo.request.GetSignverifycodeReqVO;
-import gnnt.MEBS.bankinterfacem6.zhyh.vo.request.RegestInfoQueryReqVO;
-import gnnt.MEBS.bankinterfacem6.zhyh.vo.response.BanksInfoQueryRepVO;
 import gnnt.MEBS.bankinterfacem6.zhyh.vo.response.GetSignverifycodeRepVO;
 import gnnt.MEBS.bankinterfacem6.zhyh.vo.response.InfoListMessagRepVO;
 import gnnt.MEBS.bankinterfacem6.zhyh.vo.response.RegestInfoQueryRepVO;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 签约：选择未签约的银行，输入银行卡号、手机号、验证码和密码，用签约信息中的用户类型、证件与户名签约
  */
-public class ExecuteRegestFragment extends BaseFragment {
-    private Spinner mSpnBank;
+public class ExecuteRegestFragment extends RegestBankFragment {
     private EditText mEdtCard;
     private EditText mEdtMobile;
     private EditText mEdtVerifyCode;
     private EditText mEdtFundPwd;
     private EditText mEdtBankPwd;
-    private final List<SimpleTypeVO> mBanks = new ArrayList<>();
-    private SimpleTypeAdapter mAdapter;
     private String mVerifyCodeId = "";
 
     public ExecuteRegestFragment() {
@@ -57,14 +45,11 @@ public class ExecuteRegestFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.m6b_regest_execute_layout, container, false);
-        mSpnBank = (Spinner) view.findViewById(R.id.m6b_spn_regest_bank);
         mEdtCard = (EditText) view.findViewById(R.id.m6b_edt_regest_bank_card);
         mEdtMobile = (EditText) view.findViewById(R.id.m6b_edt_regest_mobile);
         mEdtVerifyCode = (EditText) view.findViewById(R.id.m6b_edt_regest_verify_code);
         mEdtFundPwd = (EditText) view.findViewById(R.id.m6b_edt_regest_fund_pwd);
         mEdtBankPwd = (EditText) view.findViewById(R.id.m6b_edt_regest_bank_pwd);
-        mAdapter = new SimpleTypeAdapter(getActivity(), mBanks);
-        mSpnBank.setAdapter(mAdapter);
         OnViewClickListener listener = new OnViewClickListener() {
             @Override
             public void onClicke(View v) {
@@ -81,32 +66,14 @@ public class ExecuteRegestFragment extends BaseFragment {
                 }
             }
         };
-        view.findViewById(R.id.m6b_tv_regest_verify_code).setOnClickListener(listener);
-        view.findViewById(R.id.m6b_btn_regest_reset).setOnClickListener(listener);
-        view.findViewById(R.id.m6b_btn_regest_confirm).setOnClickListener(listener);
-        update();
-        return view;
+        return bindBanks(view, R.id.m6b_spn_regest_bank, listener,
+                R.id.m6b_tv_regest_verify_code, R.id.m6b_btn_regest_reset, R.id.m6b_btn_regest_confirm);
     }
 
     /** 银行列表中尚未签约的银行 */
     @Override
-    public void update() {
-        super.update();
-        if (mAdapter == null) {
-            return;
-        }
-        mBanks.clear();
-        mBanks.add(new SimpleTypeVO("", getString(R.string.m6b_please_select_bank)));
-        ArrayList<BanksInfoQueryRepVO.BanksInfo> banks = MemoryData.getInstance().getBankInfos();
-        if (banks != null) {
-            for (BanksInfoQueryRepVO.BanksInfo bank : banks) {
-                if (!isRegested(bank.getBankId())) {
-                    mBanks.add(new SimpleTypeVO(bank.getBankId(), bank.getBankNm()));
-                }
-            }
-        }
-        mAdapter.notifyDataSetChanged();
-        mSpnBank.setSelection(0);
+    protected List<SimpleTypeVO> banks() {
+        return bankList(false, false);
     }
 
     private void clearInput() {
@@ -125,10 +92,6 @@ public class ExecuteRegestFragment extends BaseFragment {
             return false;
         }
         return true;
-    }
-
-    private String selectedBankId() {
-        return mBanks.get(mSpnBank.getSelectedItemPosition()).getTypeId();
     }
 
     private void getSignVerifyCode() {
@@ -180,70 +143,10 @@ public class ExecuteRegestFragment extends BaseFragment {
             @Override
             protected void runOnUI(RepVO repVO, ReqVO reqVO) {
                 InfoListMessagRepVO rep = (InfoListMessagRepVO) repVO;
-                DialogUtil.showDialog(getActivity(), rep.getResult().getRetMessage(), DialogUtil.E_BtnType.SingleBtn);
-                if (rep.getResult().getRetcode() >= 0L) {
+                if (answered(rep.getResult().getRetcode(), rep.getResult().getRetMessage())) {
                     new SharedPreferencesUtil(getActivity()).setExectuteRegestBankIdentify(true);
                     clearInput();
-                    refreshRegestInfo(ExecuteRegestFragment.this);
-                }
-            }
-        };
-    }
-
-    /** 该银行是否已签约 */
-    static boolean isRegested(String bankId) {
-        return regestInfo(bankId) != null;
-    }
-
-    static RegestInfoQueryRepVO.RegestInfo regestInfo(String bankId) {
-        RegestInfoQueryRepVO rep = MemoryData.getInstance().getRegestInfoQueryRepVO();
-        if (rep != null && rep.getResultList() != null && rep.getResultList().getREC() != null) {
-            for (RegestInfoQueryRepVO.RegestInfo info : rep.getResultList().getREC()) {
-                if (info.getBankId().equals(bankId)) {
-                    return info;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** 已签约银行，名称取自银行列表 */
-    static List<SimpleTypeVO> regestedBanks(Fragment fragment, boolean withMainBank) {
-        List<SimpleTypeVO> list = new ArrayList<>();
-        list.add(new SimpleTypeVO("", fragment.getString(R.string.m6b_please_select_bank)));
-        ArrayList<BanksInfoQueryRepVO.BanksInfo> banks = MemoryData.getInstance().getBankInfos();
-        if (banks != null) {
-            for (BanksInfoQueryRepVO.BanksInfo bank : banks) {
-                RegestInfoQueryRepVO.RegestInfo info = regestInfo(bank.getBankId());
-                if (info != null && (withMainBank || !info.isMainBank())) {
-                    list.add(new SimpleTypeVO(bank.getBankId(), bank.getBankNm()));
-                }
-            }
-        }
-        return list;
-    }
-
-    /** 签约、解约或设置主银行成功后重新查询签约信息，三个页签随之更新 */
-    static void refreshRegestInfo(final BaseFragment from) {
-        new PostThread(from, false, true) {
-            @Override
-            protected ReqVO runOnPost() {
-                RegestInfoQueryReqVO req = new RegestInfoQueryReqVO();
-                req.setUserId(MemoryData.getInstance().getUserId());
-                req.setSessionId(MemoryData.getInstance().getSessionId());
-                return req;
-            }
-
-            @Override
-            protected void runOnUI(RepVO repVO, ReqVO reqVO) {
-                RegestInfoQueryRepVO rep = (RegestInfoQueryRepVO) repVO;
-                if (rep.getResult().getRetcode() >= 0L) {
-                    MemoryData.getInstance().setRegestInfoQueryRepVO(rep);
-                    for (Fragment page : from.getFragmentManager().getFragments()) {
-                        if (page instanceof IWatcher) {
-                            ((IWatcher) page).update();
-                        }
-                    }
+                    refreshRegestInfo();
                 }
             }
         };

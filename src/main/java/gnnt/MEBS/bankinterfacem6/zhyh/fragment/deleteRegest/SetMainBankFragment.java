@@ -5,34 +5,26 @@ import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import gnnt.MEBS.HttpTrade.VO.RepVO;
 import gnnt.MEBS.HttpTrade.VO.ReqVO;
 import gnnt.MEBS.bankinterfacem6.zhyh.R;
-import gnnt.MEBS.bankinterfacem6.zhyh.adapter.SimpleTypeAdapter;
-import gnnt.MEBS.bankinterfacem6.zhyh.fragment.BaseFragment;
 import gnnt.MEBS.bankinterfacem6.zhyh.interfaces.OnViewClickListener;
 import gnnt.MEBS.bankinterfacem6.zhyh.thread.PostThread;
-import gnnt.MEBS.bankinterfacem6.zhyh.util.DialogUtil;
 import gnnt.MEBS.bankinterfacem6.zhyh.util.MemoryData;
 import gnnt.MEBS.bankinterfacem6.zhyh.util.VerifyUtil;
 import gnnt.MEBS.bankinterfacem6.zhyh.vo.SimpleTypeVO;
 import gnnt.MEBS.bankinterfacem6.zhyh.vo.request.SetPrimaryBankIdReqVO;
 import gnnt.MEBS.bankinterfacem6.zhyh.vo.response.OnlyMessagRepVO;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 设置主银行：显示当前主银行，从其余已签约银行中选一个设为主银行
  */
-public class SetMainBankFragment extends BaseFragment {
+public class SetMainBankFragment extends RegestBankFragment {
     private TextView mTvMainBank;
-    private Spinner mSpnBank;
-    private final List<SimpleTypeVO> mBanks = new ArrayList<>();
-    private SimpleTypeAdapter mAdapter;
 
     public SetMainBankFragment() {
         pagerTitle = "设置主银行";
@@ -43,9 +35,6 @@ public class SetMainBankFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.m6b_regest_main_bank_layout, container, false);
         mTvMainBank = (TextView) view.findViewById(R.id.m6b_tv_main_bank);
-        mSpnBank = (Spinner) view.findViewById(R.id.m6b_spn_main_bank);
-        mAdapter = new SimpleTypeAdapter(getActivity(), mBanks);
-        mSpnBank.setAdapter(mAdapter);
         OnViewClickListener listener = new OnViewClickListener() {
             @Override
             public void onClicke(View v) {
@@ -56,29 +45,27 @@ public class SetMainBankFragment extends BaseFragment {
                 }
             }
         };
-        view.findViewById(R.id.m6b_btn_main_bank_reset).setOnClickListener(listener);
-        view.findViewById(R.id.m6b_btn_main_bank_confirm).setOnClickListener(listener);
-        update();
-        return view;
+        return bindBanks(view, R.id.m6b_spn_main_bank, listener, R.id.m6b_btn_main_bank_reset, R.id.m6b_btn_main_bank_confirm);
+    }
+
+    @Override
+    protected List<SimpleTypeVO> banks() {
+        return bankList(true, false);
     }
 
     @Override
     public void update() {
         super.update();
-        if (mAdapter == null) {
+        if (mTvMainBank == null) {
             return;
         }
         String main = "";
-        for (SimpleTypeVO bank : ExecuteRegestFragment.regestedBanks(this, true)) {
-            if (ExecuteRegestFragment.regestInfo(bank.getTypeId()) != null && ExecuteRegestFragment.regestInfo(bank.getTypeId()).isMainBank()) {
+        for (SimpleTypeVO bank : bankList(true, true)) {
+            if (regestInfo(bank.getTypeId()) != null && regestInfo(bank.getTypeId()).isMainBank()) {
                 main = bank.getTypeNm();
             }
         }
         mTvMainBank.setText(main);
-        mBanks.clear();
-        mBanks.addAll(ExecuteRegestFragment.regestedBanks(this, false));
-        mAdapter.notifyDataSetChanged();
-        mSpnBank.setSelection(0);
     }
 
     private void setPrimaryBank() {
@@ -88,16 +75,15 @@ public class SetMainBankFragment extends BaseFragment {
                 SetPrimaryBankIdReqVO req = new SetPrimaryBankIdReqVO();
                 req.setUserId(MemoryData.getInstance().getUserId());
                 req.setSessionId(MemoryData.getInstance().getSessionId());
-                req.setBankId(mBanks.get(mSpnBank.getSelectedItemPosition()).getTypeId());
+                req.setBankId(selectedBankId());
                 return req;
             }
 
             @Override
             protected void runOnUI(RepVO repVO, ReqVO reqVO) {
                 OnlyMessagRepVO rep = (OnlyMessagRepVO) repVO;
-                DialogUtil.showDialog(getActivity(), rep.getResult().getRetMessage(), DialogUtil.E_BtnType.SingleBtn);
-                if (rep.getResult().getRetcode() >= 0L) {
-                    ExecuteRegestFragment.refreshRegestInfo(SetMainBankFragment.this);
+                if (answered(rep.getResult().getRetcode(), rep.getResult().getRetMessage())) {
+                    refreshRegestInfo();
                 }
             }
         };
