@@ -11,21 +11,13 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 
-import gnnt.MEBS.Sale.m6.test.activity.TestLoginActivity;
-import gnnt.MEBS.Sale.m6.test.activity.TestMainActivity;
 import gnnt.MEBS.Start;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-
-import standin.StandIn;
 
 /**
  * The sale part's business, delivery, bill and web screens (keys 8-17) against the stand-in: from its demo launcher
@@ -33,79 +25,7 @@ import standin.StandIn;
  * each through SaleM6Manager.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SaleDemoTest {
-	private StandIn standIn;
-	private ActivityController<TestMainActivity> main;
-	/** the app from its launcher (the trade tab's sale menu) */
-	private ActivityController<gnnt.MEBS.FrameWork3059.zhyh.activity.MainActivity> app;
-	private View screen;
-
-	@Before
-	public void startStandIn() throws Exception {
-		standIn = StandIn.start();
-		Start.pointAt(standIn);
-	}
-
-	@After
-	public void stop() {
-		if (main != null) {
-			main.pause().stop().destroy();
-		}
-		if (app != null) {
-			app.pause().stop().destroy();
-			Start.exit(app.get());
-		}
-		standIn.stop();
-	}
-
-	/** The demo launcher: log on as lihua, log in trader 888000000001, then TestMainActivity. */
-	private void openDemo() throws Exception {
-		TestLoginActivity login = Robolectric.buildActivity(TestLoginActivity.class).setup().get();
-		fill(login.getWindow().getDecorView(), R.id.edt_name, "lihua");
-		fill(login.getWindow().getDecorView(), R.id.edt_password, "abc12345");
-		login.findViewById(R.id.btn_login).performClick();
-		Start.idleUntil(() -> Start.shown(login.getWindow().getDecorView(), R.id.btn_login) == null);
-		fill(login.getWindow().getDecorView(), R.id.edt_user, "888000000001");
-		fill(login.getWindow().getDecorView(), R.id.edt_pwd, "12345678");
-		login.findViewById(R.id.btn_login_trade).performClick();
-		Start.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
-		main = Robolectric.buildActivity(TestMainActivity.class, shadowOf(login).getNextStartedActivity()).setup();
-		screen = main.get().getWindow().getDecorView();
-		Start.idleUntil(() -> Start.shown(screen, R.id.btn_buy) != null);
-	}
-
-	/** A button of OrderTradeFragment, then the sale screens have loaded. */
-	private void open(int button) throws Exception {
-		screen.findViewById(button).performClick();
-		Start.idleUntil(() -> MemoryData.getInstance().initIsFinish());
-		ShadowLooper.idleMainLooper();
-	}
-
-	private static void fill(View root, int id, String text) {
-		((EditText) Start.shown(root, id)).setText(text);
-	}
-
-	private String shows() {
-		return Start.texts(screen);
-	}
-
-	private AlertDialog dialog() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		return dialog instanceof AlertDialog && dialog.isShowing() ? (AlertDialog) dialog : null;
-	}
-
-	private String dialogText() {
-		return dialog() == null ? "" : Start.texts(dialog().getWindow().getDecorView());
-	}
-
-	/** Presses the dialog's positive button, then waits for the next dialog or for a second. */
-	private void confirm() throws Exception {
-		Dialog shown = dialog();
-		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		long end = System.currentTimeMillis() + 1000;
-		Start.idleUntil(() -> (dialog() != null && dialog() != shown) || System.currentTimeMillis() > end);
-	}
-
+public class SaleDemoTest extends SaleScreens {
 	// 第二部分：业务、仓单网页
 
 	/** The popup window showing (purchase, placement), or the screen. */
@@ -187,12 +107,6 @@ public class SaleDemoTest {
 		assertTrue(standIn.requests(), standIn.requests().contains("<REQ name=\"issue_trustapply_revoke\"><AI>"));
 	}
 
-	/** From the launcher: trader 888000000001 logs in on the trade tab and opens the sale menu's item. */
-	private void openSaleMenu(String item) throws Exception {
-		app = SaleTradeTest.openSaleMenu(item);
-		screen = app.get().getWindow().getDecorView();
-	}
-
 	private void pick(int spinner, int position, java.util.function.BooleanSupplier then) throws Exception {
 		((android.widget.Spinner) Start.shown(screen, spinner)).setSelection(position);
 		Start.idleUntil(then);
@@ -200,7 +114,7 @@ public class SaleDemoTest {
 
 	@Test
 	public void deliveryApplyFromTheSaleMenuIsListedInTheDeliveryRecordsAndCanBeRevoked() throws Exception {
-		openSaleMenu("提货申请");
+		openSale("提货申请");
 		assertTrue(shows(), shows().contains("[提货申请][提货记录][转让申请][转让记录]"));
 		pick(R.id.spn_commodity_id, 1, () -> shows().contains("[可提数量][20]"));
 		fill(screen, R.id.edt_delivery_qty, "25");
@@ -236,7 +150,7 @@ public class SaleDemoTest {
 
 	@Test
 	public void aRegisteredBillLeavesTheUnregisteredBillsAndOlderBillsLoadPageByPage() throws Exception {
-		openSaleMenu("仓单管理");
+		openSale("仓单管理");
 		Start.idleUntil(() -> shows().contains("[5012]"));
 		// the newest ten of the twelve bills
 		assertTrue(shows(), shows().contains("[未注册仓单][出库申请][已出库][普洱茶饼（5012）]"));
@@ -265,7 +179,7 @@ public class SaleDemoTest {
 
 	@Test
 	public void outBillKeyOpensTheBillsGoingOutAndAFeeButtonShowsOnlyForItsBill() throws Exception {
-		openSaleMenu("出库单");
+		openSale("出库单");
 		Start.idleUntil(() -> shows().contains("[5090]"));
 		assertTrue(shows(), shows().contains("[出库申请][已出库][普洱茶饼（5090）]"));
 		tap(R.id.rdBtn_bill_out_applying, () -> shows().contains("[102]"));
@@ -283,7 +197,7 @@ public class SaleDemoTest {
 
 	@Test
 	public void directSellPurchaseIsRefusedAtZeroAndListedInThePurchaseRecords() throws Exception {
-		openSaleMenu("卖出委托");
+		openSale("卖出委托");
 		Start.idleUntil(() -> shows().contains("[201]"));
 		assertTrue(shows(), shows().contains("[商品认购][认购记录][成交记录][普洱茶饼][600001][发行计划号][201]"));
 		tap("认购", () -> Start.texts(popup()).contains("[最大可购量][100]"));
@@ -304,7 +218,7 @@ public class SaleDemoTest {
 
 	@Test
 	public void ratioAndSpecPlacementsAreConfirmedAndTheirTradesListed() throws Exception {
-		openSaleMenu("配货兑换");
+		openSale("配货兑换");
 		Start.idleUntil(() -> shows().contains("[6001]"));
 		assertTrue(shows(), shows().contains("[比例配货][配货成交][普洱茶饼][600001][配售单号][6001]"));
 		tap("配售", () -> Start.texts(popup()).contains("[最大可配量][8]"));
@@ -359,7 +273,7 @@ public class SaleDemoTest {
 
 	@Test
 	public void aQuoteTradeOpensTheSellPageOnItsCommodityAndTheSubscribeViewTheDirectSellPurchase() throws Exception {
-		openSaleMenu("买入");
+		openSale("买入");
 		gnnt.MEBS.TradeManagementInterfaces.zhyh.vo.IssueTradeVO vo = new gnnt.MEBS.TradeManagementInterfaces.zhyh.vo.IssueTradeVO();
 		vo.setCommodityId("600002");
 		vo.setBuyOrSell(2);

@@ -30,6 +30,16 @@ public class ManagerFragment extends BaseFragment implements I_Fragment {
         return fragment;
     }
 
+    /**
+     * 带一个字符串参数的页面
+     */
+    static <T extends Fragment> T withArgument(T fragment, String key, String value) {
+        Bundle arguments = new Bundle();
+        arguments.putString(key, value);
+        fragment.setArguments(arguments);
+        return fragment;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

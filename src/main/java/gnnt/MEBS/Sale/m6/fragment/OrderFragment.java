@@ -37,11 +37,7 @@ public class OrderFragment extends BaseFragment {
     private EditText mEdtQuantity;
 
     public static OrderFragment newInstance(String tag) {
-        OrderFragment fragment = new OrderFragment();
-        Bundle arguments = new Bundle();
-        arguments.putString(ARG_TAG, tag);
-        fragment.setArguments(arguments);
-        return fragment;
+        return ManagerFragment.withArgument(new OrderFragment(), ARG_TAG, tag);
     }
 
     private OnReceiveRepVOListener onReceiveRepVOListener = new OnReceiveRepVOListener() {
@@ -165,16 +161,24 @@ public class OrderFragment extends BaseFragment {
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        OrderReqVO reqVO = new OrderReqVO();
-                        reqVO.setUserID(MemoryData.getInstance().getUserID());
-                        reqVO.setSessionID(MemoryData.getInstance().getSessionID());
-                        reqVO.setCommodityID(mCommodityID);
-                        reqVO.setBuySell((short) (mIsBuy ? 1 : 2));
-                        reqVO.setOrderPrice(Double.parseDouble(price));
-                        reqVO.setOrderQty(Long.parseLong(quantity));
-                        reqVO.setOrderType(1);
-                        MemoryData.getInstance().addTask(new CommunicateTask(OrderFragment.this, reqVO));
+                        order(OrderFragment.this, mCommodityID, null, mIsBuy ? 1 : 2, Double.parseDouble(price), Long.parseLong(quantity), 1);
                     }
                 }, null, -1).show();
+    }
+
+    /**
+     * 下单，orderType １：委托单 ２：摘牌（pendingNo 为所摘的挂牌单号）
+     */
+    static void order(BaseFragment fragment, String commodityID, String pendingNo, int buySell, double price, long quantity, int orderType) {
+        OrderReqVO reqVO = new OrderReqVO();
+        reqVO.setUserID(MemoryData.getInstance().getUserID());
+        reqVO.setSessionID(MemoryData.getInstance().getSessionID());
+        reqVO.setCommodityID(commodityID);
+        reqVO.setPendingNo(pendingNo);
+        reqVO.setBuySell((short) buySell);
+        reqVO.setOrderPrice(price);
+        reqVO.setOrderQty(quantity);
+        reqVO.setOrderType(orderType);
+        MemoryData.getInstance().addTask(new CommunicateTask(fragment, reqVO));
     }
 }

@@ -20,7 +20,6 @@ import gnnt.MEBS.Sale.m6.util.CommodityInfoUtil;
 import gnnt.MEBS.Sale.m6.vo.ERefreshDataType;
 import gnnt.MEBS.Sale.m6.vo.Format;
 import gnnt.MEBS.Sale.m6.vo.requestvo.OrderListQueryReqVO;
-import gnnt.MEBS.Sale.m6.vo.requestvo.OrderReqVO;
 import gnnt.MEBS.Sale.m6.vo.responsevo.OrderListQueryRepVO;
 import gnnt.MEBS.Sale.m6.vo.responsevo.OrderRepVO;
 import gnnt.MEBS.gnntUtil.tools.DialogTool;
@@ -34,11 +33,7 @@ public class PendingOrderMainFragment extends BaseFragment {
     private CommonAdapter<OrderListQueryRepVO.OrderInfo> mAdapter;
 
     public static PendingOrderMainFragment newInstance(String commodityID) {
-        PendingOrderMainFragment fragment = new PendingOrderMainFragment();
-        Bundle arguments = new Bundle();
-        arguments.putString("commodityID", commodityID);
-        fragment.setArguments(arguments);
-        return fragment;
+        return ManagerFragment.withArgument(new PendingOrderMainFragment(), "commodityID", commodityID);
     }
 
     private OnReceiveRepVOListener onReceiveRepVOListener = new OnReceiveRepVOListener() {
@@ -111,16 +106,7 @@ public class PendingOrderMainFragment extends BaseFragment {
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        OrderReqVO reqVO = new OrderReqVO();
-                        reqVO.setUserID(MemoryData.getInstance().getUserID());
-                        reqVO.setSessionID(MemoryData.getInstance().getSessionID());
-                        reqVO.setCommodityID(mCommodityID);
-                        reqVO.setPendingNo(info.getOrderNO());
-                        reqVO.setBuySell((short) 1);
-                        reqVO.setOrderPrice(info.getPrice());
-                        reqVO.setOrderQty(info.getQuantity());
-                        reqVO.setOrderType(2);
-                        MemoryData.getInstance().addTask(new CommunicateTask(PendingOrderMainFragment.this, reqVO));
+                        OrderFragment.order(PendingOrderMainFragment.this, mCommodityID, info.getOrderNO(), 1, info.getPrice(), info.getQuantity(), 2);
                     }
                 }, null, -1).show();
     }

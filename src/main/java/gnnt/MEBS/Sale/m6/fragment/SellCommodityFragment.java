@@ -33,11 +33,7 @@ public class SellCommodityFragment extends BaseFragment {
     private SellCommodityQueryThread mQueryThread;
 
     public static SellCommodityFragment newInstance(String tag) {
-        SellCommodityFragment fragment = new SellCommodityFragment();
-        Bundle arguments = new Bundle();
-        arguments.putString(ARG_TAG, tag);
-        fragment.setArguments(arguments);
-        return fragment;
+        return ManagerFragment.withArgument(new SellCommodityFragment(), ARG_TAG, tag);
     }
 
     private OnReceiveRepVOListener onReceiveRepVOListener = new OnReceiveRepVOListener() {
