@@ -144,6 +144,25 @@ public class SaleDemoTest extends SaleScreens {
 		assertTrue(shows(), shows().contains("[红木茶盘][600002][转让单号][9001]"));
 	}
 
+	@Test
+	@org.robolectric.annotation.Config(qualifiers = "h1000dp")
+	public void transferApplyFromTheSaleMenuShowsItsFeesAndIsListedInTheTransferRecords() throws Exception {
+		openSale("转让申请");
+		Start.idleUntil(() -> shows().contains("[受让方账号]"));
+		// choosing the code moves the name to the same commodity
+		pick(R.id.spn_commodity_id, 1, () -> String.valueOf(((EditText) Start.shown(screen, R.id.edt_transfer_number_of_units)).getHint()).endsWith("20"));
+		assertTrue(shows(), shows().contains("[商品代码][600001][商品名称][普洱茶饼]"));
+		fill(screen, R.id.edt_transferee_id, "888000000002");
+		fill(screen, R.id.edt_transfer_number_of_units, "3");
+		tap(R.id.btn_submit, () -> dialogText().contains("[转让费][2.00]"));
+		assertTrue(dialogText(), dialogText().contains("[商品代码][600001][转让数量][3]"));
+		Start.shown(dialog().getWindow().getDecorView(), R.id.btn_confirm).performClick();
+		answer("[转让申请已提交]");
+		assertTrue(standIn.requests(), standIn.requests().contains("<REQ name=\"issue_transfer_apply\"><ABI>888000000002</ABI><TQ>3</TQ>"));
+		tap(R.id.rdBtn_transfer_record, () -> shows().contains("[状态][申请中]"));
+		assertTrue(shows(), shows().matches(".*\\[普洱茶饼\\]\\[600001\\]\\[转让单号\\]\\[\\d+\\]\\[状态\\]\\[申请中\\]\\[转让数量\\]\\[3\\]\\[受让方\\]\\[888000000002\\].*"));
+	}
+
 	private String getString(int id) {
 		return screen.getContext().getString(id);
 	}
