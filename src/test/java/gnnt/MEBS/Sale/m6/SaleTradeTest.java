@@ -163,6 +163,15 @@ public class SaleTradeTest extends SaleScreens {
 	}
 
 	@Test
+	public void fromTheLauncherTheFirmQueryShowsTheTradersName() throws Exception {
+		openSale("成交查询");
+		Start.shown(screen, R.id.btn_firm_query).performClick();
+		Start.idleUntil(() -> shows().contains("[买入货款][3,020.00]"));
+		// the name that the trade login returned
+		assertTrue(shows(), shows().contains("[交易员：][888000000001][名称：][张明]"));
+	}
+
+	@Test
 	public void pickBillListsCommoditiesKeepsTheSelectionAndPicksAPendingOrder() throws Exception {
 		openDemo();
 		open(R.id.btn_all_commodity);

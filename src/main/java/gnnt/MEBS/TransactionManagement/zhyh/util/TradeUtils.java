@@ -171,6 +171,7 @@ public class TradeUtils {
 		traderVO.setSessionID(Long.parseLong(ext.getSessonId()));
 		traderVO.setMarketId(ext.getTradeVO().getMarketId());
 		traderVO.setMarketName(ext.getTradeVO().getMarketNm());
+		traderVO.setTraderNameForDisplay(ext.getLoginProtocolReturnTraderNm());
 		String url = null;
 		for (TradeModeVO mode : ext.getModeList()) {
 			if (mode.getTradeModeId().equals(modeId)) {
