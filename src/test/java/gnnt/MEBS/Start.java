@@ -154,6 +154,7 @@ public class Start {
 		// 框架为市场 2 保存的交易登录系数（ReadSecret 读这个设置；模拟服务器不核对）
 		System.setProperty("FrameWork3059.secret", "[{\"marketID\":\"2\",\"a\":3,\"b\":7}]");
 		// 行情的测试入口：填好的地址指向模拟行情服务器
+		System.setProperty("QuotationF.huiba.url", standIn.base() + "/huiba/communicateServlet");
 		org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("QuotationTest", 0).edit()
 				.putString("ip", "127.0.0.1").putString("socket", String.valueOf(standIn.quotationPort()))
 				.putString("http", standIn.base().replaceAll(".*:", "")).commit();

@@ -50,7 +50,7 @@ public class QuotationDemo {
 	}
 
 	/** 演示入口用填好的地址连接，收到市场后打开的主界面 */
-	public TestMainActivity connect() throws Exception {
+	public static TestMainActivity connect() throws Exception {
 		Activity launcher = Robolectric.buildActivity(TestOnlyQuotationActivity.class).setup().get();
 		launcher.findViewById(R.id.btn_connection).performClick();
 		Start.idleUntil(() -> shadowOf(launcher).peekNextStartedActivity() != null);

@@ -114,6 +114,8 @@ public class TestOnlyQuotationActivity extends Activity {
 		vo.setHttpPort(StrConvertTool.strToInt(httpPort));
 		vo.setUserID("test");
 		vo.setUserName("test");
+		// 评论服务器地址：设置 QuotationF.huiba.url（Start 与测试指向模拟服务器的 huiba）
+		vo.setHuibaUrl(System.getProperty("QuotationF.huiba.url"));
 		// The market list starts empty and is filled in by the receive listener once
 		// MarketInfoResponseVO arrives.
 		vo.setMarketList(new ArrayList<QuotationStartInfoVO.FrameMarketInfo>());

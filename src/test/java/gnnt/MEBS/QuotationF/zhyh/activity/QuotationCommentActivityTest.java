@@ -18,8 +18,10 @@ import gnnt.MEBS.FrameWork3059.zhyh.activity.MainActivity;
 import gnnt.MEBS.FrameWork3059.zhyh.activity.SingleInitActivity;
 import gnnt.MEBS.FrameWork3059.zhyh.fragment.MainADFragment;
 import gnnt.MEBS.FrameWork3059.zhyh.util.ActivitysManager;
+import gnnt.MEBS.QuotationF.zhyh.QuotationDemo;
 import gnnt.MEBS.QuotationF.zhyh.QuotationManager;
 import gnnt.MEBS.QuotationF.zhyh.R;
+import gnnt.MEBS.QuotationF.zhyh.test.TestMainActivity;
 import gnnt.MEBS.Start;
 
 import org.junit.After;
@@ -90,5 +92,25 @@ public class QuotationCommentActivityTest {
 		comment.findViewById(R.id.tv_done).performClick();
 		Start.idleUntil(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(standIn.requests(), standIn.requests().contains("<REQ name=\"pl\">") && standIn.requests().contains("<PLNR>看多</PLNR>"));
+	}
+
+	@Test
+	public void commentsOfACommodityOpenedFromTheQuotationDemoListedAndPosted() throws Exception {
+		// 行情演示入口：评论服务器地址来自设置；报价表打开商品详情，再打开评论
+		QuotationDemo.marketsChosen();
+		TestMainActivity main = QuotationDemo.connect();
+		Start.idleUntil(() -> texts(main.getWindow().getDecorView()).contains("红铜"));
+		ListView quotes = QuotationDemo.find(main.findViewById(R.id.multiQuoteView), ListView.class);
+		quotes.performItemClick(quotes.getChildAt(0), 0, 0);
+		CommodityDetailActivity detail = QuotationDemo.opened(main, CommodityDetailActivity.class);
+		detail.findViewById(R.id.tv_commodity_detail_comment).performClick();
+		QuotationCommentActivity comment = QuotationDemo.opened(detail, QuotationCommentActivity.class);
+		ListView list = ((PullToRefreshListView) comment.findViewById(R.id.lv_comment)).getRefreshableView();
+		Start.idleUntil(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+		assertTrue(standIn.requests(), standIn.requests().contains("<SPBH>1001</SPBH><SCBH>01</SCBH><SJ>0</SJ>"));
+		((EditText) comment.findViewById(R.id.edt_comment)).setText("看空");
+		comment.findViewById(R.id.tv_done).performClick();
+		Start.idleUntil(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(standIn.requests(), standIn.requests().matches("(?s).*<REQ name=\"pl\">.*<SPBH>1001</SPBH><PLNR>看空</PLNR>.*"));
 	}
 }
