@@ -646,7 +646,7 @@ public class InFundFragment extends BaseFragment {
     private void loadBankUrlConfirmWeb(InfoListMessagRepVO rep, String bankName) {
         //拼接确认网页地址
         String url = rep.getResult().getBankURl();
-        ArrayList<InfoListMessagRepVO.UrlInfo> list = rep.getResult().getINFOLIST() == null ? null : rep.getResult().getINFOLIST().getInfos();
+        ArrayList<InfoListMessagRepVO.UrlInfo> list = rep.getResult().getINFOLIST().getInfos();
         if (list != null && list.size() > 0) {
             url += "?";
             for (int i = 0; i < list.size(); i++) {
