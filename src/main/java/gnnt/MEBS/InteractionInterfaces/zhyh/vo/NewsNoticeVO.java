@@ -259,12 +259,12 @@ public class NewsNoticeVO {
 		/**
 		 * @return 市场前置H5版
 		 */
-		public void setLogo(String logo) {
-			LOGO = logo;
-		}
-
 		public String getHQI() {
 			return HQI;
+		}
+
+		public void setLogo(String logo) {
+			LOGO = logo;
 		}
 		
 		public void setHQI(String hqi) {

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
+import gnnt.MEBS.InteractionInterfaces.zhyh.I_QuotationInterface;
 import gnnt.MEBS.QuotationF.zhyh.fragment.BaseGraphFragment;
 import gnnt.MEBS.QuotationF.zhyh.service.QuotationConnectionService;
 import gnnt.MEBS.QuotationF.zhyh.utils.CommonUtils;
@@ -37,8 +38,6 @@ import gnnt.MEBS.QuotationF.zhyh.vo.response.TradeSectionResponseVO;
 import gnnt.MEBS.gnntUtil.tools.DateUtil;
 
 import java.util.ArrayList;
-import gnnt.MEBS.InteractionInterfaces.zhyh.I_QuotationInterface;
-
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Vector;
