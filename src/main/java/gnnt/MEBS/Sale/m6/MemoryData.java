@@ -266,10 +266,6 @@ public class MemoryData {
         return frameworkInterface;
     }
 
-    public void setFrameworkInterface(I_FrameworkInterface frameworkInterface) {
-        this.frameworkInterface = frameworkInterface;
-    }
-
     public BaseFragment getCurFragment() {
         return curFragment;
     }
