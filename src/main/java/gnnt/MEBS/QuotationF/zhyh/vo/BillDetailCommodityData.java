@@ -10,9 +10,9 @@ import java.util.Vector;
  * 成交明细页的商品数据
  */
 public class BillDetailCommodityData {
-	public CommodityInfo commodityInfo;
-	public QuoteResponseVO.Quote quote;
-	public CommodityPropertyResponseVO.CommodityProperty commodityProperty;
-	public Vector<BillDataResponseVO.BillData> detailPageBillDataList;
-	public int tradeDate;
+    public CommodityInfo commodityInfo;
+    public QuoteResponseVO.Quote quote;
+    public CommodityPropertyResponseVO.CommodityProperty commodityProperty;
+    public Vector<BillDataResponseVO.BillData> detailPageBillDataList;
+    public int tradeDate;
 }

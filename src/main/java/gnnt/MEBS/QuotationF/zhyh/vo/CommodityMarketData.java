@@ -8,9 +8,9 @@ import java.util.List;
  * 商品所属市场的信息
  */
 public class CommodityMarketData {
-	public int marketType;
-	public String marketName;
-	public List<TradeSectionResponseVO.TradeSection> tradeSectionList;
-	public int date;
-	public int time;
+    public int marketType;
+    public String marketName;
+    public List<TradeSectionResponseVO.TradeSection> tradeSectionList;
+    public int date;
+    public int time;
 }
