@@ -6,5 +6,5 @@ import gnnt.MEBS.HttpTrade.VO.RepVO;
  * 在界面线程接收应答VO
  */
 public interface OnReceiveRepVOListener {
-	void onReceiveRepVO(RepVO repVO);
+  void onReceiveRepVO(RepVO repVO);
 }
