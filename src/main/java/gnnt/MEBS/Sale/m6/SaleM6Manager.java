@@ -26,93 +26,93 @@ import java.util.List;
  */
 public class SaleM6Manager implements I_M6SaleTrade {
 
-    @Override
-    public Fragment getQuickTradeViewByTradeVO(IssueTradeVO tradeVO, String quickLoginUrl, I_FrameworkInterface frameworkInterface) {
-        return QuickOrderFragment.newInstance(tradeVO, quickLoginUrl, frameworkInterface);
-    }
+	@Override
+	public Fragment getQuickTradeViewByTradeVO(IssueTradeVO tradeVO, String quickLoginUrl, I_FrameworkInterface frameworkInterface) {
+		return QuickOrderFragment.newInstance(tradeVO, quickLoginUrl, frameworkInterface);
+	}
 
-    @Override
-    public boolean init(TraderVO trader, IssueURLVO issueUrlVO, I_FrameworkInterface frameWorkInterface) {
-        MemoryData.getInstance().init(trader, issueUrlVO, frameWorkInterface);
-        return true;
-    }
+	@Override
+	public boolean init(TraderVO trader, IssueURLVO issueUrlVO, I_FrameworkInterface frameWorkInterface) {
+		MemoryData.getInstance().init(trader, issueUrlVO, frameWorkInterface);
+		return true;
+	}
 
-    @Override
-    public void initUserCommodityData(List<String> unfiltered_commodityCodes) {
-    }
+	@Override
+	public void initUserCommodityData(List<String> unfiltered_commodityCodes) {
+	}
 
-    @Override
-    public void tradeDataChange(String accountAbleBalance) {
-        MemoryData.getInstance().refreshDataChangeTime(ERefreshDataType.TRADE_DATA_CHANGE);
-    }
+	@Override
+	public void tradeDataChange(String accountAbleBalance) {
+		MemoryData.getInstance().refreshDataChangeTime(ERefreshDataType.TRADE_DATA_CHANGE);
+	}
 
-    /**
-     * 同步查询交易风格（调用方在子线程调用）
-     */
-    @Override
-    public SaleStyleVO getSaleStyle(String url) {
-        HTTPCommunicate httpCommunicate = new HTTPCommunicate(url);
-        httpCommunicate.setIncludeNullTag(false);
-        PendingStyleQueryRepVO repVO = (PendingStyleQueryRepVO) httpCommunicate.getResponseVO(new PendingStyleQueryReqVO());
-        MemoryData memoryData = MemoryData.getInstance();
-        memoryData.setSaleStyle(repVO);
-        SaleStyleVO saleStyleVO = new SaleStyleVO();
-        saleStyleVO.setSupportBuyPendingOrder(memoryData.isSupportBuy());
-        saleStyleVO.setSupportStorePickUpGoods(!TextUtils.isEmpty(memoryData.getStoreURL()));
-        saleStyleVO.setBillManagementWeb(!TextUtils.isEmpty(memoryData.getDeliveryURL()));
-        return saleStyleVO;
-    }
+	/**
+	 * 同步查询交易风格（调用方在子线程调用）
+	 */
+	@Override
+	public SaleStyleVO getSaleStyle(String url) {
+		HTTPCommunicate httpCommunicate = new HTTPCommunicate(url);
+		httpCommunicate.setIncludeNullTag(false);
+		PendingStyleQueryRepVO repVO = (PendingStyleQueryRepVO) httpCommunicate.getResponseVO(new PendingStyleQueryReqVO());
+		MemoryData memoryData = MemoryData.getInstance();
+		memoryData.setSaleStyle(repVO);
+		SaleStyleVO saleStyleVO = new SaleStyleVO();
+		saleStyleVO.setSupportBuyPendingOrder(memoryData.isSupportBuy());
+		saleStyleVO.setSupportStorePickUpGoods(!TextUtils.isEmpty(memoryData.getStoreURL()));
+		saleStyleVO.setBillManagementWeb(!TextUtils.isEmpty(memoryData.getDeliveryURL()));
+		return saleStyleVO;
+	}
 
-    @Override
-    public Fragment gotoTradeViewByTradeVO(IssueTradeVO tradeVO) {
-        Fragment fragment = ManagerFragment.newInstance(tradeVO.getBuyOrSell() == 2 ? E_M6SaleFunctionKey.Trade_Sell : E_M6SaleFunctionKey.Trade_Buy);
-        fragment.getArguments().putString("commodityId", tradeVO.getCommodityId());
-        return fragment;
-    }
+	@Override
+	public Fragment gotoTradeViewByTradeVO(IssueTradeVO tradeVO) {
+		Fragment fragment = ManagerFragment.newInstance(tradeVO.getBuyOrSell() == 2 ? E_M6SaleFunctionKey.Trade_Sell : E_M6SaleFunctionKey.Trade_Buy);
+		fragment.getArguments().putString("commodityId", tradeVO.getCommodityId());
+		return fragment;
+	}
 
-    /**
-     * 直销认购页，打开时为带来的商品弹出认购窗口，数量为带来的数量
-     */
-    @Override
-    public Fragment gotoIssueSubscribeViewByTradeVO(IssueSubscribeVO subscribeVO) {
-        Fragment fragment = ManagerFragment.newInstance(E_M6SaleFunctionKey.Business_DirectSell);
-        fragment.getArguments().putString("commodityId", subscribeVO.getCommodityId());
-        fragment.getArguments().putInt("quantity", subscribeVO.getQuantity());
-        return fragment;
-    }
+	/**
+	 * 直销认购页，打开时为带来的商品弹出认购窗口，数量为带来的数量
+	 */
+	@Override
+	public Fragment gotoIssueSubscribeViewByTradeVO(IssueSubscribeVO subscribeVO) {
+		Fragment fragment = ManagerFragment.newInstance(E_M6SaleFunctionKey.Business_DirectSell);
+		fragment.getArguments().putString("commodityId", subscribeVO.getCommodityId());
+		fragment.getArguments().putInt("quantity", subscribeVO.getQuantity());
+		return fragment;
+	}
 
-    @Override
-    public Fragment gotoMainTradeViewByFunctionKey(E_M6SaleFunctionKey functionKey) {
-        return ManagerFragment.newInstance(functionKey);
-    }
+	@Override
+	public Fragment gotoMainTradeViewByFunctionKey(E_M6SaleFunctionKey functionKey) {
+		return ManagerFragment.newInstance(functionKey);
+	}
 
-    @Override
-    public Fragment gotoBillManagerViewByFunctionKey(E_M6SaleFunctionKey functionKey) {
-        return ManagerFragment.newInstance(functionKey);
-    }
+	@Override
+	public Fragment gotoBillManagerViewByFunctionKey(E_M6SaleFunctionKey functionKey) {
+		return ManagerFragment.newInstance(functionKey);
+	}
 
-    @Override
-    public Fragment gotoDeliveryBusinessViewByFunctionKey(E_M6SaleFunctionKey functionKey) {
-        return ManagerFragment.newInstance(functionKey);
-    }
+	@Override
+	public Fragment gotoDeliveryBusinessViewByFunctionKey(E_M6SaleFunctionKey functionKey) {
+		return ManagerFragment.newInstance(functionKey);
+	}
 
-    @Override
-    public Fragment gotoBusinessViewByFunctionKey(E_M6SaleFunctionKey functionKey) {
-        return ManagerFragment.newInstance(functionKey);
-    }
+	@Override
+	public Fragment gotoBusinessViewByFunctionKey(E_M6SaleFunctionKey functionKey) {
+		return ManagerFragment.newInstance(functionKey);
+	}
 
-    @Override
-    public Fragment gotoBillManagementWeb() {
-        return DeliveryWebFragment.newInstance(MemoryData.getInstance().getDeliveryURL());
-    }
+	@Override
+	public Fragment gotoBillManagementWeb() {
+		return DeliveryWebFragment.newInstance(MemoryData.getInstance().getDeliveryURL());
+	}
 
-    @Override
-    public Fragment gotoStorePickUpGoodsWeb() {
-        return DeliveryWebFragment.newInstance(MemoryData.getInstance().getStoreURL());
-    }
+	@Override
+	public Fragment gotoStorePickUpGoodsWeb() {
+		return DeliveryWebFragment.newInstance(MemoryData.getInstance().getStoreURL());
+	}
 
-    @Override
-    public void destroy() {
-        MemoryData.getInstance().exit();
-    }
+	@Override
+	public void destroy() {
+		MemoryData.getInstance().exit();
+	}
 }
