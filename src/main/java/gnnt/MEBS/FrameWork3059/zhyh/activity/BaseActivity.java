@@ -12,43 +12,43 @@ import gnnt.MEBS.IPostRepVOToUI.postUI.PostRepVOToUIHandler;
 
 public abstract class BaseActivity extends FragmentActivity implements IPostRepVOToUI {
 
-	/**
-	 *应答报文处理器
-	 */
-	private PostRepVOToUIHandler mPostRepVOToUIHandler;
+    /**
+     *应答报文处理器
+     */
+    private PostRepVOToUIHandler mPostRepVOToUIHandler;
 
-	protected String tag = getClass().getName();
+    protected String tag = getClass().getName();
 
-	protected void setOnReceiveRepVOListener(OnReceiveRepVOListener onReceiveRepVOListener) {
-		this.mPostRepVOToUIHandler.setOnReceiveRepVOListener(onReceiveRepVOListener);
-	}
+    protected void setOnReceiveRepVOListener(OnReceiveRepVOListener onReceiveRepVOListener) {
+        this.mPostRepVOToUIHandler.setOnReceiveRepVOListener(onReceiveRepVOListener);
+    }
 
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		mPostRepVOToUIHandler = new PostRepVOToUIHandler();
-		ActivitysManager.getInstance().addActivity(this);
-	}
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mPostRepVOToUIHandler = new PostRepVOToUIHandler();
+        ActivitysManager.getInstance().addActivity(this);
+    }
 
-	@Override
-	public void postRepVOToUI(RepVO repVO) {
-		mPostRepVOToUIHandler.postRepVOToUI(repVO);
-	}
+    @Override
+    public void postRepVOToUI(RepVO repVO) {
+        mPostRepVOToUIHandler.postRepVOToUI(repVO);
+    }
 
-	@Override
-	protected void onDestroy() {
-		/**
-		 * 释放资源
-		 */
-		if (mPostRepVOToUIHandler != null) {
-			mPostRepVOToUIHandler.setOnReceiveRepVOListener(null);
-		}
-		ActivitysManager.getInstance().removeActivity(this);
-		super.onDestroy();
-	}
+    @Override
+    protected void onDestroy() {
+        /**
+         * 释放资源
+         */
+        if (mPostRepVOToUIHandler != null) {
+            mPostRepVOToUIHandler.setOnReceiveRepVOListener(null);
+        }
+        ActivitysManager.getInstance().removeActivity(this);
+        super.onDestroy();
+    }
 
-	@Override
-	public Activity getActivity() {
-		return this;
-	}
+    @Override
+    public Activity getActivity() {
+        return this;
+    }
 }
