@@ -163,6 +163,15 @@ public class SaleTradeTest extends SaleScreens {
 	}
 
 	@Test
+	public void fromTheLauncherTheFirmQueryShowsTheTradersName() throws Exception {
+		openSale("成交查询");
+		Start.shown(screen, R.id.btn_firm_query).performClick();
+		Start.idleUntil(() -> shows().contains("[买入货款][3,020.00]"));
+		// the name that the trade login returned
+		assertTrue(shows(), shows().contains("[交易员：][888000000001][名称：][张明]"));
+	}
+
+	@Test
 	public void pickBillListsCommoditiesKeepsTheSelectionAndPicksAPendingOrder() throws Exception {
 		openDemo();
 		open(R.id.btn_all_commodity);
@@ -257,7 +266,9 @@ public class SaleTradeTest extends SaleScreens {
 					gnnt.MEBS.InteractionInterfaces.zhyh.FunctionKey.E_KLineOrMin.MINLINE, null, true));
 			screen = Robolectric.buildActivity(gnnt.MEBS.QuotationF.zhyh.activity.CommodityDetailActivity.class, intent).setup().get().getWindow().getDecorView();
 		}
-		Start.idleUntil(() -> Start.shown(screen, gnnt.MEBS.QuotationF.zhyh.R.id.tv_commodity_detail_buy) != null);
+		// the buy button trades once the quotation server has sent its markets
+		Start.idleUntil(() -> Start.shown(screen, gnnt.MEBS.QuotationF.zhyh.R.id.tv_commodity_detail_buy) != null
+				&& gnnt.MEBS.QuotationF.zhyh.service.QuotationConnectionService.getInstance().getMarketDataTable().containsKey("02"));
 		Start.shown(screen, gnnt.MEBS.QuotationF.zhyh.R.id.tv_commodity_detail_buy).performClick();
 		Start.idleUntil(() -> Start.shown(screen, R.id.t_quick_trade_lv) != null);
 		ListView traders = (ListView) Start.shown(screen, R.id.t_quick_trade_lv);
