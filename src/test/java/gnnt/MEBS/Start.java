@@ -151,8 +151,8 @@ public class Start {
 		// 资金管理的演示入口：地址与登录密码（模拟服务器 tsf-frontend/users.properties）
 		System.setProperty("bankinterfacem6.url", standIn.base() + "/tsf-frontend/mobileHttpServlet");
 		System.setProperty("bankinterfacem6.password", "m6demo01");
-		// 框架为市场 2 保存的交易登录系数（ReadSecret 读这个设置；模拟服务器不核对）
-		System.setProperty("FrameWork3059.secret", "[{\"marketID\":\"2\",\"a\":3,\"b\":7}]");
+		// 框架为市场 2 保存的交易登录系数（ReadSecret 读这个设置）：模拟服务器数据中市场 2 的系数，它也用来核对应答
+		System.setProperty("FrameWork3059.secret", "[" + standIn.value("sale-frontend-trade", "2.SECRET") + "]");
 		// 行情的测试入口：填好的地址指向模拟行情服务器
 		org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("QuotationTest", 0).edit()
 				.putString("ip", "127.0.0.1").putString("socket", String.valueOf(standIn.quotationPort()))

@@ -140,6 +140,10 @@ public class SaleDemoTest extends SaleScreens {
 		confirm();
 		answer("[提货申请已撤销]");
 		assertTrue(standIn.requests(), standIn.requests().contains("<REQ name=\"issue_delivery_revoke\"><U>888000000001</U>"));
+		// the list reloads: the apply is revoked and can no longer be revoked
+		Start.idleUntil(() -> shows().contains("[已撤销]"));
+		assertTrue(shows(), shows().matches(".*\\[提货单号\\]\\[\\d+\\]\\[状态\\]\\[已撤销\\]\\[仓库\\]\\[广州一号仓\\]\\[提货数量\\]\\[5\\].*"));
+		assertFalse(shows(), shows().contains("[撤销]"));
 		tap(R.id.rdBtn_transfer_record, () -> shows().contains("[9001]"));
 		assertTrue(shows(), shows().contains("[红木茶盘][600002][转让单号][9001]"));
 	}

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import gnnt.MEBS.Start;
 
@@ -224,7 +225,16 @@ public class SaleTradeTest extends SaleScreens {
 		Start.pointAt(standIn);
 		openSale("买入");
 		View detail = quickOrder();
+		// 可买 follows the price: the trader's usable funds (85000.00) over the price, asked for when the quantity gets the focus
+		fill(screen, R.id.edt_price, "12.80");
+		Start.shown(screen, R.id.edt_sum).requestFocus();
+		Start.idleUntil(() -> "6640".equals(((TextView) Start.shown(screen, R.id.tv_able_quantity)).getText().toString()));
+		assertEquals("6640", ((TextView) Start.shown(screen, R.id.tv_able_quantity)).getText().toString());
+		Start.shown(screen, R.id.edt_price).requestFocus();
 		fill(screen, R.id.edt_price, "12.50");
+		Start.shown(screen, R.id.edt_sum).requestFocus();
+		Start.idleUntil(() -> "6800".equals(((TextView) Start.shown(screen, R.id.tv_able_quantity)).getText().toString()));
+		assertEquals("6800", ((TextView) Start.shown(screen, R.id.tv_able_quantity)).getText().toString());
 		fill(screen, R.id.edt_sum, "3");
 		Start.shown(screen, R.id.btn_pending_order).performClick();
 		assertTrue(dialogText(), dialogText().contains("[买入委托确认]") && dialogText().contains("[12.50]"));

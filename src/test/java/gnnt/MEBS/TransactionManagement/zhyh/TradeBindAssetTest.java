@@ -258,7 +258,7 @@ public class TradeBindAssetTest {
 		type(protectDialog(tab).getView(), PROTECT);
 		Start.idleUntil(() -> FragmentsManager.getInstance().getFragment() instanceof TradeMainFragment);
 		Start.settle();
-		assertTrue(texts(loginFrame()), texts(loginFrame()).contains("[交易员：888000000002 张明]"));
+		assertTrue(texts(loginFrame()), texts(loginFrame()).contains("[交易员：888000000002 李强]"));
 		assertEquals(PROTECT, MemoryData.getInstance().getProtectPwd());
 	}
 
@@ -469,7 +469,7 @@ public class TradeBindAssetTest {
 		host.getSupportFragmentManager().beginTransaction().add(silent, "silent").commitNow();
 		Start.idleUntil(host::isFinishing);
 		Start.settle();
-		assertTrue(texts(main.getView()), texts(main.getView()).contains("[交易员：888000000002 张明]"));
+		assertTrue(texts(main.getView()), texts(main.getView()).contains("[交易员：888000000002 李强]"));
 		assertEquals(2, MemoryData.getInstance().getLoginTradesMap().size());
 
 		// back to a trader who is still logged in: his modes are checked again
@@ -490,7 +490,7 @@ public class TradeBindAssetTest {
 		assertTrue(screen(login), screen(login).contains("[示例市场][888000000002]"));
 		((EditText) login.findViewById(R.id.tm_edt_bind_trade_pwd)).setText(PWDS[1]);
 		login.findViewById(R.id.tm_btn_more_trade_bind_login).performClick();
-		Start.idleUntil(() -> screen(login).contains("[交易员：888000000002 张明]"));
-		assertTrue(screen(login), screen(login).contains("[交易员：888000000002 张明]"));
+		Start.idleUntil(() -> screen(login).contains("[交易员：888000000002 李强]"));
+		assertTrue(screen(login), screen(login).contains("[交易员：888000000002 李强]"));
 	}
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -29,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import standin.StandIn;
 
@@ -90,5 +93,11 @@ public class QuotationCommentActivityTest {
 		comment.findViewById(R.id.tv_done).performClick();
 		Start.idleUntil(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(standIn.requests(), standIn.requests().contains("<REQ name=\"pl\">") && standIn.requests().contains("<PLNR>看多</PLNR>"));
+
+		// 一秒后取比列表最新一条更新的评论：刚发的评论在该商品列表的最前
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		Start.idleUntil(() -> texts(list).contains("看多"));
+		assertTrue(texts(list), texts(list).indexOf("看多") < texts(list).indexOf("今天走势很稳"));
+		assertTrue(standIn.requests().contains("<SJ>20261214101502</SJ><SL>20</SL>"));
 	}
 }
