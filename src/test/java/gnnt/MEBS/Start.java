@@ -30,8 +30,8 @@ import standin.StandIn;
 /**
  * Starts the app under Robolectric against the stand-in servers:
  *   mvn test -Dtest=Start [-Dstart.activity=CLASS[,CLASS...]] [-Dstart.fill=viewIdName=text[,...]] [-Dstart.click=step[,...]]
- * (a step: a view id name to click, viewIdName=text to fill, ok for the dialog's positive button)
- * Prints each activity, its fragments, dialog and toast, and saves its screens under target/screens/.
+ * (a step: a view id name to click, viewIdName=text to fill, ok for the newest dialog's positive button, wait, ...)
+ * Prints each activity, its fragments, popup windows, dialog and toast, and saves its screens under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,34 +62,40 @@ public class Start {
 					((TextView) activity.findViewById(res)).setText(pair.substring(pair.indexOf('=') + 1));
 				}
 			}
-			// a step is a view id to click, id=text to fill, ok for the dialog's positive button, row:N (the first
-			// list's row N), page:N (the first ViewPager's page N) or text:X (the first view showing X); a step
-			// that names no shown view presses nothing. A screen the step opens is followed, and one that
-			// finishes hands its result back to the one below.
+			// a step is a view id to click, id=text to fill, ok for the newest dialog's positive button, wait (the
+			// app's clock runs a second), row:N (the first list's row N), page:N (the first ViewPager's page N) or
+			// text:X (the first view showing X); ids and texts are looked for in the popup windows showing, newest
+			// first, then the dialog, then the screen, and a step that names no shown view presses nothing. A
+			// screen the step opens is followed, and one that finishes hands its result back to the one below.
 			java.util.Deque<Object[]> back = new java.util.ArrayDeque<>();
 			activity = follow(activity, back);
 			String clicks = System.getProperty("start.click", "");
 			for (String id : clicks.isEmpty() ? new String[0] : clicks.split(",")) {
+				java.util.List<View> windows = windows(activity);
 				View root = activity.getWindow().getDecorView();
-				Dialog dialog = ShadowDialog.getLatestDialog();
+				Dialog dialog = dialog();
 				int res = activity.getResources().getIdentifier(id.split("=")[0], "id", activity.getPackageName());
-				View view = dialog != null && dialog.isShowing() ? shown(dialog.getWindow().getDecorView(), res) : null;
-				view = view != null ? view : shown(root, res);
-				if (id.equals("ok") && dialog instanceof android.app.AlertDialog && dialog.isShowing()) {
+				View view = null;
+				for (int i = 0; view == null && i < windows.size(); i++) {
+					view = id.startsWith("text:") ? withText(windows.get(i), id.substring(5)) : shown(windows.get(i), res);
+				}
+				if (id.equals("ok") && dialog instanceof android.app.AlertDialog) {
 					((android.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+				} else if (id.equals("wait")) {
+					// 让应用的时钟走一秒，延时的消息（如评论发表一秒后的刷新）才会执行
+					ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
 				} else if (id.startsWith("row:")) {
 					android.widget.AbsListView list = find(root, android.widget.AbsListView.class);
 					int row = Integer.parseInt(id.substring(4));
 					list.performItemClick(list.getChildAt(row), row, row);
 				} else if (id.startsWith("page:")) {
 					find(root, android.support.v4.view.ViewPager.class).setCurrentItem(Integer.parseInt(id.substring(5)), false);
-				} else if (id.startsWith("text:")) {
+				} else if (id.startsWith("text:") && view != null) {
 					// the view showing the text, or the nearest parent that takes the click (a list row)
-					View shown = withText(root, id.substring(5));
-					while (!shown.isClickable() && !shown.hasOnClickListeners() && shown.getParent() instanceof View) {
-						shown = (View) shown.getParent();
+					while (!view.isClickable() && !view.hasOnClickListeners() && view.getParent() instanceof View) {
+						view = (View) view.getParent();
 					}
-					shown.performClick();
+					view.performClick();
 				} else if (view instanceof android.widget.AdapterView && id.contains("=")) {
 					((android.widget.AdapterView<?>) view).setSelection(Integer.parseInt(id.substring(id.indexOf('=') + 1)));
 				} else if (view instanceof TextView && id.contains("=")) {
@@ -181,9 +187,12 @@ public class Start {
 		ShadowLooper.idleMainLooper();
 	}
 
-	/** Runs the main looper until the condition holds, at most ten seconds. */
+	/**
+	 * Runs the main looper until the condition holds. A busy machine only makes it wait longer: it gives up after a
+	 * minute, which only a condition that never comes reaches.
+	 */
 	public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 60000;
 		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
 			ShadowLooper.idleMainLooper();
 			Thread.sleep(20);
@@ -202,15 +211,40 @@ public class Start {
 		}
 		String name = activity.getClass().getSimpleName() + "-" + step;
 		save(activity.getWindow().getDecorView(), name);
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog != null && dialog.isShowing()) {
-			System.out.println("   dialog " + dialog.getClass().getName() + " " + texts(dialog.getWindow().getDecorView()));
-			save(dialog.getWindow().getDecorView(), name + "-dialog");
+		java.util.List<View> windows = windows(activity);
+		Dialog dialog = dialog();
+		for (int i = 0; i < windows.size() - 1; i++) {
+			boolean isDialog = dialog != null && windows.get(i) == dialog.getWindow().getDecorView();
+			System.out.println("   " + (isDialog ? "dialog " + dialog.getClass().getName() : "popup") + " " + texts(windows.get(i)));
+			save(windows.get(i), name + (isDialog ? "-dialog" : "-popup" + i));
 		}
 		if (ShadowToast.getTextOfLatestToast() != null) {
 			System.out.println("   toast " + ShadowToast.getTextOfLatestToast());
 		}
 		System.out.println("   texts " + texts(activity.getWindow().getDecorView()));
+	}
+
+	/** The newest dialog still showing, or null. */
+	public static Dialog dialog() {
+		Dialog newest = null;
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			newest = dialog.isShowing() ? dialog : newest;
+		}
+		return newest;
+	}
+
+	/** The windows that steps reach, newest first: the popup windows showing and the newest dialog, then the screen. */
+	static java.util.List<View> windows(Activity activity) {
+		java.util.List<View> windows = new java.util.ArrayList<>();
+		for (View window : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
+			int type = ((android.view.WindowManager.LayoutParams) window.getLayoutParams()).type;
+			if (window.isShown() && (type == android.view.WindowManager.LayoutParams.TYPE_APPLICATION_PANEL
+					|| dialog() != null && window == dialog().getWindow().getDecorView())) {
+				windows.add(0, window);
+			}
+		}
+		windows.add(activity.getWindow().getDecorView());
+		return windows;
 	}
 
 	/** The first shown view with the id under root. */
@@ -270,7 +304,9 @@ public class Start {
 			return "";
 		}
 		if (view instanceof TextView) {
-			return "[" + ((TextView) view).getText() + "]";
+			// 输入框的错误提示印在它的文字旁
+			CharSequence error = ((TextView) view).getError();
+			return "[" + ((TextView) view).getText() + "]" + (error == null ? "" : "(" + error + ")");
 		}
 		StringBuilder sb = new StringBuilder();
 		if (view instanceof android.view.ViewGroup) {
