@@ -14,6 +14,7 @@ import gnnt.MEBS.IPostRepVOToUI.postUI.PostRepVOToUIHandler;
 import gnnt.MEBS.IPostRepVOToUI.task.Task;
 import gnnt.MEBS.IPostRepVOToUI.threadpool.ThreadPool;
 import gnnt.MEBS.IPostRepVOToUI.threadpool.ThreadPoolFactory;
+import gnnt.MEBS.Start;
 
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -21,7 +22,6 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskTest {
@@ -70,11 +70,7 @@ public class TaskTest {
 		ThreadPool pool = ThreadPoolFactory.newDynamicThreadPool(2, 4, 100, 1L, TimeUnit.MINUTES,
 				new ArrayBlockingQueue<Runnable>(3));
 		pool.addTask(task);
-		long end = System.currentTimeMillis() + 5000;
-		while (received[0] == null && System.currentTimeMillis() < end) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(10);
-		}
+		Start.idleUntil(() -> received[0] != null);
 		pool.exit();
 
 		assertSame(reply, received[0]);

@@ -144,6 +144,17 @@ public class SaleDemoTest extends SaleScreens {
 		assertTrue(shows(), shows().contains("[红木茶盘][600002][转让单号][9001]"));
 	}
 
+	/** The texts of every row of a pull-to-refresh list, those below the screen's fold too. */
+	private String rows(int id) {
+		View shown = Start.shown(screen, id);
+		android.widget.ListView list = shown == null ? null : ((com.handmark.pulltorefresh.library.PullToRefreshListView) shown).getRefreshableView();
+		StringBuilder texts = new StringBuilder();
+		for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
+			texts.append(Start.texts(list.getAdapter().getView(i, null, list)));
+		}
+		return texts.toString();
+	}
+
 	private String getString(int id) {
 		return screen.getContext().getString(id);
 	}
@@ -180,7 +191,7 @@ public class SaleDemoTest extends SaleScreens {
 	@Test
 	public void outBillKeyOpensTheBillsGoingOutAndAFeeButtonShowsOnlyForItsBill() throws Exception {
 		openSale("出库单");
-		Start.idleUntil(() -> shows().contains("[5090]"));
+		Start.idleUntil(() -> shows().contains("[普洱茶饼（5090）]"));
 		assertTrue(shows(), shows().contains("[出库申请][已出库][普洱茶饼（5090）]"));
 		tap(R.id.rdBtn_bill_out_applying, () -> shows().contains("[102]"));
 		// bill 102 waits for its dispatch fee; bill 101 can only be cancelled, even in a row that showed 102
@@ -204,14 +215,14 @@ public class SaleDemoTest extends SaleScreens {
 		fill(popup(), R.id.edt_issue_sum, "0");
 		tap(R.id.btn_submit, () -> dialog() != null);
 		assertTrue(dialogText(), dialogText().contains(getString(R.string.sm6_issue_no_zero)));
-		confirm();
+		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		fill(popup(), R.id.edt_issue_sum, "3");
 		tap(R.id.btn_submit, () -> dialogText().contains(getString(R.string.sm6_issue_confirm)));
 		confirm();
 		answer("[申购已提交]");
 		assertTrue(standIn.requests(), standIn.requests().contains("<IPI>201</IPI><AQ>3</AQ>"));
-		tap(R.id.rdBtn_purchase_record, () -> shows().contains("[申购数量][3]"));
-		assertTrue(shows(), shows().contains("[普洱茶饼][600001][申购单号]"));
+		tap(R.id.rdBtn_purchase_record, () -> rows(R.id.lv_commodity).contains("[申购数量][3]"));
+		assertTrue(rows(R.id.lv_commodity), rows(R.id.lv_commodity).contains("[普洱茶饼][600001][申购单号]"));
 		tap(R.id.rdBtn_trade_record, () -> shows().contains("[5001]"));
 		assertTrue(shows(), shows().contains("[普洱茶饼][600001][成交号][5001][买卖][买入][成交价格][98.00][成交数量][3]"));
 	}
@@ -234,7 +245,7 @@ public class SaleDemoTest extends SaleScreens {
 		assertTrue(shows(), shows().contains("[指定配货][配货确认][指定配货成交][红木茶盘][600002][配售单号][7001]"));
 		tap(R.id.rdBtn_spec_assign_confirm, () -> shows().contains("[7101]"));
 		tap("确认", () -> dialog() != null);
-		confirm();
+		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Start.idleUntil(() -> standIn.requests().contains("<REQ name=\"specassign_confirm\"><SI>"));
 		assertTrue(standIn.requests(), standIn.requests().contains("<REQ name=\"specassign_confirm\"><SI>"));
 		tap(R.id.rdBtn_spec_assign_trade_record, () -> shows().contains("[7201]"));
@@ -246,11 +257,11 @@ public class SaleDemoTest extends SaleScreens {
 		// a market with a bill management page: the web entries stand for the native delivery ones
 		assertTrue(shows(), shows().contains("[仓单管理][门店提货]"));
 		assertEquals(null, Start.shown(screen, R.id.btn_delivery_apply));
-		open(R.id.btn_delivery_web);
+		tap(R.id.btn_delivery_web, () -> Start.shown(screen, R.id.wv_delivery) != null);
 		assertEquals(standIn.base() + "/sale/bill.html", shadowOf((android.webkit.WebView) Start.shown(screen, R.id.wv_delivery)).getLastLoadedUrl());
 		assertTrue(get(standIn.base() + "/sale/bill.html").contains("仓单管理"));
 		main.get().onBackPressed();
-		open(R.id.btn_store_web);
+		tap(R.id.btn_store_web, () -> Start.shown(screen, R.id.wv_delivery) != null);
 		assertEquals(standIn.base() + "/sale/store.html", shadowOf((android.webkit.WebView) Start.shown(screen, R.id.wv_delivery)).getLastLoadedUrl());
 		main.get().onBackPressed();
 		// a holding's hold-to-score popup links to the agreement page

@@ -121,11 +121,10 @@ public abstract class SaleScreens {
 		return dialog() == null ? "" : Start.texts(dialog().getWindow().getDecorView());
 	}
 
-	/** Presses the dialog's positive button, then waits for the next dialog or for three seconds. */
+	/** Presses the dialog's positive button, then waits for the dialog that it brings. */
 	protected void confirm() throws Exception {
 		Dialog shown = dialog();
 		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		long end = System.currentTimeMillis() + 3000;
-		Start.idleUntil(() -> (dialog() != null && dialog() != shown) || System.currentTimeMillis() > end);
+		Start.idleUntil(() -> dialog() != null && dialog() != shown);
 	}
 }

@@ -257,7 +257,8 @@ public class SaleTradeTest extends SaleScreens {
 					gnnt.MEBS.InteractionInterfaces.zhyh.FunctionKey.E_KLineOrMin.MINLINE, null, true));
 			screen = Robolectric.buildActivity(gnnt.MEBS.QuotationF.zhyh.activity.CommodityDetailActivity.class, intent).setup().get().getWindow().getDecorView();
 		}
-		Start.idleUntil(() -> Start.shown(screen, gnnt.MEBS.QuotationF.zhyh.R.id.tv_commodity_detail_buy) != null);
+		// the buy button trades once the quotation has the commodity's market, which its name in the title shows
+		Start.idleUntil(() -> shows().contains("[普洱茶 2001]"));
 		Start.shown(screen, gnnt.MEBS.QuotationF.zhyh.R.id.tv_commodity_detail_buy).performClick();
 		Start.idleUntil(() -> Start.shown(screen, R.id.t_quick_trade_lv) != null);
 		ListView traders = (ListView) Start.shown(screen, R.id.t_quick_trade_lv);
