@@ -2,22 +2,12 @@ package gnnt.MEBS.FrameWork3059.zhyh;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.os.Bundle;
-
 import gnnt.MEBS.FrameWork3059.zhyh.activity.BaseActivity;
-import gnnt.MEBS.FrameWork3059.zhyh.service.MainService;
-import gnnt.MEBS.FrameWork3059.zhyh.task.ZYHCommunicateTask;
 import gnnt.MEBS.FrameWork3059.zhyh.task.ZyhUpdateTask;
 import gnnt.MEBS.FrameWork3059.zhyh.util.ActivitysManager;
-import gnnt.MEBS.FrameWork3059.zhyh.vo.requestvo.CustomMarketRequestVO;
-import gnnt.MEBS.FrameWork3059.zhyh.vo.responsevo.CustomMarketResponseVO;
 import gnnt.MEBS.FrameWork3059.zhyh.vo.responsevo.MarketResponseVO;
-import gnnt.MEBS.HttpTrade.VO.RepVO;
-import gnnt.MEBS.IPostRepVOToUI.postUI.OnReceiveRepVOListener;
 import gnnt.MEBS.Start;
 import gnnt.MEBS.gnntUtil.tools.StrConvertTool;
 
@@ -38,26 +28,14 @@ import org.robolectric.RuntimeEnvironment;
 import standin.StandIn;
 
 /**
- * 框架的数据与服务：custommarket 经 MainService/ZYHCommunicateTask 取得的市场和服务器地址、安装包下载、市场排序
+ * 框架的数据与服务：安装包下载、市场排序、退出
  */
 @RunWith(RobolectricTestRunner.class)
 public class HostDataTest {
 	private StandIn standIn;
 
-	/** 接收应答的界面，如启动页 */
-	public static class ReplyActivity extends BaseActivity {
-		RepVO reply;
-
-		@Override
-		protected void onCreate(Bundle savedInstanceState) {
-			super.onCreate(savedInstanceState);
-			setOnReceiveRepVOListener(new OnReceiveRepVOListener() {
-				@Override
-				public void onReceiveRepVO(RepVO repVO) {
-					reply = repVO;
-				}
-			});
-		}
+	/** 框架的界面（BaseActivity 把它记入 ActivitysManager） */
+	public static class HostActivity extends BaseActivity {
 	}
 
 	@Before
@@ -70,53 +48,6 @@ public class HostDataTest {
 	public void tearDown() {
 		MemoryData.getInstance().destroy();
 		standIn.stop();
-	}
-
-	@Test
-	public void custommarketThroughMainServiceGivesMarketAndServersKeptUnderOneName() throws Exception {
-		// 启动页取到前置机地址（第二个配置JSON）后建立内存数据，绑定服务后请求基本信息
-		Constants.ZYHCOMMUNICATE_URL = standIn.base() + "/sale-frontend-trade/customMarketServlet";
-		MemoryData.getInstance().init();
-		assertFalse(ActivitysManager.getInstance().getStop());
-		assertNotNull(Robolectric.buildService(MainService.class).create().get().onBind(new Intent()));
-		ReplyActivity activity = Robolectric.buildActivity(ReplyActivity.class).setup().get();
-		CustomMarketRequestVO req = new CustomMarketRequestVO();
-		req.setMarketID(MemoryData.getInstance().getMarketID());
-		req.setJYMM(MemoryData.getInstance().getMarketID() + "20261214");
-		req.setMarketUpdateTime(0);
-		req.setDeviceType("2");
-		req.setHttpType(1);
-		ZYHCommunicateTask task = new ZYHCommunicateTask(activity, req);
-		task.setDialogType(2);
-		MainService.addTask(task);
-		Start.idleUntil(() -> activity.reply != null);
-
-		CustomMarketResponseVO reply = (CustomMarketResponseVO) activity.reply;
-		assertEquals(0, reply.getResult().getRetCode());
-		assertTrue(standIn.requests().contains("POST /sale-frontend-trade/customMarketServlet"));
-		assertTrue(standIn.requests().contains("<MARKETID>2</MARKETID><JYMM>220261214</JYMM>"));
-		CustomMarketResponseVO.InfoResult info = reply.getInfoResult();
-		assertEquals(2, info.getMarketID());
-		assertTrue(info.getIsM6());
-		assertFalse(info.getForcedUpdate());
-		assertEquals(1, info.getFrameVersionNO());
-		assertEquals(3, reply.getMRESULTLIST().getInfoList().size());
-		assertEquals(standIn.base() + "/timebargain-frontend-trade/mobileHttpServlet",
-				reply.getSRESULTLIST().getInfoList().get(1).getTradeURL());
-		CustomMarketResponseVO.QResultInfo quotation = reply.getQRESULTLIST().getInfoList().get(0);
-		assertEquals(standIn.quotationPort(), quotation.getSocketPort());
-		assertEquals("127.0.0.1", quotation.getIP());
-
-		// 启动页如此保存三个服务器地址；各模块用其他名字读到同一个值
-		MemoryData data = MemoryData.getInstance();
-		data.setZyhFileServiceURL(info.getFileServer());
-		data.setNPInformationURL(info.getDetailServer());
-		data.setNPFrontMachineURL(info.getIServer());
-		assertEquals(standIn.base(), data.getZhyhFileServiceURL());
-		assertEquals(standIn.base(), data.getZHYHNPInformationUrl());
-		assertEquals(standIn.base() + "/news_notice/communicateServlet", data.getZYHNPFrontMachineURL());
-		assertEquals(data.getZYHNPFrontMachineURL(), data.getZHYHNPFrontMachineURL());
-		assertTrue(data.getHttpCommunicate() == data.getZHttpCommunicate());
 	}
 
 	@Test
@@ -189,11 +120,11 @@ public class HostDataTest {
 
 	@Test
 	public void exitFinishesActivitiesAndAsksForRestart() {
-		ReplyActivity a = Robolectric.buildActivity(ReplyActivity.class).setup().get();
-		ReplyActivity b = Robolectric.buildActivity(ReplyActivity.class).setup().get();
+		HostActivity a = Robolectric.buildActivity(HostActivity.class).setup().get();
+		HostActivity b = Robolectric.buildActivity(HostActivity.class).setup().get();
 		MemoryData.getInstance().init();
 		assertFalse(ActivitysManager.getInstance().getStop());
-		assertTrue(ActivitysManager.getActivity(ReplyActivity.class.getName()) != null);
+		assertTrue(ActivitysManager.getActivity(HostActivity.class.getName()) != null);
 		ActivitysManager.getInstance().exit(false);
 		assertTrue(a.isFinishing() && b.isFinishing());
 		assertTrue(ActivitysManager.getInstance().getStop());

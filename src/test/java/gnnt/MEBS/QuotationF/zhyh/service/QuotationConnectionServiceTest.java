@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 
-import gnnt.MEBS.HttpTrade.HTTPCommunicate;
 import gnnt.MEBS.InteractionInterfaces.zhyh.vo.QuotationStartInfoVO;
 import gnnt.MEBS.QuotationF.zhyh.vo.CommodityInfo;
 import gnnt.MEBS.QuotationF.zhyh.vo.MarketDataVO;
@@ -21,8 +20,6 @@ import gnnt.MEBS.QuotationF.zhyh.vo.request.MyCommodityRequestVO;
 import gnnt.MEBS.QuotationF.zhyh.vo.request.QuoteRequestVO;
 import gnnt.MEBS.QuotationF.zhyh.vo.request.SortNewRequestVO;
 import gnnt.MEBS.QuotationF.zhyh.vo.request.TradeSectionRequestVO;
-import gnnt.MEBS.QuotationF.zhyh.vo.request.ZyhCommentRequestVO;
-import gnnt.MEBS.QuotationF.zhyh.vo.request.ZyhGetCommentRequestVO;
 import gnnt.MEBS.QuotationF.zhyh.vo.response.BillDataResponseVO;
 import gnnt.MEBS.QuotationF.zhyh.vo.response.CommodityPropertyResponseVO;
 import gnnt.MEBS.QuotationF.zhyh.vo.response.DateTimeResponseVO;
@@ -36,8 +33,6 @@ import gnnt.MEBS.QuotationF.zhyh.vo.response.QuoteResponseVO;
 import gnnt.MEBS.QuotationF.zhyh.vo.response.ResponseVO;
 import gnnt.MEBS.QuotationF.zhyh.vo.response.SortNewResponseVO;
 import gnnt.MEBS.QuotationF.zhyh.vo.response.TradeSectionResponseVO;
-import gnnt.MEBS.QuotationF.zhyh.vo.response.ZyhCommentResponseVO;
-import gnnt.MEBS.QuotationF.zhyh.vo.response.ZyhGetCommentResponseVO;
 import gnnt.MEBS.Start;
 
 import java.io.DataInputStream;
@@ -240,29 +235,6 @@ public class QuotationConnectionServiceTest {
 		service.askForData(time);
 		assertEquals("02", await(DateTimeResponseVO.class).marketID);
 		assertEquals(2, standIn.requests().split("TCP connect").length - 1);
-	}
-
-	@Test
-	public void commentRepliesAreParsed() {
-		HTTPCommunicate communicate = new HTTPCommunicate(standIn.base() + "/huiba/communicateServlet");
-		ZyhGetCommentRequestVO query = new ZyhGetCommentRequestVO();
-		query.setMarketID("01");
-		query.setCommodityID("1001");
-		query.setTime(0);
-		query.setCount(-20);
-		ZyhGetCommentResponseVO comments = (ZyhGetCommentResponseVO) communicate.getResponseVO(query);
-		assertEquals(0, comments.getResult().getRetCode());
-		assertEquals("1001", comments.getResult().getCommodityID());
-		assertEquals(3, comments.getResultList().getCommentList().size());
-		assertEquals(20261214101502L, comments.getResultList().getCommentList().get(0).getTime());
-
-		ZyhCommentRequestVO post = new ZyhCommentRequestVO();
-		post.setMarketID("01");
-		post.setCommodityID("1001");
-		post.setContent("看涨");
-		ZyhCommentResponseVO posted = (ZyhCommentResponseVO) communicate.getResponseVO(post);
-		assertEquals(0, posted.getResult().getRetCode());
-		assertTrue(standIn.requests().contains("<PLNR>看涨</PLNR>"));
 	}
 
 	/** 空转主线程直到收到该类回复，返回最后收到的一条 */

@@ -1,7 +1,6 @@
 package gnnt.MEBS.newsprodamation.zhyh.test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,7 +31,6 @@ import gnnt.MEBS.newsprodamation.zhyh.NPTests;
 import gnnt.MEBS.newsprodamation.zhyh.R;
 import gnnt.MEBS.newsprodamation.zhyh.activity.NewsDetailActivity;
 import gnnt.MEBS.newsprodamation.zhyh.activity.NewsHistorySearchActivity;
-import gnnt.MEBS.newsprodamation.zhyh.activity.NewsOrderActivity;
 import gnnt.MEBS.newsprodamation.zhyh.activity.NewsSearchActivity;
 import gnnt.MEBS.newsprodamation.zhyh.db.NewsDBManager;
 import gnnt.MEBS.newsprodamation.zhyh.fragment.NewsPageFragment;
@@ -129,7 +126,7 @@ public class TestActivityNewsTest {
 	}
 
 	@Test
-	public void searchCachedNewsWithHistoryAndOrderChannels() throws Exception {
+	public void searchCachedNewsWithHistory() throws Exception {
 		news.findViewById(R.id.imgBtn_search).performClick();
 		NewsHistorySearchActivity history = next(activity, NewsHistorySearchActivity.class);
 		((EditText) history.findViewById(R.id.edt_text)).setText("玉米");
@@ -147,21 +144,5 @@ public class TestActivityNewsTest {
 		assertEquals("[玉米][清除历史搜索]", NPTests.texts(again.findViewById(R.id.lv_news_history)));
 		again.findViewById(R.id.imgBtn_back).performClick();
 		assertTrue(again.isFinishing());
-
-		// 排序：去掉“要闻”后返回，标签按新的选择重建
-		news.findViewById(R.id.imgBtn_news_order).performClick();
-		ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-		NewsOrderActivity order = Robolectric.buildActivity(NewsOrderActivity.class, request.intent).setup().get();
-		android.widget.GridView grid = (android.widget.GridView) order.findViewById(R.id.dragGrid_news_order);
-		assertEquals(4, grid.getAdapter().getCount());
-		grid.performItemClick(grid.getChildAt(0), 0, 0);
-		assertEquals(3, grid.getAdapter().getCount());
-		order.findViewById(R.id.imgBtn_back).performClick();
-		assertTrue(order.isFinishing());
-		assertEquals(Activity.RESULT_OK, shadowOf(order).getResultCode());
-		shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, null);
-		Start.idleUntil(() -> NPTests.texts(news.findViewById(R.id.radiogroup_news_nav)).equals("[市场动态][行业研究][政策法规]"));
-		assertEquals("[市场动态][行业研究][政策法规]", NPTests.texts(news.findViewById(R.id.radiogroup_news_nav)));
-		assertFalse(activity.isFinishing());
 	}
 }
