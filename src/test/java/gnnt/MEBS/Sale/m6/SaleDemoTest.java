@@ -149,7 +149,6 @@ public class SaleDemoTest extends SaleScreens {
 	}
 
 	@Test
-	@org.robolectric.annotation.Config(qualifiers = "h1000dp")
 	public void transferApplyFromTheSaleMenuShowsItsFeesAndIsListedInTheTransferRecords() throws Exception {
 		openSale("转让申请");
 		Start.idleUntil(() -> shows().contains("[受让方账号]"));
@@ -163,8 +162,8 @@ public class SaleDemoTest extends SaleScreens {
 		Start.shown(dialog().getWindow().getDecorView(), R.id.btn_confirm).performClick();
 		answer("[转让申请已提交]");
 		assertTrue(standIn.requests(), standIn.requests().contains("<REQ name=\"issue_transfer_apply\"><ABI>888000000002</ABI><TQ>3</TQ>"));
-		tap(R.id.rdBtn_transfer_record, () -> shows().contains("[状态][申请中]"));
-		assertTrue(shows(), shows().matches(".*\\[普洱茶饼\\]\\[600001\\]\\[转让单号\\]\\[\\d+\\]\\[状态\\]\\[申请中\\]\\[转让数量\\]\\[3\\]\\[受让方\\]\\[888000000002\\].*"));
+		tap(R.id.rdBtn_transfer_record, () -> rows(R.id.lv_transfer_info).contains("[状态][申请中]"));
+		assertTrue(rows(R.id.lv_transfer_info), rows(R.id.lv_transfer_info).matches(".*\\[普洱茶饼\\]\\[600001\\]\\[转让单号\\]\\[\\d+\\]\\[状态\\]\\[申请中\\]\\[转让数量\\]\\[3\\]\\[受让方\\]\\[888000000002\\].*"));
 	}
 
 	/** The texts of every row of a pull-to-refresh list, those below the screen's fold too. */
