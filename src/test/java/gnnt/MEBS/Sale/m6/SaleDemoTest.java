@@ -276,7 +276,8 @@ public class SaleDemoTest extends SaleScreens {
 	@Test
 	public void demoWebPagesAndTheHoldToScoreAgreementOpenPagesTheStandInServes() throws Exception {
 		openDemo();
-		// a market with a bill management page: the web entries stand for the native delivery ones
+		// a market with a bill management page: the web entries stand for the native delivery ones, once its pages arrive
+		Start.idleUntil(() -> shows().contains("[仓单管理][门店提货]"));
 		assertTrue(shows(), shows().contains("[仓单管理][门店提货]"));
 		assertEquals(null, Start.shown(screen, R.id.btn_delivery_apply));
 		tap(R.id.btn_delivery_web, () -> Start.shown(screen, R.id.wv_delivery) != null);
