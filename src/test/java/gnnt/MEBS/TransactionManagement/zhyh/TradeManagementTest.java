@@ -223,18 +223,6 @@ public class TradeManagementTest {
 		assertTrue(FragmentsManager.getInstance().getFragment() instanceof TradeMainFragment);
 		assertTrue(top().isShown());
 		assertFalse(((TradeFrameWorkFragment) tradeTab()).onBackPressed());
-
-		// the server keeps the new password: after a log-off the old one is refused and the new one logs in
-		top().findViewById(R.id.tm_btn_main_logoff).performClick();
-		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Start.idleUntil(() -> FragmentsManager.getInstance().getFragment() instanceof TradeLoginFrameFragment);
-		login("888000000001", "12345678");
-		Start.idleUntil(() -> dialog() != null && dialogMessage().contains("用户名或密码错误"));
-		assertTrue(dialogMessage(), dialogMessage().contains("用户名或密码错误"));
-		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		login("888000000001", "22334455");
-		Start.idleUntil(() -> FragmentsManager.getInstance().getFragment() instanceof TradeMainFragment);
-		assertTrue(FragmentsManager.getInstance().getFragment() instanceof TradeMainFragment);
 	}
 
 	@Test

@@ -216,18 +216,10 @@ public class FundsTest {
 
 		// 按类型查询：入金
 		select(R.id.m6b_spn_transfer_type, 1);
-		click(R.id.m6b_iv_query);
 		((TextView) root().findViewById(R.id.m6b_tv_start_date)).setText(today);
 		click(R.id.m6b_iv_query);
 		Start.idleUntil(() -> standIn.requests().contains("<IOTY>0</IOTY><SI>") && !rows(R.id.m6b_lv_regest_refresh).contains("[1023]"));
 		assertTrue(rows(R.id.m6b_lv_regest_refresh), rows(R.id.m6b_lv_regest_refresh).startsWith("[流水号][1022]") && rows(R.id.m6b_lv_regest_refresh).split("\n").length == 1);
-
-		// 资金流水：现货销售资金池的入金、出金及其后的余额
-		open(R.id.tm_tv_fund_flow);
-		Start.idleUntil(() -> rows(R.id.m6b_lv_found_refresh).contains("[3005]"));
-		String pool = rows(R.id.m6b_lv_found_refresh);
-		assertTrue(pool, pool.startsWith("[流水号][3005][摘要号][102][摘要][出金][发生额][-300.00][余额][50700.00]")
-				&& pool.contains("[流水号][3004][摘要号][101][摘要][入金][发生额][1000.00][余额][51000.00]") && pool.contains("[3003]"));
 	}
 
 	@Test

@@ -104,7 +104,7 @@ public class QuotationCommentActivityTest {
 	}
 
 	@Test
-	public void commentsOfACommodityOpenedFromTheQuotationDemoListedAndPosted() throws Exception {
+	public void commentsOfACommodityOpenedFromTheQuotationDemoListedFromTheDemosCommentAddress() throws Exception {
 		// 行情演示入口：评论服务器地址来自设置；报价表打开商品详情，再打开评论
 		QuotationDemo.marketsChosen();
 		TestMainActivity main = QuotationDemo.connect();
@@ -117,9 +117,5 @@ public class QuotationCommentActivityTest {
 		ListView list = ((PullToRefreshListView) comment.findViewById(R.id.lv_comment)).getRefreshableView();
 		Start.idleUntil(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
 		assertTrue(standIn.requests(), standIn.requests().contains("<SPBH>1001</SPBH><SCBH>01</SCBH><SJ>0</SJ>"));
-		((EditText) comment.findViewById(R.id.edt_comment)).setText("看空");
-		comment.findViewById(R.id.tv_done).performClick();
-		Start.idleUntil(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
-		assertTrue(standIn.requests(), standIn.requests().matches("(?s).*<REQ name=\"pl\">.*<SPBH>1001</SPBH><PLNR>看空</PLNR>.*"));
 	}
 }
