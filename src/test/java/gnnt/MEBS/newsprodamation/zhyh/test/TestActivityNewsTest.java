@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 
@@ -111,10 +114,16 @@ public class TestActivityNewsTest {
 		listView.performItemClick(listView.getChildAt(2), 2, 2);
 		NewsDetailActivity detail = next(activity, NewsDetailActivity.class);
 		PullToRefreshWebView web = (PullToRefreshWebView) detail.findViewById(R.id.webview_news);
-		assertEquals(standIn.base() + "/news_notice/news.html?mid=1&id=12", shadowOf(web.getRefreshableView()).getLastLoadedUrl());
+		String url = standIn.base() + "/news_notice/news.html?mid=1&id=12";
+		assertEquals(url, shadowOf(web.getRefreshableView()).getLastLoadedUrl());
+		// 分享面板的“复制链接”：剪贴板中是详情页的地址
 		detail.findViewById(R.id.tv_share).performClick();
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-		ShadowDialog.getLatestDialog().dismiss();
+		GridView grid = (GridView) ShadowDialog.getLatestDialog().findViewById(gnnt.MEBS.shareSDK.R.id.share_grid);
+		Start.idleUntil(() -> Start.withText(grid, "复制链接") != null);
+		View copy = Start.withText(grid, "复制链接");
+		grid.performItemClick(copy, grid.getPositionForView(copy), 0);
+		ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals(url, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 		detail.findViewById(R.id.imgBtn_back).performClick();
 		assertTrue(detail.isFinishing());
 
