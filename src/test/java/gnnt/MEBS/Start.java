@@ -102,6 +102,10 @@ public class Start {
 					((TextView) view).setText(id.substring(id.indexOf('=') + 1));
 					continue;
 				} else if (view != null) {
+					// 触摸时能取得焦点的控件先取得焦点，如同点按，应用的焦点监听才会执行
+					if (view.isFocusableInTouchMode()) {
+						view.requestFocus();
+					}
 					view.performClick();
 				}
 				settle();
