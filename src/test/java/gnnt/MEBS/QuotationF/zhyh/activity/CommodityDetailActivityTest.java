@@ -51,7 +51,7 @@ public class CommodityDetailActivityTest {
 	public void start() throws Exception {
 		demo = new QuotationDemo();
 		QuotationDemo.marketsChosen();
-		main = demo.connect();
+		main = QuotationDemo.connect();
 		// 宿主给的市场：交易市场 1 对应行情市场 01
 		for (QuotationStartInfoVO.FrameMarketInfo info : QuotationManager.getInstance().getQuotationStartInfo().getMarketList()) {
 			info.marketID = "01".equals(info.hqMarketID) ? 1 : 2;

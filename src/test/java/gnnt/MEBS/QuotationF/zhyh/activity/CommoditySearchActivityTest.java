@@ -41,7 +41,7 @@ public class CommoditySearchActivityTest {
 
 	@Test
 	public void searchByCodeNameOrPinyinAddsToMyCommoditiesAndKeepsAHistory() throws Exception {
-		TestMainActivity main = demo.connect();
+		TestMainActivity main = QuotationDemo.connect();
 		// 单击搜索（等过双击的时间）打开搜索页
 		main.findViewById(R.id.imgBtn_multiquote_search).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, 0, 5, 5, 0));
 		main.findViewById(R.id.imgBtn_multiquote_search).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 20, 1, 5, 5, 0));

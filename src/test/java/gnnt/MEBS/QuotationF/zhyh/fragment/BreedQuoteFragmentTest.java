@@ -35,7 +35,7 @@ public class BreedQuoteFragmentTest {
 
 	@Test
 	public void tradeTabListsTheBreedsAndTheirCommoditiesInEveryMarket() throws Exception {
-		TestMainActivity main = demo.connect();
+		TestMainActivity main = QuotationDemo.connect();
 		main.findViewById(R.id.rbtn_trade).performClick();
 		Start.settle();
 		View breeds = main.findViewById(R.id.rg_breed_quote);

@@ -42,7 +42,7 @@ public class MarketRankFragmentTest {
 
 	@Test
 	public void rankingPageOfTheHostShowsNineGroupsAndOpensACommodity() throws Exception {
-		TestMainActivity main = demo.connect();
+		TestMainActivity main = QuotationDemo.connect();
 		// 宿主首页打开排行页：加到回退栈
 		Fragment rank = QuotationManager.getInstance().getMarketSortView();
 		main.getSupportFragmentManager().beginTransaction().add(R.id.container, rank).addToBackStack(null).commit();

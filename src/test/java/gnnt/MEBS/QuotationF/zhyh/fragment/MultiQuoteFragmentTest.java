@@ -48,7 +48,7 @@ public class MultiQuoteFragmentTest {
 
 	@Test
 	public void marketsChosenOnTheSettingScreenFillTheListSortedByAColumnHead() throws Exception {
-		TestMainActivity main = demo.connect();
+		TestMainActivity main = QuotationDemo.connect();
 		View root = main.getWindow().getDecorView();
 		// 第一次没有选过市场：没有市场页签，行情为空
 		assertTrue(texts(root).startsWith("发售|报价|挂牌|名称代码↑|"));
@@ -110,7 +110,7 @@ public class MultiQuoteFragmentTest {
 	@Test
 	public void detailReopensWhenTheTabIsShownAgainUntilTheUserGoesBack() throws Exception {
 		QuotationDemo.marketsChosen();
-		TestMainActivity main = demo.connect();
+		TestMainActivity main = QuotationDemo.connect();
 		View root = main.getWindow().getDecorView();
 		Start.idleUntil(() -> texts(root).contains("红铜"));
 		android.widget.ListView list = QuotationDemo.find(main.findViewById(R.id.multiQuoteView), android.widget.ListView.class);

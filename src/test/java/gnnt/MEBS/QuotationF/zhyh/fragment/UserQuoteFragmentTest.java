@@ -65,7 +65,7 @@ public class UserQuoteFragmentTest {
 
 	@Test
 	public void myCommoditiesWithQuotesEditedDraggedDeletedAndStuckToTop() throws Exception {
-		TestMainActivity main = demo.connect();
+		TestMainActivity main = QuotationDemo.connect();
 		View root = main.getWindow().getDecorView();
 		main.findViewById(R.id.rbtn_mycommodity).performClick();
 		Start.settle();
@@ -118,7 +118,7 @@ public class UserQuoteFragmentTest {
 
 	@Test
 	public void columnHeadsChosenOnTheTitleSettingScreen() throws Exception {
-		TestMainActivity main = demo.connect();
+		TestMainActivity main = QuotationDemo.connect();
 		View root = main.getWindow().getDecorView();
 		Start.idleUntil(() -> texts(root).contains("红铜"));
 		// 长按刷新弹出设置，选“标题设置”

@@ -38,7 +38,7 @@ public class MinLineWidgetTest {
 
 	@Test
 	public void minuteLineWidgetOfTheHostAsksForItsCommodity() throws Exception {
-		TestMainActivity main = demo.connect();
+		TestMainActivity main = QuotationDemo.connect();
 		for (QuotationStartInfoVO.FrameMarketInfo info : QuotationManager.getInstance().getQuotationStartInfo().getMarketList()) {
 			info.marketID = "01".equals(info.hqMarketID) ? 1 : 2;
 		}

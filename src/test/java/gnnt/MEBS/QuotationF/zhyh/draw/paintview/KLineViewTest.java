@@ -33,7 +33,7 @@ public class KLineViewTest {
 		QuotationDemo demo = new QuotationDemo();
 		try {
 			QuotationDemo.marketsChosen();
-			TestMainActivity main = demo.connect();
+			TestMainActivity main = QuotationDemo.connect();
 			android.content.Intent intent = new android.content.Intent(main, CommodityDetailActivity.class);
 			Bundle bundle = CommodityDetailActivity.getIntentBundle(0, "01", "1001", E_KLineOrMin.MINLINE, null, true);
 			intent.putExtras(bundle);

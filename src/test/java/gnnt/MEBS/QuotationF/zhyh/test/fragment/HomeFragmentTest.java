@@ -43,7 +43,7 @@ public class HomeFragmentTest {
 
 	@Test
 	public void homeTabSetsTheRefreshIntervalTheColourStyleAndTheUserCommodities() throws Exception {
-		TestMainActivity main = demo.connect();
+		TestMainActivity main = QuotationDemo.connect();
 		main.findViewById(R.id.rbtn_home).performClick();
 		Start.settle();
 		View root = main.getWindow().getDecorView();
