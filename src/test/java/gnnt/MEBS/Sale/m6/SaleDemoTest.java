@@ -260,7 +260,7 @@ public class SaleDemoTest extends SaleScreens {
 		confirm();
 		answer("[配售已确认]");
 		assertTrue(standIn.requests(), standIn.requests().contains("<REQ name=\"issue_ratioassign_sure\"><SI>"));
-		tap(R.id.rdBtn_ratio_assign_trade_record, () -> shows().contains("[6101]"));
+		tap(R.id.rdBtn_ratio_assign_trade_record, () -> shows().contains("[61]"));
 		// back to the sale menu, then the spec placement
 		tap(R.id.imgBtn_back, () -> Start.withText(screen, "现货订阅") != null);
 		tap("现货订阅", () -> MemoryData.getInstance().initIsFinish() && shows().contains("[7001]"));
@@ -270,7 +270,7 @@ public class SaleDemoTest extends SaleScreens {
 		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Start.idleUntil(() -> standIn.requests().contains("<REQ name=\"specassign_confirm\"><SI>"));
 		assertTrue(standIn.requests(), standIn.requests().contains("<REQ name=\"specassign_confirm\"><SI>"));
-		tap(R.id.rdBtn_spec_assign_trade_record, () -> shows().contains("[7201]"));
+		tap(R.id.rdBtn_spec_assign_trade_record, () -> shows().contains("[72]"));
 	}
 
 	@Test
