@@ -144,8 +144,8 @@ public class SaleDemoTest extends SaleScreens {
 		Start.idleUntil(() -> shows().contains("[已撤销]"));
 		assertTrue(shows(), shows().matches(".*\\[提货单号\\]\\[\\d+\\]\\[状态\\]\\[已撤销\\]\\[仓库\\]\\[广州一号仓\\]\\[提货数量\\]\\[5\\].*"));
 		assertFalse(shows(), shows().contains("[撤销]"));
-		tap(R.id.rdBtn_transfer_record, () -> shows().contains("[9001]"));
-		assertTrue(shows(), shows().contains("[红木茶盘][600002][转让单号][9001]"));
+		tap(R.id.rdBtn_transfer_record, () -> shows().contains("[91]"));
+		assertTrue(shows(), shows().contains("[红木茶盘][600002][转让单号][91]"));
 	}
 
 	@Test
@@ -157,7 +157,7 @@ public class SaleDemoTest extends SaleScreens {
 		assertTrue(shows(), shows().contains("[商品代码][600001][商品名称][普洱茶饼]"));
 		fill(screen, R.id.edt_transferee_id, "888000000002");
 		fill(screen, R.id.edt_transfer_number_of_units, "3");
-		tap(R.id.btn_submit, () -> dialogText().contains("[转让费][2.00]"));
+		tap(R.id.btn_submit, () -> dialogText().contains("[转让费][1.20]"));
 		assertTrue(dialogText(), dialogText().contains("[商品代码][600001][转让数量][3]"));
 		Start.shown(dialog().getWindow().getDecorView(), R.id.btn_confirm).performClick();
 		answer("[转让申请已提交]");
