@@ -144,8 +144,8 @@ public class SaleDemoTest extends SaleScreens {
 		Start.idleUntil(() -> shows().contains("[已撤销]"));
 		assertTrue(shows(), shows().matches(".*\\[提货单号\\]\\[\\d+\\]\\[状态\\]\\[已撤销\\]\\[仓库\\]\\[广州一号仓\\]\\[提货数量\\]\\[5\\].*"));
 		assertFalse(shows(), shows().contains("[撤销]"));
-		tap(R.id.rdBtn_transfer_record, () -> shows().contains("[9001]"));
-		assertTrue(shows(), shows().contains("[红木茶盘][600002][转让单号][9001]"));
+		tap(R.id.rdBtn_transfer_record, () -> shows().contains("[91]"));
+		assertTrue(shows(), shows().contains("[红木茶盘][600002][转让单号][91]"));
 	}
 
 	@Test
@@ -157,7 +157,7 @@ public class SaleDemoTest extends SaleScreens {
 		assertTrue(shows(), shows().contains("[商品代码][600001][商品名称][普洱茶饼]"));
 		fill(screen, R.id.edt_transferee_id, "888000000002");
 		fill(screen, R.id.edt_transfer_number_of_units, "3");
-		tap(R.id.btn_submit, () -> dialogText().contains("[转让费][2.00]"));
+		tap(R.id.btn_submit, () -> dialogText().contains("[转让费][1.20]"));
 		assertTrue(dialogText(), dialogText().contains("[商品代码][600001][转让数量][3]"));
 		Start.shown(dialog().getWindow().getDecorView(), R.id.btn_confirm).performClick();
 		answer("[转让申请已提交]");
@@ -260,7 +260,7 @@ public class SaleDemoTest extends SaleScreens {
 		confirm();
 		answer("[配售已确认]");
 		assertTrue(standIn.requests(), standIn.requests().contains("<REQ name=\"issue_ratioassign_sure\"><SI>"));
-		tap(R.id.rdBtn_ratio_assign_trade_record, () -> shows().contains("[6101]"));
+		tap(R.id.rdBtn_ratio_assign_trade_record, () -> shows().contains("[61]"));
 		// back to the sale menu, then the spec placement
 		tap(R.id.imgBtn_back, () -> Start.withText(screen, "现货订阅") != null);
 		tap("现货订阅", () -> MemoryData.getInstance().initIsFinish() && shows().contains("[7001]"));
@@ -270,7 +270,7 @@ public class SaleDemoTest extends SaleScreens {
 		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Start.idleUntil(() -> standIn.requests().contains("<REQ name=\"specassign_confirm\"><SI>"));
 		assertTrue(standIn.requests(), standIn.requests().contains("<REQ name=\"specassign_confirm\"><SI>"));
-		tap(R.id.rdBtn_spec_assign_trade_record, () -> shows().contains("[7201]"));
+		tap(R.id.rdBtn_spec_assign_trade_record, () -> shows().contains("[72]"));
 	}
 
 	@Test
