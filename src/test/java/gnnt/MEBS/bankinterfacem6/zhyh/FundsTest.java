@@ -220,6 +220,19 @@ public class FundsTest {
 		click(R.id.m6b_iv_query);
 		Start.idleUntil(() -> standIn.requests().contains("<IOTY>0</IOTY><SI>") && !rows(R.id.m6b_lv_regest_refresh).contains("[1023]"));
 		assertTrue(rows(R.id.m6b_lv_regest_refresh), rows(R.id.m6b_lv_regest_refresh).startsWith("[流水号][1022]") && rows(R.id.m6b_lv_regest_refresh).split("\n").length == 1);
+
+		// 无流水的日期：列表清空，显示空视图
+		emptyRange(R.id.m6b_lv_regest_refresh, R.id.m6b_iv_query);
+	}
+
+	/** 查询没有流水的一天：回复中没有记录，列表清空并显示空视图 */
+	private void emptyRange(int list, int query) throws Exception {
+		((TextView) root().findViewById(R.id.m6b_tv_start_date)).setText("2020-1-1");
+		((TextView) root().findViewById(R.id.m6b_tv_end_date)).setText("2020-1-1");
+		click(query);
+		Start.idleUntil(() -> shown(R.id.m6b_ll_empty));
+		assertEquals("", rows(list));
+		assertFalse(shown(list));
 	}
 
 	@Test
@@ -326,6 +339,7 @@ public class FundsTest {
 		Start.idleUntil(() -> rows(R.id.m6b_lv_transter_refresh).contains("[503]"));
 		String flows = rows(R.id.m6b_lv_transter_refresh);
 		assertTrue(flows, flows.startsWith("[流水号][503]") && flows.contains("[金额][500.00]"));
+		emptyRange(R.id.m6b_lv_transter_refresh, R.id.m6b_iv_query);
 
 		open(R.id.tm_tv_fund_query);
 		Start.idleUntil(() -> screen().contains("[49500.00]"));

@@ -198,6 +198,8 @@ public class OutInFlowFragment extends BaseFragment {
                     }
                     ArrayList<InoutFundsflowQueryRepVO.InoutFundsflowQueryInfo> logs
                             = rep.getResultList().getREC();
+                    // A query that matches nothing has no REC: read it as no rows.
+                    if (logs == null) logs = new ArrayList<>();
                     for (InoutFundsflowQueryRepVO.InoutFundsflowQueryInfo info : logs) {
                         FlowTransferVO vo = new FlowTransferVO();
                         vo.recordId = info.getIID();

@@ -147,6 +147,8 @@ public class TransferFlowFragment extends BaseFragment {
                         mFlowTransferVOs.clear();
                     }
                     ArrayList<TransferFundsflowQueryRepVO.TransferFundsflowInfo> recordList = transferFundsflowQueryRepVO.getResultList().getREC();
+                    // A query that matches nothing has no REC: read it as no rows.
+                    if (recordList == null) recordList = new ArrayList<>();
                     for (TransferFundsflowQueryRepVO.TransferFundsflowInfo re : recordList) {
                         FlowTransferVO flowTransferVO = new FlowTransferVO();
                         flowTransferVO.record = re.getION();
