@@ -63,7 +63,7 @@ public class Start {
 				}
 			}
 			// a step is a view id to click, id=text to fill, ok for the newest dialog's positive button, wait (the
-			// app's clock runs a second), row:N (the first list's row N), page:N (the first ViewPager's page N) or
+			// app's clock runs a second), row:N (the first shown list's row N), page:N (the first shown ViewPager's page N) or
 			// text:X (the first view showing X); ids and texts are looked for in the popup windows showing, newest
 			// first, then the dialog, then the screen, and a step that names no shown view presses nothing. A
 			// screen the step opens is followed, and one that finishes hands its result back to the one below.
@@ -268,9 +268,9 @@ public class Start {
 		return null;
 	}
 
-	/** The first view of the type in a view tree. */
+	/** The first shown view of the type in a view tree. */
 	static <T extends View> T find(View view, Class<T> type) {
-		if (type.isInstance(view)) {
+		if (type.isInstance(view) && view.isShown()) {
 			return type.cast(view);
 		}
 		if (view instanceof android.view.ViewGroup) {
