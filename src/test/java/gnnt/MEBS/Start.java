@@ -241,10 +241,11 @@ public class Start {
 	/** The windows that steps reach, newest first: the popup windows showing and the newest dialog, then the screen. */
 	static java.util.List<View> windows(Activity activity) {
 		java.util.List<View> windows = new java.util.ArrayList<>();
+		Dialog dialog = dialog();
 		for (View window : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
 			int type = ((android.view.WindowManager.LayoutParams) window.getLayoutParams()).type;
 			if (window.isShown() && (type == android.view.WindowManager.LayoutParams.TYPE_APPLICATION_PANEL
-					|| dialog() != null && window == dialog().getWindow().getDecorView())) {
+					|| dialog != null && window == dialog.getWindow().getDecorView())) {
 				windows.add(0, window);
 			}
 		}
