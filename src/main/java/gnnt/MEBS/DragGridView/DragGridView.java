@@ -93,6 +93,7 @@ public class DragGridView extends GridView {
 				this.windowY = (int) ev.getY();
 				break;
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				// The floating image is removed before the drop position is read. Parent
 				// interception is allowed again afterwards.
 				stopDrag();
