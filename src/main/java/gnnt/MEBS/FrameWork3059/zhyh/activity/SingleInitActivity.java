@@ -671,22 +671,19 @@ public class SingleInitActivity extends BaseActivity
                         @Override
                         public void onClick(DialogInterface dialog, int which)
                         {
-                            if (MemoryData.getInstance().getQuotationServerInfos() != null)
-                            {
-                                final QuotationServerDealUtil util = new QuotationServerDealUtil(SingleInitActivity.this);
-                                final QuotationManager manager = QuotationManager.getInstance();
-                                manager.init(I_FrameworkInterfaceDao.getInstance(), util.initQuotationStartInfo());
-                                ZyhBmiUtil bmiUtil = new ZyhBmiUtil();
-                                bmiUtil.getZyhBmi("", getActivity(), new Thread(){
-                                    @Override
-                                    public void run() {
-                                        util.setDefaultMarket(manager);
-                                        mIntent.setClass(SingleInitActivity.this, MainActivity.class);
-                                        startActivity(mIntent);
-                                        finish();
-                                    }
-                                });
-                            }
+                            final QuotationServerDealUtil util = new QuotationServerDealUtil(SingleInitActivity.this);
+                            final QuotationManager manager = QuotationManager.getInstance();
+                            manager.init(I_FrameworkInterfaceDao.getInstance(), util.initQuotationStartInfo());
+                            ZyhBmiUtil bmiUtil = new ZyhBmiUtil();
+                            bmiUtil.getZyhBmi("", getActivity(), new Thread(){
+                                @Override
+                                public void run() {
+                                    util.setDefaultMarket(manager);
+                                    mIntent.setClass(SingleInitActivity.this, MainActivity.class);
+                                    startActivity(mIntent);
+                                    finish();
+                                }
+                            });
                         }
                     }, new DialogInterface.OnClickListener()
                     {
@@ -784,22 +781,19 @@ public class SingleInitActivity extends BaseActivity
                                 @Override
                                 public void onClick(DialogInterface dialog, int which)
                                 {
-                                    if (MemoryData.getInstance().getQuotationServerInfos() != null)
-                                    {
-                                        final QuotationServerDealUtil util = new QuotationServerDealUtil(SingleInitActivity.this);
-                                        final QuotationManager manager = QuotationManager.getInstance();
-                                        manager.init(I_FrameworkInterfaceDao.getInstance(), util.initQuotationStartInfo());
-                                        ZyhBmiUtil bmiUtil = new ZyhBmiUtil();
-                                        bmiUtil.getZyhBmi("", getActivity(), new Thread(){
-                                            @Override
-                                            public void run() {
-                                                util.setDefaultMarket(manager);
-                                                mIntent.setClass(SingleInitActivity.this, MainActivity.class);
-                                                startActivity(mIntent);
-                                                finish();
-                                            }
-                                        });
-                                    }
+                                    final QuotationServerDealUtil util = new QuotationServerDealUtil(SingleInitActivity.this);
+                                    final QuotationManager manager = QuotationManager.getInstance();
+                                    manager.init(I_FrameworkInterfaceDao.getInstance(), util.initQuotationStartInfo());
+                                    ZyhBmiUtil bmiUtil = new ZyhBmiUtil();
+                                    bmiUtil.getZyhBmi("", getActivity(), new Thread(){
+                                        @Override
+                                        public void run() {
+                                            util.setDefaultMarket(manager);
+                                            mIntent.setClass(SingleInitActivity.this, MainActivity.class);
+                                            startActivity(mIntent);
+                                            finish();
+                                        }
+                                    });
                                 }
                             }, new DialogInterface.OnClickListener()
                             {

@@ -198,4 +198,19 @@ public class HostStartTest {
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		assertNotNull(QuotationManager.getInstance().getQuotationStartInfo());
 	}
+
+	@Test
+	public void laterGoesOnToMainActivityAlsoWhenTheReplyHadNoQuotationServers() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionCode = 0;
+		SingleInitActivity init = Robolectric.buildActivity(SingleInitActivity.class).setup().get();
+		AlertDialog dialog = dialogShown();
+		// 回复里没有 QRESULTLIST
+		MemoryData.getInstance().setQuotationServerInfos(null);
+		press(dialog, DialogInterface.BUTTON_POSITIVE);
+		Intent next = startUntilNext(init);
+		assertNotNull("以后再说后没有打开下一个界面", next);
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		assertNotNull(QuotationManager.getInstance().getQuotationStartInfo());
+	}
 }
