@@ -91,6 +91,17 @@ public class MainRanklistFragment extends BaseFragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (viewPager == view.findViewById(R.id.vp_home_rank)) {
+            viewPager = null;
+        }
+        if (viewPagerIndicator == view.findViewById(R.id.vpi_home_rank)) {
+            viewPagerIndicator = null;
+        }
+    }
+
     private static void initRankIndicator(int count) {
         viewPagerIndicator.initIndicator(count);
         viewPagerIndicator.setCurrentIndex(0);
