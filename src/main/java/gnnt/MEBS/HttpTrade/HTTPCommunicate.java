@@ -26,7 +26,6 @@ import java.net.URL;
 import java.net.UnknownHostException;
 import java.nio.charset.Charset;
 import java.util.List;
-import java.util.Locale;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
@@ -201,13 +200,13 @@ public class HTTPCommunicate {
 
                     List<HttpCookie> cookies=cookieManager.getCookieStore().getCookies();
                     // The cookie list is scanned from the end, so the last JSESSIONID stored wins.
-                    // The name match ignores case, and the stored value is upper-cased with the
-                    // English locale so the result does not depend on the device language.
+                    // The name match ignores case, and the value is stored exactly as the server
+                    // sent it.
                     for(int i=cookies.size()-1;i>=0;i--)
                     {
                         if(cookies.get(i).getName().toUpperCase().equals("JSESSIONID"))
                         {
-                            session_value=String.format("JSESSIONID=%s", cookies.get(i).getValue().toUpperCase(Locale.ENGLISH));
+                            session_value=String.format("JSESSIONID=%s", cookies.get(i).getValue());
                             break;
                         }
                     }
@@ -336,7 +335,7 @@ public class HTTPCommunicate {
                 {
                     if(cookies.get(i).getName().toUpperCase().equals("JSESSIONID"))
                     {
-                        session_value=String.format("JSESSIONID=%s", cookies.get(i).getValue().toUpperCase(Locale.ENGLISH));
+                        session_value=String.format("JSESSIONID=%s", cookies.get(i).getValue());
                         break;
                     }
                 }
