@@ -284,7 +284,7 @@ public class MainActivity extends Activity {
 						.getResponseVO(reqVO);
 				// A positive RETCODE is taken as the session id for the follow-up quotation
 				// request.
-				if (repVO.getResult().getRetCode() > 0) {
+				if (repVO.getResult() != null && repVO.getResult().getRetCode() > 0) {
 					BQuotationRequestVO bqVO = new BQuotationRequestVO();
 					bqVO.setCommodityID("");
 					bqVO.setUserID("");
