@@ -27,7 +27,8 @@ public abstract class BinaryRepVO extends RepVO {
 	 */
 	public void setValue(DataInputStream dis) {
 		// An IOException part way through is only logged, so fields read before it keep their
-		// values and later ones stay at their defaults.
+		// values and later ones stay at their defaults, except that a header cut short leaves
+		// the return code non-zero.
 		try {
 			protocolType = dis.readShort();
 
@@ -46,6 +47,9 @@ public abstract class BinaryRepVO extends RepVO {
 			
 		} catch (IOException e) {
 			GnntLog.e(getClass().getName(), e.toString());
+			if (getRetCode() == 0 && getRetMessage() == null) {
+				setRetCode(-1);
+			}
 		}
 	}
 	
