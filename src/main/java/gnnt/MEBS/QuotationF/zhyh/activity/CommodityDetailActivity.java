@@ -109,9 +109,9 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
         if (market != null) {
             marketType = market.marketType;
         }
-        mFragments.add(BaseGraphFragment.getInstance(MinLineFragment.class, mMarketId, mCommodityId, marketType));
-        mFragments.add(BaseGraphFragment.getInstance(KLineFragment.class, mMarketId, mCommodityId, marketType));
-        mFragments.add(BaseGraphFragment.getInstance(BillDetailFragment.class, mMarketId, mCommodityId, marketType));
+        mFragments.add(restoredOr(PAGE_MIN_LINE, BaseGraphFragment.getInstance(MinLineFragment.class, mMarketId, mCommodityId, marketType)));
+        mFragments.add(restoredOr(PAGE_KLINE, BaseGraphFragment.getInstance(KLineFragment.class, mMarketId, mCommodityId, marketType)));
+        mFragments.add(restoredOr(PAGE_BILL, BaseGraphFragment.getInstance(BillDetailFragment.class, mMarketId, mCommodityId, marketType)));
         applyChangeInfo(changeInfo, bundle.getBoolean(HIDE_MINE_BTN));
         for (int i = 0; i < mFragments.size(); i++) {
             ImageView dot = new ImageView(this);
@@ -171,6 +171,13 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
         }
         mCurPage = position;
         fragment.setIsCurrent(true);
+    }
+
+    /** 界面重建时 FragmentPagerAdapter 恢复的页优先使用 */
+    private BaseGraphFragment restoredOr(int position, BaseGraphFragment created) {
+        Fragment f = getSupportFragmentManager().findFragmentByTag(
+                "android:switcher:" + R.id.vp_commodity_detail + ":" + position);
+        return f instanceof BaseGraphFragment ? (BaseGraphFragment) f : created;
     }
 
     public void setDotEnable(int index, boolean enable) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -212,5 +214,17 @@ public class CommodityDetailActivityTest {
 		assertEquals(1, call[0][3]);
 		assertEquals((double) minLine.getSellFirstPrice(), (Double) call[0][4], 0);
 		assertEquals("4", call[0][5]);
+	}
+
+	@Test
+	public void theRestoredMinuteChartIsCurrentAfterTheScreenIsRecreated() throws Exception {
+		Bundle bundle = CommodityDetailActivity.getIntentBundle(0, "01", "1001", E_KLineOrMin.MINLINE, null, false);
+		ActivityController<CommodityDetailActivity> controller = Robolectric.buildActivity(CommodityDetailActivity.class,
+				new Intent(main, CommodityDetailActivity.class).putExtras(bundle)).setup();
+		Start.settle();
+		controller.recreate();
+		Start.settle();
+		MinLineFragment minLine = page(controller.get(), MinLineFragment.class);
+		assertTrue("重建后恢复的分时页不是当前页", minLine.getIsCurrent());
 	}
 }
