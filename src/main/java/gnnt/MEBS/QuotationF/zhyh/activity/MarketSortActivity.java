@@ -201,8 +201,9 @@ public class MarketSortActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Every trade type that has markets is saved, even one with nothing checked, so that an empty
-     * selection is kept too. The activity closes only if at least one market is checked in any
-     * trade type; otherwise a toast is shown and the screen stays open.
+     * selection is kept too. The activity closes if at least one market is checked in any trade
+     * type, or without saving if there are no markets at all; otherwise a toast is shown and the
+     * screen stays open.
      */
     private void saveInfoAndFinish() {
         List<MarketSortVO> marketSortVOList = new ArrayList<>();
@@ -224,6 +225,10 @@ public class MarketSortActivity extends BaseActivity implements View.OnClickList
             }
         }
         if (!isSelectOne) {
+            if (marketSortVOList.isEmpty()) {
+                finish();
+                return;
+            }
             showToast(R.string.hq_select_at_least_one_market);
             return;
         }
