@@ -514,9 +514,11 @@ public class DrawIndexDetailTable extends BaseDrawDetailTable {
         int maxCount;
         if(mIsH){
             // In landscape the row count is as many font heights as fit in billRect. If fewer than
-            // one fits, maxCount is 0, firstIndex equals size(), and the get(firstIndex) calls
-            // below go past the end of the list.
+            // one fits, maxCount is 0 and no rows are laid out.
             maxCount = billRect.height()/mFontHeight;
+            if(maxCount <= 0){
+                return;
+            }
         }else{
             maxCount = 3;
         }
