@@ -144,7 +144,7 @@ public class DMA extends IndicatorBase {
 		mPaintMaxValue = -99999;
 		mPaintMinValue = 99999;
 		for (int i = 0; i < mData.length; i++) {
-			getValueMaxMin(mData[i], mParam[i] - 1);
+			getValueMaxMin(mData[i], i == 0 ? mParam[1] - 1 : mParam[0] + mParam[1] - 2);
 		}
 		// A flat range would make dyp zero in getDMAPaintData. It is widened by half on each side,
 		// so 4..4 becomes 2..6, and 0..0 becomes 0..2.
