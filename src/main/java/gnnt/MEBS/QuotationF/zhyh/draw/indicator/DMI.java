@@ -5,6 +5,8 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
+import java.util.Arrays;
+
 import gnnt.MEBS.QuotationF.zhyh.RHColor;
 import gnnt.MEBS.QuotationF.zhyh.utils.CommonUtils;
 import gnnt.MEBS.QuotationF.zhyh.vo.KLineData;
@@ -285,6 +287,9 @@ public class DMI extends IndicatorBase {
 		}
 
 		// (4)
+		// TR and +DM have been read, so their shared slots are cleared before ADX and ADXR
+		Arrays.fill(adx, 0);
+		Arrays.fill(adxr, 0);
 		// 得到ADX
 		getAverage(param1, mKLineData.length, param2, dx, adx);
 		// 计算ADXR
