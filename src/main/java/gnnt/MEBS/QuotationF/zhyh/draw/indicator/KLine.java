@@ -169,6 +169,7 @@ public class KLine extends IndicatorBase {
         // Starting values for the search. Bars with a non-positive high or close are skipped, so
         // if every bar is skipped the range stays at 0 to 99999.
         mPaintMinValue = 99999;
+        boolean hasMin = false;
         float rectHeightExpect = mRect.height() - mFontHeight;//绘制区域高度
         for (int i = mIndicatorParams.begin; i <= mIndicatorParams.end; i++) {
             if (mCurLineType == LINE_TYPE_K || mCurLineType == LINE_TYPE_USA) {
@@ -178,16 +179,18 @@ public class KLine extends IndicatorBase {
                 // 判断最高价和最低
                 if (mKLineData[i].highPrice > mPaintMaxValue)
                     mPaintMaxValue = mKLineData[i].highPrice;
-                if (mKLineData[i].lowPrice < mPaintMinValue)
+                if (!hasMin || mKLineData[i].lowPrice < mPaintMinValue)
                     mPaintMinValue = mKLineData[i].lowPrice;
+                hasMin = true;
 
             } else if (mCurLineType == LINE_TYPE_POLY) {
                 if (mKLineData[i].closePrice <= 0) continue;
                 // 判断最高价和最低
                 if (mKLineData[i].closePrice > mPaintMaxValue)
                     mPaintMaxValue = mKLineData[i].closePrice;
-                if (mKLineData[i].closePrice < mPaintMinValue)
+                if (!hasMin || mKLineData[i].closePrice < mPaintMinValue)
                     mPaintMinValue = mKLineData[i].closePrice;
+                hasMin = true;
             }
         }
         // A flat range would make the scale divide by zero, so the range is widened to half and

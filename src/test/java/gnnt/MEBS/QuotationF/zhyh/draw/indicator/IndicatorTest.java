@@ -102,6 +102,18 @@ public class IndicatorTest {
 		assertEquals(10400f / 117, kdj.mData[2][9], 1e-3);
 	}
 
+	@Test
+	public void theAxisStartsAtTheLowestPriceAlsoAbove99999() {
+		float[] close = new float[N];
+		for (int i = 0; i < N; i++) {
+			close[i] = 100010 + i;
+		}
+		FIRST_MA ma = new FIRST_MA(context, params(), 2, color);
+		ma.setCurrentLineType(KLine.LINE_TYPE_K);
+		ma.makePaintData(bars(close), rect);
+		assertEquals(100009, ma.mPaintMinValue, 1e-4);
+	}
+
 	private IndicatorParams params() {
 		IndicatorParams params = new IndicatorParams(600);
 		params.calculateCurScreenCount();
