@@ -197,15 +197,15 @@ public class MACD
       {
         longEma += (closePrice - longEma) * alphas[1];
       }
-      // DIF stays 0 for every i below periods[1], so the first 26 bars are 0 with the defaults,
+      // DIF stays 0 for every i below periods[1]-1, so the first 25 bars are 0 with the defaults,
       // even where the short EMA already exists.
-      dif[i] = ((i < periods[0] - 1) || (i < periods[1]) ? 0.0F : shortEma - longEma);
-      if (i < periods[1] + periods[2])
+      dif[i] = ((i < periods[0] - 1) || (i < periods[1] - 1) ? 0.0F : shortEma - longEma);
+      if (i < periods[1] + periods[2] - 1)
       {
         sums[2] += dif[i];
-        // The seed sums every DIF value from index 0 through periods[1]+periods[2]-1 (index 34 by
+        // The seed sums every DIF value from index 0 through periods[1]+periods[2]-2 (index 33 by
         // default), leading zeros included, then divides by periods[2] only.
-        dea[i] = (i == periods[1] + periods[2] - 1 ? sums[2] / periods[2] : 0.0F);
+        dea[i] = (i == periods[1] + periods[2] - 2 ? sums[2] / periods[2] : 0.0F);
       }
       else
       {

@@ -60,11 +60,11 @@ public class IndicatorTest {
 		// 直线序列的 EMA 滞后 (n-1)/2：DIF = 12.5-5.5 = 7，DEA 也为 7，MACD 为 0
 		MACD macd = new MACD(context, params(), 2, color);
 		macd.makePaintData(linear(), rect);
-		assertEquals(0, macd.mData[0][25], 0);
-		assertEquals(7, macd.mData[0][26], 1e-3);
+		assertEquals(0, macd.mData[0][24], 0);
+		assertEquals(7, macd.mData[0][25], 1e-3);
 		assertEquals(7, macd.mData[0][39], 1e-3);
-		assertEquals(0, macd.mData[1][33], 0);
-		assertEquals(7, macd.mData[1][34], 1e-3);
+		assertEquals(0, macd.mData[1][32], 0);
+		assertEquals(7, macd.mData[1][33], 1e-3);
 		assertEquals(0, macd.mData[2][39], 1e-3);
 	}
 
