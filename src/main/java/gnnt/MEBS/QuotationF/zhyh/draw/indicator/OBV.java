@@ -130,8 +130,8 @@ public class OBV extends IndicatorBase {
 		getOBVData();
 
 		// The range starts inverted so that the first value seen replaces both bounds.
-		mPaintMaxValue = -99999;
-		mPaintMinValue = 99999;
+		mPaintMaxValue = -Float.MAX_VALUE;
+		mPaintMinValue = Float.MAX_VALUE;
 		getValueMaxMin(mData[0], 0);// OBV线
 		// The average is scanned from index mParam[0], skipping positions without a full window.
 		getValueMaxMin(mData[1], mParam[0]);// 均线
