@@ -111,8 +111,8 @@ public class WVAD extends IndicatorBase {
 		// A flat series would make the scale divide by zero; spreading it by half its value gives,
 		// for example, 10 becoming 5 to 15.
 		if (mPaintMaxValue == mPaintMinValue) {
-			mPaintMinValue -= mPaintMinValue / 2;
-			mPaintMaxValue += mPaintMaxValue / 2;
+			mPaintMinValue -= Math.abs(mPaintMinValue) / 2;
+			mPaintMaxValue += Math.abs(mPaintMaxValue) / 2;
 			// A flat zero series is still flat after halving, so a fixed 0 to 2 range is used.
 			if (mPaintMinValue == 0 && mPaintMaxValue == 0) {
 				mPaintMinValue = 0;
