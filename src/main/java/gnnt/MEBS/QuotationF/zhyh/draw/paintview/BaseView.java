@@ -105,10 +105,13 @@ public abstract class BaseView extends View implements GestureDetector.OnGesture
     protected void onLayout(boolean changed, int left, int top, int right,
                             int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        // The cache is created only once, at the first layout, using the size of that layout. A
-        // later resize keeps the old bitmap, and a layout with zero width or height makes
-        // createBitmap throw.
-        if (mCacheBitmap == null) {
+        // The cache is created at the first layout with a non-zero size and recreated whenever
+        // the view size changes; a layout with zero width or height keeps the current cache.
+        if (getWidth() > 0 && getHeight() > 0 && (mCacheBitmap == null
+                || mCacheBitmap.getWidth() != getWidth() || mCacheBitmap.getHeight() != getHeight())) {
+            if (mCacheBitmap != null) {
+                mCacheBitmap.recycle();
+            }
             mCacheBitmap = Bitmap.createBitmap(getWidth(), getHeight(),
                     Bitmap.Config.RGB_565);
             mCacheCanvas = new Canvas(mCacheBitmap);

@@ -110,6 +110,12 @@ public class KLineViewTest {
 		assertEquals(10, min15[1].totalAmount);
 	}
 
+	@Test
+	public void aFreshViewLaidOutWithoutHeightDoesNotThrow() {
+		KLineView view = new KLineView(org.robolectric.RuntimeEnvironment.getApplication(), null);
+		view.layout(0, 0, 600, 0);
+	}
+
 	private static KLineData bar(long date, float close, long amount) {
 		KLineData k = new KLineData();
 		k.date = date;
