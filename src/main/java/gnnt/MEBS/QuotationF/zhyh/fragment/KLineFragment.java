@@ -1298,7 +1298,7 @@ public class KLineFragment extends BaseGraphFragment {
             is = NetWorkFile.getNetWorkCacheFileInputStream(context, URL);
         } catch (Exception e) {
             // This specific exception message turns into the one-element date -100 marker list.
-            // Any other exception leaves the stream null, and an empty list is returned.
+            // Any other exception is passed on to the loader as an IOException.
             if ("10086".equals(e.getMessage())) {
                 List<KLineData> datas = new ArrayList<KLineData>();
                 KLineData kLineData = new KLineData();
@@ -1306,6 +1306,7 @@ public class KLineFragment extends BaseGraphFragment {
                 datas.add(kLineData);
                 return datas;
             }
+            throw new IOException(e);
         }
         if (is == null) {
             return new ArrayList<KLineData>();
