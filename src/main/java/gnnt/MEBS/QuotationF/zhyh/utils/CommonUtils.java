@@ -215,8 +215,8 @@ public class CommonUtils {
                 curTime = endTime.get(Calendar.HOUR_OF_DAY) * 100 + endTime.get(Calendar.MINUTE);
             }
             for (int i = 1; i < tradeSection.size(); i++) {
-                // Builds the previous section's end time on this section's begin date.
-                Calendar pastEndTime = HHmmToDateTime(tradeSection.get(i).endDate, tradeSection.get(i - 1).endTime);
+                // Builds the previous section's end time on its own end date.
+                Calendar pastEndTime = HHmmToDateTime(tradeSection.get(i - 1).endDate, tradeSection.get(i - 1).endTime);
                 Calendar currentBeginTime = HHmmToDateTime(tradeSection.get(i).beginDate, tradeSection.get(i).beginTime);
                 if (curDatetime.getTimeInMillis() >= pastEndTime.getTimeInMillis()
                         && curDatetime.getTimeInMillis() < currentBeginTime.getTimeInMillis()) {
