@@ -102,6 +102,7 @@ public class DragGridView extends GridView {
                     downY = (int) ev.getY();
                     windowY = (int) ev.getY();
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     stopDrag();
                     onDrop(x, y);
@@ -214,6 +215,12 @@ public class DragGridView extends GridView {
             this.windowManager.removeView(this.dragImageView);
             this.dragImageView = null;
         }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopDrag();
+        super.onDetachedFromWindow();
     }
 
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
