@@ -9,8 +9,8 @@ public class DateTimeRequestVO extends RequestVO {
 
 	@Override
 	protected void sendRequest(DataOutputStream out) throws IOException {
-		// No delNull here, so a null marketID makes writeUTF throw, and the request goes out with
-		// only its protocol byte.
+		// No delNull here, so a null marketID makes writeUTF throw, and nothing of the request is
+		// sent.
 		out.writeUTF(marketID);
 	}
 

@@ -23,7 +23,7 @@ public class KLineRequestVO extends RequestVO {
 
 	@Override
 	protected void sendRequest(DataOutputStream out) throws IOException {
-		// IDs are written without delNull, so a null ID throws and the body stops short.
+		// IDs are written without delNull, so a null ID throws and nothing is sent.
 		out.writeUTF(commodityInfo.marketID);
 		out.writeUTF(commodityInfo.commodityID);
 		out.writeInt(kLintType);

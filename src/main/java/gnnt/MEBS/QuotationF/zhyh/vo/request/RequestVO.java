@@ -27,6 +27,7 @@ public abstract class RequestVO {
 
 		} catch (Exception err) {
 			GnntLog.e(tag, err.toString());
+			bytes.reset();
 		} finally {
 			buf.flush();
 			dos.write(bytes.toByteArray());

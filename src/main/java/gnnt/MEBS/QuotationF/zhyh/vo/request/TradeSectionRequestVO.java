@@ -8,7 +8,7 @@ public class TradeSectionRequestVO extends RequestVO{
 	
 	@Override
 	protected void sendRequest(DataOutputStream out) throws IOException {
-		// No delNull, so a null marketID throws and only the protocol byte is sent.
+		// No delNull, so a null marketID throws and nothing is sent.
 		out.writeUTF(marketID);
 	}
 
