@@ -84,8 +84,8 @@ public abstract class ResponseVO
             default:
                 GnntLog.e(ResponseVO.class.getName(), no + " Is Invalid Data!");
         }
-        // An IOException during parsing is only printed; the partly filled object is still
-        // returned, so callers cannot tell a short read from a full one.
+        // An IOException during parsing is printed and null is returned, so a partly filled
+        // object is never handed to callers.
         if (responseVO != null)
         {
             try
@@ -95,6 +95,7 @@ public abstract class ResponseVO
             catch (IOException e)
             {
                 e.printStackTrace();
+                responseVO = null;
             }
         }
         return responseVO;
