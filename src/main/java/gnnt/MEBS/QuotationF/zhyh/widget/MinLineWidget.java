@@ -269,6 +269,7 @@ public class MinLineWidget extends BaseGraphFragment implements I_QuotationInter
             return;
         }
 
+        mHandler.removeCallbacks(askTimeRunnable);
         askTimeRunnable.run();
         // Trade sections and the commodity property are needed to map times to indexes. Until both
         // are known, only trade sections are requested, and their response chains on to the
@@ -560,6 +561,7 @@ public class MinLineWidget extends BaseGraphFragment implements I_QuotationInter
 
         //收到了清盘，就从清各种数据开始，清完以后，去请求这些数据，这些数据收到以后，再画图
 
+        synchronized (mCommodityData) {
         //清报价数据
         mCommodityData.quote = null;
 
@@ -575,6 +577,7 @@ public class MinLineWidget extends BaseGraphFragment implements I_QuotationInter
 
         //清交易时段
         mCommodityData.commodityMarketData.tradeSectionList = null;
+        }
 
         //清除分时图时间
         mPaintView.clearTimeAndMark();
