@@ -100,6 +100,7 @@ public class RHVListView extends ListView implements AbsListView.OnScrollListene
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, android.view.View view,
 										   int position, long id) {
+				position -= getHeaderViewsCount();
 				if(baseAdapter!=null){
 					if(preDisplayLinearLayout!=null){
 						preDisplayLinearLayout.setVisibility(android.view.View.GONE);
@@ -273,7 +274,7 @@ public class RHVListView extends ListView implements AbsListView.OnScrollListene
 											0,
 											-1 * (refreshView.height - dy),
 											0, 0);
-						} else if (itemFlag == ITEM_FLAG_LAST) {
+						} else if (dy < 0 && itemFlag == ITEM_FLAG_LAST) {
 							// Keeps the list pinned to the end so the growing footer stays in
 							// view.
 							setSelection(getCount());
