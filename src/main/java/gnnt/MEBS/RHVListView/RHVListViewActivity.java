@@ -28,6 +28,7 @@ public class RHVListViewActivity extends Activity implements RHVListView.RHVList
 
 	RHVListViewLL rHVListViewLL;
 	private String clickState;
+	private Thread updateThread;
 
 	@Override
 	protected void onCreate( Bundle savedInstanceState )
@@ -141,12 +142,12 @@ public class RHVListViewActivity extends Activity implements RHVListView.RHVList
 			dataList.add( data );
 		}
 		// 启动线程给每一行的col2随机赋值。注意：必须通过runOnUiThread方法调用setRHListViewValue。
-		new Thread( new Runnable( )
+		updateThread = new Thread( new Runnable( )
 		{
 			@Override
 			public void run( )
 			{
-				while ( true )
+				while ( !Thread.currentThread( ).isInterrupted( ) )
 				{
 					for ( int i = 0 ; i < 3 ; i++ )
 					{
@@ -157,6 +158,7 @@ public class RHVListViewActivity extends Activity implements RHVListView.RHVList
 						catch ( InterruptedException e )
 						{
 							e.printStackTrace( );
+							return;
 						}
 					}
 					// setRHListViewValue touches views, so it has to run on the UI thread.
@@ -174,8 +176,19 @@ public class RHVListViewActivity extends Activity implements RHVListView.RHVList
 					} );
 				}
 			}
-		} ).start( );
+		} );
+		updateThread.start( );
 
+	}
+
+	@Override
+	protected void onDestroy( )
+	{
+		if ( updateThread != null )
+		{
+			updateThread.interrupt( );
+		}
+		super.onDestroy( );
 	}
 
 	/**
@@ -203,24 +216,24 @@ public class RHVListViewActivity extends Activity implements RHVListView.RHVList
 							e.printStackTrace( );
 						}
 					}
-					// The shared list is changed here off the UI thread while the adapter may read
-					// it; after a refresh it holds one row with "100" in every column.
-					dataList.clear( );
-					for ( int i = 0 ; i < 1 ; i++ )
-					{
-						HashMap<String, Object> data = new HashMap<String, Object>( );
-						for ( int j = 0 ; j < itemInfos.length ; j++ )
-						{
-							data.put( itemInfos[j].getName( ) , "100" );
-						}
-						dataList.add( data );
-						Log.e( "gnnt" , "size=" + dataList.size( ) );
-					}
 					runOnUiThread( new Runnable( )
 					{
 						@Override
 						public void run( )
 						{
+							// The shared list is changed here on the UI thread, where the adapter reads
+							// it; after a refresh it holds one row with "100" in every column.
+							dataList.clear( );
+							for ( int i = 0 ; i < 1 ; i++ )
+							{
+								HashMap<String, Object> data = new HashMap<String, Object>( );
+								for ( int j = 0 ; j < itemInfos.length ; j++ )
+								{
+									data.put( itemInfos[j].getName( ) , "100" );
+								}
+								dataList.add( data );
+								Log.e( "gnnt" , "size=" + dataList.size( ) );
+							}
 							rHVListViewLL.getRHVListView( ).doneRefresh( );
 						}
 					} );
