@@ -158,6 +158,7 @@ public class RHVListViewLL extends LinearLayout
 		{
 			if ( position >= dataAdapter.getCount( ) )
 				return;
+			dataAdapter.getItem( position ).put( key , value );
 
 			// The offset +1 accounts for a leading child that sits before the first data row.
 			LinearLayout ll = (LinearLayout) rHVListView.getChildAt( position + 1 - rHVListView.getFirstVisiblePosition( ) );
