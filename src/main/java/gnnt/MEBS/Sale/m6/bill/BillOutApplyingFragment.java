@@ -218,11 +218,11 @@ public class BillOutApplyingFragment extends BaseFragment {
 
     private void dealLogOutBillRepVO(LogOutBillRepVO rep) {
         // A RESULT that is absent or has a negative retcode takes the error path. That path reads
-        // MESSAGE from RESULT, so it relies on RESULT being non-null.
+        // MESSAGE from RESULT when RESULT is present.
         if (rep.RESULT == null || rep.RESULT.getRetcode() < 0) {
             DialogTool.createConfirmDialog(getActivity(),
                     getActivity().getString(R.string.sm6_confirm_dialog_title),
-                    rep.RESULT.MESSAGE,
+                    rep.RESULT == null ? "" : rep.RESULT.MESSAGE,
                     getActivity().getString(R.string.sm6_ok),
                     "",
                     null, null, -1).show();
@@ -250,7 +250,7 @@ public class BillOutApplyingFragment extends BaseFragment {
         if (rep.RESULT == null || rep.RESULT.getRetcode() < 0) {
             DialogTool.createConfirmDialog(getActivity(),
                     getActivity().getString(R.string.sm6_confirm_dialog_title),
-                    rep.RESULT.MESSAGE,
+                    rep.RESULT == null ? "" : rep.RESULT.MESSAGE,
                     getActivity().getString(R.string.sm6_ok),
                     "",
                     null, null, -1).show();
