@@ -191,14 +191,17 @@ public class BillSeparateDialogFragment extends BaseDialogFragment {
 							if (TextUtils.isEmpty(childAt.getText().toString().trim()) || Integer.parseInt(childAt.getText().toString()) <= 0) {
 								continue;
 							}
-							if (i > 0) {
+							if (builder.length() > 0) {
 								builder.append(";");
 							}
 							builder.append(childAt.getText().toString().trim());
 						}
 						// The main field's amount goes last, after all amounts in mLlSeparateEdt.
 						if (!TextUtils.isEmpty(mEdtSeparateNum.getText().toString().trim()) && Integer.parseInt(mEdtSeparateNum.getText().toString()) > 0) {
-							builder.append(";").append(mEdtSeparateNum.getText().toString().trim());
+							if (builder.length() > 0) {
+								builder.append(";");
+							}
+							builder.append(mEdtSeparateNum.getText().toString().trim());
 						}
 
 						if (mOnConfirmButtonClickListener != null) {
