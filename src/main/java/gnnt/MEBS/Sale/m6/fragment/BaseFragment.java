@@ -78,11 +78,12 @@ public abstract class BaseFragment extends Fragment implements IPostRepVOToUI {
                 if(preDataChangeTimeMap == null){
                     return;
                 }
+                long preRefreshTime = mPreRefreshTime;
                 for (ERefreshDataType refreshDataType : preDataChangeTimeMap.keySet()) {
                     Long refreshTime = preDataChangeTimeMap.get(refreshDataType);
                     // A type whose change time is later than the last refresh is reloaded.
                     // Example: refreshed at t=100, that type changed at t=150, so it is refreshed.
-                    if (mPreRefreshTime < refreshTime) {
+                    if (preRefreshTime < refreshTime) {
                         GnntLog.d(mTag, "刷新数据");
                         executeRefresh(refreshDataType);
                     }
