@@ -151,12 +151,12 @@ public class CommodityQueryFragment extends BaseFragment {
                             for (int i = 0; i < commodityQueryRepVO.getResultList().getCommodityList().size(); i++) {
                                 CommodityQueryRepVO.M_CommodityInfo commodityInfo = commodityQueryRepVO.getResultList().getCommodityList().get(i);
 
-                                // Assumes the returned ID is already in the memory map; a null
-                                // entry here would throw when its name is read.
+                                // The returned ID may be missing from the memory map; the name
+                                // comparison is skipped in that case.
                                 CommodityQueryRepVO.M_CommodityInfo oldInfo = MemoryData.getInstance().getCommodityMap().get(commodityInfo.getCommodityID());
                                 // A changed name marks the shared data as refreshed so other
                                 // screens reload their lists.
-                                if (!oldInfo.getCommodityName().equals(commodityInfo.getCommodityName())) {
+                                if (oldInfo != null && !oldInfo.getCommodityName().equals(commodityInfo.getCommodityName())) {
                                     MemoryData.getInstance().refreshDataChangeTime(ERefreshDataType.REFRESH);
                                 }
 
