@@ -299,6 +299,19 @@ public class SaleDemoTest extends SaleScreens {
 		assertTrue(get(standIn.base() + "/sale/agreement.html").contains("持仓转积分协议"));
 	}
 
+	@Test
+	public void leavingTheHoldingDetailWhileTheHoldToScorePopupDimsTheWindowLightsItAgain() throws Exception {
+		openDemo();
+		open(R.id.btn_holding);
+		tap(R.id.btn_holding_detail, () -> shows().contains("[7002]"));
+		tap("7002", () -> Start.texts(popup()).contains("[1.50]"));
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+		assertEquals(0.6f, main.get().getWindow().getAttributes().alpha, 0);
+		main.get().onBackPressed();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(1f, main.get().getWindow().getAttributes().alpha, 0);
+	}
+
 	private static String get(String url) throws Exception {
 		try (java.io.InputStream in = new java.net.URL(url).openStream()) {
 			return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);

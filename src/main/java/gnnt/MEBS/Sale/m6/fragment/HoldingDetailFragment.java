@@ -1,5 +1,6 @@
 package gnnt.MEBS.Sale.m6.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
@@ -402,14 +403,19 @@ public class HoldingDetailFragment extends BaseFragment {
     private void setWindowAlpha(final float alpha, long delayMillis) {
         // The handler is created on the calling thread, which must have a looper; here it is
         // always called from UI callbacks.
+        final Activity activity = getActivity();
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Runs after the delay, when the fragment may already be detached from its
-                // activity.
-                WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
+                // activity: the dimming is then dropped, but the reset to full opacity still
+                // reaches the activity's window.
+                if (alpha < 1f && getActivity() == null) {
+                    return;
+                }
+                WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
                 lp.alpha = alpha;
-                getActivity().getWindow().setAttributes(lp);
+                activity.getWindow().setAttributes(lp);
             }
         }, delayMillis);
     }
