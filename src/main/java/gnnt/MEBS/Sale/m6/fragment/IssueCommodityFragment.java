@@ -187,6 +187,7 @@ public class IssueCommodityFragment extends BaseFragment {
              * 进行申购操作
              * */
             if (mCommodityID != null && mCommodityID.equals(issueInfo.getCommodityID())) {
+                mCommodityID = null;
                 issueOrder(issueInfo);
             }
 
@@ -228,7 +229,7 @@ public class IssueCommodityFragment extends BaseFragment {
         mPopupWindow.setBackgroundDrawable(new PaintDrawable());
         mPopupWindow.setAnimationStyle(R.style.DialogAnimBottom);
         mPopupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        mPopupWindow.showAtLocation(mView, android.view.Gravity.BOTTOM, 0, 0);
+        mPopupWindow.showAtLocation(mLvCommodity, android.view.Gravity.BOTTOM, 0, 0);
 
         ((TextView) mView.findViewById(R.id.tv_commodity_id)).setText(issueInfo.getCommodityID());
         String commodityName = issueInfo.getCommodityName();
@@ -427,7 +428,9 @@ public class IssueCommodityFragment extends BaseFragment {
                             // The popup is dismissed before the result dialog, and on OK the issue
                             // data change time is refreshed so other pages that watch it can
                             // reload.
-                            mPopupWindow.dismiss();
+                            if (mPopupWindow != null) {
+                                mPopupWindow.dismiss();
+                            }
                             DialogTool.createConfirmDialog(getActivity(),
                                     getActivity().getString(R.string.sm6_confirm_dialog_title),
                                     repVO.getResult().getRetMessage(),
@@ -448,9 +451,11 @@ public class IssueCommodityFragment extends BaseFragment {
                                         public void onClick(DialogInterface dialog, int which) {
                                             // On failure the popup stays open behind the message
                                             // so the user sees it with the entered quantity, and
-                                            // it is closed only on OK; this assumes mPopupWindow
-                                            // is still set, since the close button nulls it.
-                                            mPopupWindow.dismiss();
+                                            // it is closed only on OK, unless the close button
+                                            // already closed and cleared it.
+                                            if (mPopupWindow != null) {
+                                                mPopupWindow.dismiss();
+                                            }
                                         }
                                     }, null, -1).show();
                         }
