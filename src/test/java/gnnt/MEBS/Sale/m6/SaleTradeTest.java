@@ -268,6 +268,16 @@ public class SaleTradeTest extends SaleScreens {
 		assertEquals(1, standIn.requests().split("<REQ name=\"order\">").length - 1);
 	}
 
+	@Test
+	public void quickOrderPriceWithTooManyDecimalsTakesNoFurtherDigit() throws Exception {
+		openSale("买入");
+		quickOrder();
+		EditText price = (EditText) Start.shown(screen, R.id.edt_price);
+		price.setText("12.1234567");
+		price.append("8");
+		assertEquals("12.1234567", price.getText().toString());
+	}
+
 	/** The commodity detail of the M6 quotation market 02 (发售), its buy button, the trader: the quick order. */
 	private View quickOrder() throws Exception {
 		if (screen == null || Start.shown(screen, gnnt.MEBS.QuotationF.zhyh.R.id.tv_commodity_detail_buy) == null) {

@@ -202,7 +202,7 @@ public class QuickOrderFragment extends BaseFragment implements I_Fragment {
                 String dPoint = splitArray[1];
                 int diff = dPoint.length() - 5;// 这里5是指需保留的小数位
                 if (diff > 0) {
-                    return source.subSequence(start, end - diff);
+                    return source.subSequence(start, Math.max(start, end - diff));
                 }
             }
             return null;
