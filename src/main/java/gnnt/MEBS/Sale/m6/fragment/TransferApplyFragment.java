@@ -159,6 +159,8 @@ public class TransferApplyFragment extends BaseFragment {
             // and total. This keeps values for the previous commodity from carrying over to a new
             // one or to the placeholder entry.
             mCommodityID = "";
+            mConversion = 0;
+            mEnableTransferNumberOfUnits = 0;
             mEdtTransfereeID.setText("");
             mEdtTransfereeID.setError(null, null);
             mEdtTransferNumberOfUnits.setHint("");
@@ -169,6 +171,7 @@ public class TransferApplyFragment extends BaseFragment {
             // commodity lookup only runs for real entries.
             if (position != 0) {
                 mCommodityID = mSpnCommodityID.getSelectedItem().toString();
+                final String requestedCommodityID = mCommodityID;
                 final CommodityQueryReqVO commodityQueryReqVO = new CommodityQueryReqVO();
                 commodityQueryReqVO.setUserID(MemoryData.getInstance().getUserID());
                 commodityQueryReqVO.setSessionID(MemoryData.getInstance().getSessionID());
@@ -191,8 +194,9 @@ public class TransferApplyFragment extends BaseFragment {
                                 public void run() {
                                     // The callback is skipped once the fragment is being removed
                                     // or is detached, so views and resources are not touched after
-                                    // it has gone.
-                                    if (!TransferApplyFragment.this.isRemoving() && !TransferApplyFragment.this.isDetached()) {
+                                    // it has gone, or when the selection has changed since the request.
+                                    if (!TransferApplyFragment.this.isRemoving() && !TransferApplyFragment.this.isDetached()
+                                            && requestedCommodityID.equals(mCommodityID)) {
                                         final long retcode = commodityQueryRepVO.getResult().getRetcode();
                                         if (retcode >= 0) {
                                             if (commodityQueryRepVO.getResult().getTotalRecords() > 0) {
@@ -255,7 +259,7 @@ public class TransferApplyFragment extends BaseFragment {
                 int num = Integer.parseInt(s.toString());
                 // The total shown is the entered units multiplied by the conversion ratio. For
                 // example, 3 units with a conversion of 100 displays 300. Until a commodity reply
-                // has set the ratio, it keeps its previous value, and starts at 0.
+                // has set the ratio for the selected commodity, it is 0.
                 mTvTransferSum.setText(num * mConversion + "");
             } else {
                 mTvTransferSum.setText("0");
