@@ -250,6 +250,17 @@ public class SaleDemoTest extends SaleScreens {
 	}
 
 	@Test
+	public void trustPurchaseOfAQuantityTooLargeForAnIntIsRefusedAsAboveTheMaximum() throws Exception {
+		openDemo();
+		open(R.id.btn_trust);
+		tap(R.id.rdBtn_commodity_purchase, () -> shows().contains("[102]"));
+		tap("申购", () -> Start.texts(popup()).contains("[最大可购量][5]"));
+		fill(popup(), R.id.edt_issue_sum, "99999999999");
+		tap(R.id.btn_submit, () -> dialog() != null);
+		assertTrue(dialogText(), dialogText().contains(getString(R.string.sm6_issue_x_max_issue)));
+	}
+
+	@Test
 	public void ratioAndSpecPlacementsAreConfirmedAndTheirTradesListed() throws Exception {
 		openSale("配货兑换");
 		Start.idleUntil(() -> shows().contains("[6001]"));

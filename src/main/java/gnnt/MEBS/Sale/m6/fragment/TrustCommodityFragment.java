@@ -115,9 +115,9 @@ public class TrustCommodityFragment extends BaseFragment {
         mPopupWindow.setBackgroundDrawable(new PaintDrawable());
         mPopupWindow.setAnimationStyle(R.style.DialogAnimBottom);
         mPopupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        // The popup is anchored to its own content view and shown at the bottom of the window. It
+        // The popup is anchored to the list view and shown at the bottom of the window. It
         // is shown before its fields are filled in.
-        mPopupWindow.showAtLocation(mView, Gravity.BOTTOM, 0, 0);
+        mPopupWindow.showAtLocation(mLvCommodity, Gravity.BOTTOM, 0, 0);
 
         ((TextView) mView.findViewById(R.id.tv_commodity_id)).setText(trustCommodityInfo.getCommodityID());
         String commodityName1 = trustCommodityInfo.getCommodityName();
@@ -162,19 +162,19 @@ public class TrustCommodityFragment extends BaseFragment {
                         DialogTool.createConfirmDialog(getActivity(), getActivity().getString(R.string.sm6_confirm_dialog_title), getActivity().getString(R.string.sm6_purchase_num_is_not_empty), getActivity().getString(R.string.sm6_ok), "", null, null, -1).show();
                         edtSum.requestFocus();
                         return;
-                    } else if (Integer.parseInt(edtSum.getText().toString()) <= 0) {
+                    } else if (parseQty(edtSum.getText().toString()) <= 0) {
                         DialogTool.createConfirmDialog(getActivity(), getActivity().getString(R.string.sm6_confirm_dialog_title), getActivity().getString(R.string.sm6_issue_no_zero), getActivity().getString(R.string.sm6_ok), "", null, null, -1).show();
                         edtSum.requestFocus();
                         return;
-                    } else if (Integer.parseInt(edtSum.getText().toString()) < finalMinIssueSum) {
+                    } else if (parseQty(edtSum.getText().toString()) < finalMinIssueSum) {
                         DialogTool.createConfirmDialog(getActivity(), getActivity().getString(R.string.sm6_confirm_dialog_title), getActivity().getString(R.string.sm6_issue_d_zero), getActivity().getString(R.string.sm6_ok), "", null, null, -1).show();
                         edtSum.requestFocus();
                         return;
-                    } else if (Integer.parseInt(edtSum.getText().toString()) > finalMaxIssueSum) {
+                    } else if (parseQty(edtSum.getText().toString()) > finalMaxIssueSum) {
                         DialogTool.createConfirmDialog(getActivity(), getActivity().getString(R.string.sm6_confirm_dialog_title), getActivity().getString(R.string.sm6_issue_x_max_issue), getActivity().getString(R.string.sm6_ok), "", null, null, -1).show();
                         edtSum.requestFocus();
                         return;
-                    } else if (Integer.parseInt(edtSum.getText().toString()) % minChangeSum != 0) {
+                    } else if (parseQty(edtSum.getText().toString()) % minChangeSum != 0) {
                         DialogTool.createConfirmDialog(getActivity(), getActivity().getString(R.string.sm6_confirm_dialog_title), getActivity().getString(R.string.sm6_issue_min_change_sum), getActivity().getString(R.string.sm6_ok), "", null, null, -1).show();
                         edtSum.requestFocus();
                         return;
@@ -194,6 +194,14 @@ public class TrustCommodityFragment extends BaseFragment {
         iv_close.setOnClickListener(listener);
         btnSubmit.setOnClickListener(listener);
         btnIssueAll.setOnClickListener(listener);
+    }
+
+    private static long parseQty(String text) {
+        try {
+            return Long.parseLong(text);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
 
