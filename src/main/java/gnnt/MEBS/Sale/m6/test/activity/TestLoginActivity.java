@@ -434,6 +434,17 @@ public class TestLoginActivity extends BaseActivity {
         return false;
     }
 
+    private void dismissProgressDialog() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                    mProgressDialog.dismiss();
+                }
+            }
+        });
+    }
+
     public boolean loginFlowStart() {
         try {
             getTradeServerUrlPost();
@@ -509,6 +520,7 @@ public class TestLoginActivity extends BaseActivity {
             tradeLoginPost();
         } else {
             GnntLog.e(tag, "获取加密串协议" + rep.getResult().getMessage());
+            dismissProgressDialog();
         }
     }
 
