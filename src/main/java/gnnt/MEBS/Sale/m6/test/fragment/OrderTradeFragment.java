@@ -1,5 +1,6 @@
 package gnnt.MEBS.Sale.m6.test.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -146,9 +147,13 @@ public class OrderTradeFragment extends Fragment {
 				// is still changing.
 				mIsInitFinish = true;
 
-				// getActivity() is null once the fragment has detached, so this throws if the user
-				// leaves before the reply arrives.
-				getActivity().runOnUiThread(new Runnable() {
+				// getActivity() is null once the fragment has detached, so the UI update is skipped
+				// if the user leaves before the reply arrives.
+				final Activity activity = getActivity();
+				if (activity == null) {
+					return;
+				}
+				activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						// Buttons only get hidden or shown here, never reversed, so the layout's
