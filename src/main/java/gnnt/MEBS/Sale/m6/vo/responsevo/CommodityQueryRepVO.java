@@ -132,7 +132,7 @@ public class CommodityQueryRepVO extends RepVO {
 
 		//是否开盘
 		public String isOpen() {
-			return Integer.parseInt(IL)==1?"是":"否";
+			return StrConvertTool.strToInt(IL)==1?"是":"否";
 		}
 
 		/**
