@@ -121,7 +121,7 @@ public class DeliveryQueryRepVO extends RepVO {
 
 		/*是否选中*/
 		public boolean isSelectNO() {
-			return Integer.parseInt(IN) == 0;
+			return StrConvertTool.strToInt(IN) == 0;
 		}
 
 		/*冻结提货费*/
