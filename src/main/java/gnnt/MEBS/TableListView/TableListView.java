@@ -192,7 +192,7 @@ public class TableListView extends ListView{
 				float disX =ev.getX() - mDownPoint.x;
 				float disY = ev.getY() - mDownPoint.y;
 				// The direction is decided only once the finger has moved on both axes. It is then
-				// kept until ACTION_UP. Horizontal is chosen only when there is room to scroll
+				// kept until ACTION_UP or ACTION_CANCEL. Horizontal is chosen only when there is room to scroll
 				// (mMaxScrollX > 0) and the X move is larger than the Y move. Everything else goes
 				// to the list's own vertical scrolling.
 				if(disX != 0 && disY != 0){
@@ -208,6 +208,7 @@ public class TableListView extends ListView{
 			}else{
 				return super.onTouchEvent(ev);
 			}
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			mGestureDetector.onTouchEvent(ev);
 			// Once a horizontal gesture or animation is under way, the list receives a cancel
