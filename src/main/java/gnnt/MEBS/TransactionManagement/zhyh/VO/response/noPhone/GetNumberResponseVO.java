@@ -51,9 +51,8 @@ public class GetNumberResponseVO extends RepVO {
             if (NUM == null) {
                 return -1;
             }
-            // Parsed as int and widened, so a NUM beyond int range does not come back as the full
-            // long.
-            return StrConvertTool.strToInt(NUM);
+            // Parsed as long, so a NUM beyond int range comes back as the full long.
+            return StrConvertTool.strToLong(NUM);
         }
 
         public String getId() {
