@@ -18,6 +18,9 @@ public class AcctBindActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.t_activity_main);
         FragmentManager fm = getSupportFragmentManager();
+        if (savedInstanceState != null) {
+            return;
+        }
 
         FragmentTransaction ft = fm.beginTransaction();
         Fragment appointTradeBindFragment = new AppointTradeBindFragment();
