@@ -18,6 +18,9 @@ public class TradeLoginActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.t_activity_main);
         FragmentManager fm = getSupportFragmentManager();
+        if (savedInstanceState != null) {
+            return;
+        }
         FragmentTransaction transaction = fm.beginTransaction();
         AppointTradeLoginFragment fragment = new AppointTradeLoginFragment();
         Bundle bundle = getIntent().getExtras();
