@@ -27,6 +27,7 @@ import gnnt.MEBS.TransactionManagement.zhyh.fragment.TradeFrameWorkFragment;
 import gnnt.MEBS.TransactionManagement.zhyh.fragment.TradeLoginFrameFragment;
 import gnnt.MEBS.TransactionManagement.zhyh.fragment.TradeMainFragment;
 import gnnt.MEBS.TransactionManagement.zhyh.fragment.TradePwdFragment;
+import gnnt.MEBS.TransactionManagement.zhyh.interfaces.tradeManager.TradeManagementInterface;
 import gnnt.MEBS.TransactionManagement.zhyh.util.TradeUtils;
 
 import org.junit.After;
@@ -165,6 +166,15 @@ public class TradeManagementTest {
 		Start.idleUntil(() -> standIn.requests().contains("POST /timebargain-frontend-trade/mobileHttpServlet"));
 		Start.settle();
 		assertEquals(1, FragmentsManager.getInstance().Size());
+	}
+
+	@Test
+	public void aQuickTradeModeTheTraderLacksStillLetsTheLoginReachTheMainScreen() throws Exception {
+		openTradeTab();
+		TradeManagementInterface.getInstance().gotoQuickTradeView("2", "01", "1001", 1, 5.11, "12");
+		login("888000000001", "12345678");
+		Start.idleUntil(() -> FragmentsManager.getInstance().getFragment() instanceof TradeMainFragment);
+		assertTrue(texts(top()), FragmentsManager.getInstance().getFragment() instanceof TradeMainFragment);
 	}
 
 	@Test

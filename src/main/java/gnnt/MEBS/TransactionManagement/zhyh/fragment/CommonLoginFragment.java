@@ -137,23 +137,38 @@ public class CommonLoginFragment extends BaseFragment implements ITradeFlow {
 		mTradeExtVO = tradeMangerExtVO;
 		mTraderVO = tradeMangerExtVO.getTradeVO();
 		if (MemoryData.getInstance().getQfMarketID() != null) {
+			boolean matched = false;
 			for (TradeModeVO tradeModeVO : tradeMangerExtVO.getModeList()) {
 				if (MemoryData.getInstance().getQFTradeMode().equals("TZSG")) {
 					if (tradeModeVO.getTradeModeId().equals("1") || tradeModeVO.getTradeModeId().equals("8")) {
+						matched = true;
 						checkSkipMode(tradeModeVO);
 						break;
 					}
 				} else if (MemoryData.getInstance().getQFTradeMode().equals("SALESG")) {
 					if (tradeModeVO.getTradeModeId().equals("10")) {
+						matched = true;
 						checkSkipMode(tradeModeVO);
 					}
 				} else {
 					if (tradeModeVO.getTradeModeId().equals(MemoryData.getInstance().getQFTradeMode())) {
+						matched = true;
 						checkSkipMode(tradeModeVO);
 						break;
 					}
 				}
 
+			}
+			if (!matched) {
+				TradeUtils.clearMemberMarketInMemory();
+				// 更新本地和跳转
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						loginSuccess();
+						loginSkip();
+					}
+				});
 			}
 		} else {
 			// 更新本地和跳转
