@@ -1,5 +1,6 @@
 package gnnt.MEBS.TransactionManagement.zhyh.fragment;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
@@ -62,14 +63,15 @@ public class ProgressDialogCheckTradeFragment extends Fragment {
 
 				// If the activity is gone by the time loading ends, the dialog is never dismissed
 				// here.
-				if (getActivity() != null) {
-					getActivity().runOnUiThread(new Runnable() {
+				final Activity activity = getActivity();
+				if (activity != null) {
+					activity.runOnUiThread(new Runnable() {
 
 						@Override
 						public void run() {
 							MemoryData.getInstance().getI_FrameworkInterface().setTradeTrue();
 							mProgressDialog.dismiss();
-							getActivity().finish();
+							activity.finish();
 						}
 					});
 				}
