@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 
 import gnnt.MEBS.TransactionManagement.zhyh.FragmentsManager;
 import gnnt.MEBS.TransactionManagement.zhyh.MemoryData;
@@ -59,6 +60,7 @@ public class ProgressDialogLoginTradeFragment extends Fragment implements ITrade
 		if (getActivity() != null) {
 			// 跳转至主页
 			final Fragment fragment = FragmentsManager.getInstance().getFragment();
+			final FragmentActivity activity = getActivity();
 			// The fragment is looked up before backing out to the home page and must be a
 			// TradeMainFragment for the casts to succeed.
 			getActivity().runOnUiThread(new Runnable() {
@@ -73,9 +75,9 @@ public class ProgressDialogLoginTradeFragment extends Fragment implements ITrade
 					new Thread() {
 						public void run() {
 							((TradeMainFragment) fragment).loadTradeMode(MemoryData.getInstance().getLoginTradesMap().get(tmExt.getTradeVO().getTradeUniqueTag()));
-							// Runs on the worker thread with no check, so it fails if the activity
-							// has already been detached.
-							getActivity().finish();
+							// Runs on the worker thread and uses the activity captured before
+							// this fragment was backed out and detached.
+							activity.finish();
 						}
 					}.start();
 				}
