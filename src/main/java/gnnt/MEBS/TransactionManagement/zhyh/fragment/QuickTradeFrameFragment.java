@@ -30,6 +30,10 @@ public class QuickTradeFrameFragment extends BaseFragment implements I_Fragment 
 		View view = inflater.inflate(R.layout.t_framework_main, container, false);
 		Bundle bundle = getArguments();//获取bundle传过来的信息  
 		FragmentManager fm = this.getChildFragmentManager();
+		qtst = (QuickTradeSelectTradesFragment) fm.findFragmentByTag(QuickTradeSelectTradesFragment.class.getSimpleName());
+		if (null != fm.findFragmentById(R.id.t_container)) {
+			return view;
+		}
 		FragmentTransaction ft = fm.beginTransaction();
 		qtst = new QuickTradeSelectTradesFragment();
 		qtst.setArguments(bundle);
