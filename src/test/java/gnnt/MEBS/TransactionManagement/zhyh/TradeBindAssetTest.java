@@ -44,6 +44,7 @@ import gnnt.MEBS.TransactionManagement.zhyh.fragment.ProgressDialogLoginTradeFra
 import gnnt.MEBS.TransactionManagement.zhyh.fragment.SelectTradesLoginFragment;
 import gnnt.MEBS.TransactionManagement.zhyh.fragment.TradeLoginFragment;
 import gnnt.MEBS.TransactionManagement.zhyh.fragment.TradeMainFragment;
+import gnnt.MEBS.TransactionManagement.zhyh.interfaces.tradeManager.TradeManagementInterface;
 import gnnt.MEBS.TransactionManagement.zhyh.util.DES;
 import gnnt.MEBS.TransactionManagement.zhyh.util.TradeUtils;
 import gnnt.MEBS.TransactionManagement.zhyh.view.MarketSearchEditText;
@@ -398,6 +399,22 @@ public class TradeBindAssetTest {
 		assertTrue(log, log.contains("<JYYBH>888000000002</JYYBH><JYMM>12345678</JYMM>"));
 		assertTrue(log, log.contains("POST /timebargain-frontend-trade/mobileHttpServlet\n<?xml version='1.0' encoding='GBK' standalone='yes' ?><MEBS_MOBILE><REQ name=\"check_user\">"));
 		assertNull(MemoryData.getInstance().getQFTradeMode());
+	}
+
+	@Test
+	public void loggingInForAQuickTradeInAModeTheTraderLacksClosesTheProgressDialog() throws Exception {
+		bound();
+		openTradeTab();
+		MemoryData.getInstance().setProtectPwd(PROTECT);
+		tab.getSupportFragmentManager().beginTransaction()
+				.add(android.R.id.content, TradeManagementInterface.getInstance().gotoQuickTradeView("2", "01", "1001", 1, 5.11, "12")).commitNow();
+		Start.settle();
+		ListView list = (ListView) tab.findViewById(R.id.t_quick_trade_lv);
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		Dialog progress = ShadowDialog.getLatestDialog();
+		Start.idleUntil(() -> !progress.isShowing());
+		assertEquals(1, MemoryData.getInstance().getLoginTradesMap().size());
+		assertFalse(texts(progress.getWindow().getDecorView()), progress.isShowing());
 	}
 
 	@Test

@@ -330,7 +330,7 @@ public class QuickTradeSelectTradesFragment extends BaseFragment implements IHqD
                 try {
                     TradeModeVO modeVO  = null;
                     // Nothing happens unless the account offers the currently selected mode. If no
-                    // mode matches, the thread ends quietly and any progress dialog stays open.
+                    // mode matches, the progress dialog is dismissed and the thread ends.
                     for (TradeModeVO tradeMode : currentTrade.getModeList()) {
                         if(tradeMode.getTradeModeId().equals(MemoryData.getInstance().getQFTradeMode())){
                             modeVO = tradeMode;
@@ -338,6 +338,7 @@ public class QuickTradeSelectTradesFragment extends BaseFragment implements IHqD
                         }
                     }
                     if(modeVO==null){
+                        postDismissProgress();
                         return;
                     }
                     final HqDialogReLoginOnclickListener onclickListener = new HqDialogReLoginOnclickListener(getActivity(), currentTrade.getTradeVO(),QuickTradeSelectTradesFragment.this);
@@ -395,8 +396,8 @@ public class QuickTradeSelectTradesFragment extends BaseFragment implements IHqD
                                 tradeVO.setCommodityId(hqTradeVO.getTradeVo().getCommodityId());
                                 tradeVO.setHqMarketId(hqTradeVO.getTradeVo().getHqMarketId());
                                 // getSessonId must be numeric text. Otherwise parseLong throws and
-                                // the catch at the bottom only logs it, leaving the progress
-                                // dialog open.
+                                // the catch at the bottom logs it and dismisses the progress
+                                // dialog.
                                 tradeVO.setSessionID(Long.parseLong(currentTrade.getSessonId()));
                                 tradeVO.setTraderId(currentTrade.getTradeVO().getTrade());
                                 // The default price comes from the quote side and can later be
@@ -450,6 +451,9 @@ public class QuickTradeSelectTradesFragment extends BaseFragment implements IHqD
                                     public void run() {
                                         if (TradeUtils.isActivityDestory(getActivity())){
                                             return;
+                                        }
+                                        if(mProgressDialog!=null){
+                                            mProgressDialog.dismiss();
                                         }
                                         DialogTool.createConfirmDialog(getActivity(),
                                                 getActivity().getString(R.string.t_confirmDialogTitle), "不支持买入操作",
@@ -694,6 +698,9 @@ public class QuickTradeSelectTradesFragment extends BaseFragment implements IHqD
                                         if (TradeUtils.isActivityDestory(getActivity())){
                                             return;
                                         }
+                                        if(mProgressDialog!=null){
+                                            mProgressDialog.dismiss();
+                                        }
                                         // 如果未获取到挂单方式
                                         DialogTool.createConfirmDialog(getActivity(),
                                                 getActivity().getString(R.string.t_confirmDialogTitle), "挂单方式获取失败",
@@ -716,6 +723,9 @@ public class QuickTradeSelectTradesFragment extends BaseFragment implements IHqD
                                         if (TradeUtils.isActivityDestory(getActivity())){
                                             return;
                                         }
+                                        if(mProgressDialog!=null){
+                                            mProgressDialog.dismiss();
+                                        }
                                         DialogTool.createConfirmDialog(getActivity(),
                                                 getActivity().getString(R.string.t_confirmDialogTitle), "不支持买入操作",
                                                 getActivity().getString(R.string.t_confirmDialogPositiveBtnName), null, null, null,
@@ -730,6 +740,9 @@ public class QuickTradeSelectTradesFragment extends BaseFragment implements IHqD
                                     public void run() {
                                         if (TradeUtils.isActivityDestory(getActivity())){
                                             return;
+                                        }
+                                        if(mProgressDialog!=null){
+                                            mProgressDialog.dismiss();
                                         }
                                         DialogTool.createConfirmDialog(getActivity(),
                                                 getActivity().getString(R.string.t_confirmDialogTitle), "不支持卖出操作",
@@ -925,14 +938,29 @@ public class QuickTradeSelectTradesFragment extends BaseFragment implements IHqD
 					}
 				} catch (Exception e) {
 					// Any failure in the flow, such as a bad session id or a missing map entry, is
-					// only logged. No dialog is shown and the progress dialog is not dismissed.
+					// logged and the progress dialog is dismissed. No other dialog is shown.
 					e.printStackTrace();
+					postDismissProgress();
 					GnntLog.e(tag,e.getMessage());
 				}
 
             }
         }.start();
 
+	}
+
+	private void postDismissProgress() {
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				if (TradeUtils.isActivityDestory(getActivity())){
+					return;
+				}
+				if(mProgressDialog!=null){
+					mProgressDialog.dismiss();
+				}
+			}
+		});
 	}
 
 	/**
