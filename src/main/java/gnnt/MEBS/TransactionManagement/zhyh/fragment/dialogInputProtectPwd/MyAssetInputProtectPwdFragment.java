@@ -78,6 +78,7 @@ public class MyAssetInputProtectPwdFragment extends BindTradeLoginInputPwdFragme
     @Override
     protected void protectedPwdCorrect(String pwd, TradeMangerVO vo) {
         mIsPwdCorrect = true;
+        mPwd = pwd;
         MemoryData.getInstance().setProtectPwd(pwd);
         dismiss();
     }
