@@ -238,6 +238,10 @@ public class LoginStandard {
             return;
         }
         // If no mode qualified, queryTradeServerRepVO stays null at this point.
+        if (mTradeModeIndex == -1) {
+            loginFail("tradeserverinfo", null, "没有板块权限");
+            return;
+        }
         if (queryTradeServerRepVO.getResult().getRetcode() == 0) {
             TradeModeVO postTradeModeVO = mTradeExtVO.getModeList().get(mTradeModeIndex);
             // The URL returned here is kept as modeUrl and later stored as the login mode URL. Its
@@ -343,8 +347,7 @@ public class LoginStandard {
 
     /**
      * Requests the two encryption strings. DLJMC goes into the login request and JYJMC into the
-     * broker-member check. Any exception is only printed, so the chain stops without calling
-     * loginFail.
+     * broker-member check. Any exception is printed and reported through loginFail.
      */
     private void tradeLoginGetEncryption() {
         try {
@@ -391,6 +394,7 @@ public class LoginStandard {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            loginFail("encryptstr", null, "获取加密串失败");
         }
     }
 
