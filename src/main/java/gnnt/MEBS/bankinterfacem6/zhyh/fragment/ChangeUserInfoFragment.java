@@ -85,7 +85,7 @@ public class ChangeUserInfoFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         bindViews(view);
         // The dialog is shown before the first request and passed to both requests. It is closed
-        // only when the credential-type response arrives.
+        // when the account query fails or when the credential-type response arrives.
         mProgressDialog = ProgressDialog.show(getActivity(), null, "通讯中，请稍后..");
         requestAccountData();
     }
@@ -131,6 +131,9 @@ public class ChangeUserInfoFragment extends BaseFragment {
             public void onClicke(View view) {
                 colseInputMethod();
                 editTextErrorNull();
+                if (credentTypeAdapter == null) {
+                    return;
+                }
                 // The user type is restored first. Its listener then refills the credential list,
                 // which the next call refills again to select the stored credential type.
                 initAccoutData();
@@ -162,7 +165,11 @@ public class ChangeUserInfoFragment extends BaseFragment {
     private boolean ValidCredentId() {
         // The check depends on the selected credential type id. Ids other than the four below only
         // need a non-empty number.
-        String dispayId = ((CardTypeQueryInfo) mSpnChangeuserCredentialtype.getSelectedItem()).getCredentTypeId();
+        CardTypeQueryInfo selectedType = (CardTypeQueryInfo) mSpnChangeuserCredentialtype.getSelectedItem();
+        if (selectedType == null) {
+            return false;
+        }
+        String dispayId = selectedType.getCredentTypeId();
         String id = mEdtChangeuserCredentialId.getText().toString();
         // An empty number fails for every credential type. The error is shown on the field and
         // focus moves there.
@@ -421,14 +428,15 @@ public class ChangeUserInfoFragment extends BaseFragment {
             protected void runOnUI(RepVO response, ReqVO request) {
                 RegestInfoQueryRepVO accountResponse = (RegestInfoQueryRepVO) response;
                 // A retcode of 0 or more counts as success. Only then is the record stored and the
-                // credential-type query started. On failure the chain stops with the progress
-                // dialog still open.
+                // credential-type query started. On failure the chain stops and the progress
+                // dialog is closed.
                 if (accountResponse.getResult().getRetcode() >= 0) {
                     //记录账户信息
                     MemoryData.getInstance().setRegestInfoQueryRepVO(accountResponse);
                     //查询证件信息协议
                     initCreditData();
                 } else {
+                    mProgressDialog.dismiss();
                     DialogUtil.showDialog(getActivity(), accountResponse.getResult().getRetMessage(), DialogUtil.E_BtnType.SingleBtn);
                     GnntLog.e(tag, "查询账户信息协议调用失败");
 
