@@ -65,7 +65,8 @@ public class FundWorkFragment extends BaseFragment implements IAddSlidingFragmen
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The dialog stays up across both requests; only the funds-pool reply dismisses it.
+        // The dialog stays up across both requests; the funds-pool reply, or a failed or empty
+        // bank reply, dismisses it.
         mProgressDialog = ProgressDialog.show(getActivity(), null, "通讯中，请稍后..");
         // Children are added before the network calls, so their watchers can be registered before
         // any update() is fired.
@@ -103,9 +104,11 @@ public class FundWorkFragment extends BaseFragment implements IAddSlidingFragmen
                         loadFundsPool();
                         GnntLog.e("1111", "###llload");
                     } else {
+                        mProgressDialog.dismiss();
                         GnntLog.e(tag, "获取银行信息数据为0" + resp.getResult().getRetMessage());
                     }
                 } else {
+                    mProgressDialog.dismiss();
                     GnntLog.e(tag, "获取银行信息失败" + resp.getResult().getRetcode());
                     GnntLog.e(tag, "获取银行信息失败" + req.toString());
                 }
