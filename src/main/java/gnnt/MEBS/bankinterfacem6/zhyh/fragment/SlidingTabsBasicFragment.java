@@ -76,9 +76,8 @@ public class SlidingTabsBasicFragment extends Fragment {
      */
     class ItemViewPagerFragmentAdapter extends FragmentPagerAdapter {
         public ItemViewPagerFragmentAdapter() {
-            // Uses the parent's fragment manager, not the child one, so pages are registered
-            // alongside this fragment.
-            super(getFragmentManager());
+            // Uses the child fragment manager, so pages are registered under this fragment.
+            super(getChildFragmentManager());
         }
 
         @Override
