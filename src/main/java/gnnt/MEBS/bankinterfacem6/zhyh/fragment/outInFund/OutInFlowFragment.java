@@ -223,7 +223,7 @@ public class OutInFlowFragment extends BaseFragment {
                     }
                     // Called after every successful load so the list redraws from
                     // mFlowTransferVOs, which the adapter reads directly.
-                    mInoutFlowAdapter.notifyDataSetInvalidated();
+                    mInoutFlowAdapter.notifyDataSetChanged();
                     // Visibility is switched only on a fresh query; a page load that brings no
                     // rows keeps the list already shown.
                     if (isFirst) {
