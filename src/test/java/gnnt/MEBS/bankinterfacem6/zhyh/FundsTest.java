@@ -348,6 +348,15 @@ public class FundsTest {
 	}
 
 	@Test
+	public void theSourcePoolStaysThePickedOneWhenATargetListedAboveItIsPicked() throws Exception {
+		open(R.id.tm_tv_transfer);
+		select(R.id.m6b_spn_transfer_sysout, 2);
+		Start.idleUntil(() -> screen().contains("[20000.00]"));
+		select(R.id.m6b_spn_transfer_sysin, 1);
+		assertEquals("[挂牌交易资金]", Start.texts(((Spinner) root().findViewById(R.id.m6b_spn_transfer_sysout)).getSelectedView()));
+	}
+
+	@Test
 	public void fundFlowsHaveATabPerPool() throws Exception {
 		open(R.id.tm_tv_fund_flow);
 		Start.idleUntil(() -> screen().contains("[现货销售资金][挂牌交易资金][订货交易资金]") && screen().contains("[3003]"));

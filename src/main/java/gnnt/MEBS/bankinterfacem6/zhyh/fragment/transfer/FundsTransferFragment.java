@@ -128,8 +128,10 @@ public class FundsTransferFragment extends BaseFragment {
                     mSelectInSys = mSysFundsPoolInfoIn.get(position).getFundPoolId();
                 }
                 //重置Out数据系统
-                initAdapterList(mSysFundsPoolInfoOut, mSelectInSys);
-                mOutFundSysAdapter.notifyDataSetChanged();
+                if (mSelectOutSys == null) {
+                    initAdapterList(mSysFundsPoolInfoOut, mSelectInSys);
+                    mOutFundSysAdapter.notifyDataSetChanged();
+                }
             }
 
             @Override
@@ -151,6 +153,8 @@ public class FundsTransferFragment extends BaseFragment {
                 // Position 0 means no source system; no balance query is sent in that case.
                 if (position == 0) {
                     mSelectOutSys = null;
+                    initAdapterList(mSysFundsPoolInfoOut, null);
+                    mOutFundSysAdapter.notifyDataSetChanged();
                 } else {
                     //选中的系统ID
                     mSelectOutSys = mSysFundsPoolInfoOut.get(position).getFundPoolId();
