@@ -1,5 +1,6 @@
 package gnnt.MEBS.bankinterfacem6.zhyh.thread;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 
@@ -115,6 +116,15 @@ public abstract class SequencePostThread extends Thread {
         } catch (Exception e) {
             e.printStackTrace();
             GnntLog.e(SequencePostThread.class.getName(), OutPutStackTrace.outPutStackTraceString(e));
+            final Activity activity = mIPostRepVOToUI.getActivity();
+            if (!mIsStop && activity != null) {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        closeProgressDialog();
+                    }
+                });
+            }
         }
     }
 
