@@ -181,7 +181,7 @@ public class NetWorkFile {
         if (cacheDirectory == null) {
             return null;
         }
-        savePath = cacheDirectory + KLINE_HISTORY_CACHE_FOLDER + url.getPath().substring(0, (url.getPath().length() - fileName.length()));
+        savePath = cacheDirectory + KLINE_HISTORY_CACHE_FOLDER + url.getFile().substring(0, (url.getFile().length() - fileName.length()));
         GnntLog.d(tag, "savePath=" + savePath);
         GnntLog.d(tag, "fileName=" + fileName);
         File cacheFile = new File(savePath, fileName);
@@ -233,7 +233,7 @@ public class NetWorkFile {
         }
         // Same path mapping as getNetWorkCacheFileInputStream, so both methods resolve one URL to
         // the same file.
-        savePath = cacheDirectory + KLINE_HISTORY_CACHE_FOLDER + url.getPath().substring(0, (url.getPath().length() - fileName.length()));
+        savePath = cacheDirectory + KLINE_HISTORY_CACHE_FOLDER + url.getFile().substring(0, (url.getFile().length() - fileName.length()));
         GnntLog.d(tag, "savePath=" + savePath);
         GnntLog.d(tag, "fileName=" + fileName);
         File cacheFile = new File(savePath, fileName);
