@@ -1,6 +1,7 @@
 package gnnt.MEBS.newsprodamation.zhyh.activity;
 
 import gnnt.MEBS.Sale.m6.test.activity.BaseActivity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -77,7 +78,11 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 					|| (!url.startsWith("https://") && !url.startsWith("http://"))
 					|| url.endsWith(".apk")) {
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					GnntLog.i(TAG, "no activity for url:" + url);
+				}
 			} else {
 				mWebView.loadUrl(url);
 			}
@@ -125,12 +130,16 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 
 		@Override
 		public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-			mIsLoadError = true;
+			if (request.isForMainFrame()) {
+				mIsLoadError = true;
+			}
 		}
 
 		@Override
 		public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
-			mIsLoadError = true;
+			if (request.isForMainFrame()) {
+				mIsLoadError = true;
+			}
 		}
 	};
 
