@@ -2,6 +2,7 @@ package gnnt.MEBS.newsprodamation.zhyh.activity;
 
 import gnnt.MEBS.Sale.m6.test.activity.BaseActivity;
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -224,7 +225,11 @@ public class ProdamationDetailActivity extends BaseActivity implements
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 intent.setComponent(null);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    GnntLog.i(TAG, "no app to open:" + url);
+                }
             } else {
                 mWebView.loadUrl(url);
             }
@@ -267,13 +272,17 @@ public class ProdamationDetailActivity extends BaseActivity implements
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            mIsLoadError = true;
+            if (request.isForMainFrame()) {
+                mIsLoadError = true;
+            }
         }
 
-        // An HTTP error on any resource, not just the main page, marks the whole load as failed.
+        // Only an HTTP error on the main page marks the whole load as failed.
         @Override
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
-            mIsLoadError = true;
+            if (request.isForMainFrame()) {
+                mIsLoadError = true;
+            }
         }
     };
 
@@ -288,7 +297,11 @@ public class ProdamationDetailActivity extends BaseActivity implements
             GnntLog.i(TAG, "download file:" + url);
             Uri mUri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, mUri);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                GnntLog.i(TAG, "no app to open:" + url);
+            }
         }
     };
 
