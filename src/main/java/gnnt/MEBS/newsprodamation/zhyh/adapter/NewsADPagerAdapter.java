@@ -86,6 +86,11 @@ public class NewsADPagerAdapter extends PagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         // Views are reused by position % VIEW_COUNT. For example, positions 1 and 5 share the same
         // view slot.
@@ -103,18 +108,12 @@ public class NewsADPagerAdapter extends PagerAdapter {
         final int realPosition = getRealPosition(position);
         int pos = position % VIEW_COUNT;
         View view;
-        // Until four views exist, a new one is inflated for every call, whatever the slot.
-        if(mViewList.size() < VIEW_COUNT){
-            view = mInflater.inflate(R.layout.np_item_news_ad, container, false);
-            mViewList.add(view);
-        }else{
-            if(pos < mViewList.size()){
-                view = mViewList.get(pos);
-            }else{
-                view = mInflater.inflate(R.layout.np_item_news_ad, container, false);
-                mViewList.add(view);
-            }
+        // Each slot keeps its own view, so a page rebuilt after notifyDataSetChanged takes the
+        // view that destroyItem removed for the same slot.
+        while(mViewList.size() <= pos){
+            mViewList.add(mInflater.inflate(R.layout.np_item_news_ad, container, false));
         }
+        view = mViewList.get(pos);
         ImageView imgView = (ImageView) view.findViewById(R.id.img_ad);
         TextView tvTitle = (TextView) view.findViewById(R.id.tv_ad_title);
         TextView tvLabel = (TextView) view.findViewById(R.id.tv_ad_label);
