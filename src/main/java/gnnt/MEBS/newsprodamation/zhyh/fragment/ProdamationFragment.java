@@ -1,6 +1,7 @@
 package gnnt.MEBS.newsprodamation.zhyh.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -166,9 +167,9 @@ public class ProdamationFragment extends BaseFragment {
 				integer = -1;
 			}
 			spUtils.setLastSelectedMarket(integer);
-			// super.onDestroy is only reached when the view pager exists.
-			super.onDestroy();
 		}
+		// super.onDestroy is reached whether or not the view pager exists.
+		super.onDestroy();
 	}
 
 	private void getServerName() {
@@ -182,8 +183,9 @@ public class ProdamationFragment extends BaseFragment {
 			@Override
 			public void run() {
 				final GetServerNameResponseVO serverNameResponseVO = (GetServerNameResponseVO) NPMemoryData.getInstance().getNPHttpCommunicate().getResponseVO(requestVO);
-				if(serverNameResponseVO!=null && serverNameResponseVO.getResult().getRetCode() == 0) {
-					getActivity().runOnUiThread(new Runnable() {
+				final Activity activity = getActivity();
+				if(serverNameResponseVO!=null && serverNameResponseVO.getResult().getRetCode() == 0 && activity != null) {
+					activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
 							Toast.makeText(mContext,serverNameResponseVO.getResult().getServerName(),Toast.LENGTH_LONG).show();
