@@ -253,9 +253,14 @@ public class ProdamationTuisongFragment extends BaseFragment {
     private Handler handler = new Handler() {
 
         public void handleMessage(Message msg) {
-            // Message 1 means mMarketList has been filled. The handler rebinds the list, publishes
-            // the initial selection to the activity, and scrolls back to the top.
+            // Message 1 carries the loaded market items. The handler copies them into mMarketList,
+            // rebinds the list, publishes the initial selection to the activity, and scrolls back
+            // to the top.
             if (msg.what == 1) {
+
+                mMarketList.clear();
+                mMarketList.addAll((ArrayList<MarketInfoItem>) msg.obj);
+                modifySrcData();
 
                 mMarketAdapter.setList(mMarketList);
                 mMarketAdapter.notifyDataSetChanged();
@@ -286,6 +291,7 @@ public class ProdamationTuisongFragment extends BaseFragment {
                 // This makes a copy so the removals below do not change the shared list held by
                 // NPMemoryData.
                 List<MarketInfo> marketList = new ArrayList<MarketInfo>(NPMemoryData.getInstance().getSupportNoticeMarketList());
+                ArrayList<MarketInfoItem> items = new ArrayList<MarketInfoItem>();
 
                 if (TextUtils.isEmpty(mSelect)) {
 
@@ -293,10 +299,10 @@ public class ProdamationTuisongFragment extends BaseFragment {
                         MarketInfoItem item = new MarketInfoItem();
                         item.setChecked(false);
                         item.setMarketInfo(marketList.get(i));
-                        mMarketList.add(item);
+                        items.add(item);
                     }
 
-                    handler.sendEmptyMessage(1);
+                    handler.obtainMessage(1, items).sendToTarget();
                 } else {
                     mSelectMarket = mGson.fromJson(mSelect, new TypeToken<List<MarketInfo>>() {
                     }.getType());
@@ -330,7 +336,7 @@ public class ProdamationTuisongFragment extends BaseFragment {
                         MarketInfoItem item = new MarketInfoItem();
                         item.setChecked(true);
                         item.setMarketInfo(mSelectMarket.get(j));
-                        mMarketList.add(item);
+                        items.add(item);
                     }
                     // 删除已选市场
                     for (int i = marketList.size() - 1; i >= 0; i--) {
@@ -347,13 +353,11 @@ public class ProdamationTuisongFragment extends BaseFragment {
                         MarketInfoItem item = new MarketInfoItem();
                         item.setChecked(false);
                         item.setMarketInfo(marketList.get(i));
-                        mMarketList.add(item);
+                        items.add(item);
                     }
 
-                    handler.sendEmptyMessage(1);
+                    handler.obtainMessage(1, items).sendToTarget();
                 }
-
-                modifySrcData();
             }
         }).start();
     }
