@@ -121,6 +121,11 @@ public class TestActivity extends FragmentActivity {
                     transaction.add(R.id.container, prodamationFragment, "ProdamationFragment");
                 }
                 transaction.show(prodamationFragment);
+
+                Fragment newsFragment = fm.findFragmentByTag("NewsFragment");
+                if (newsFragment != null) {
+                    transaction.hide(newsFragment);
+                }
                 transaction.commit();
             }
         }
