@@ -46,6 +46,11 @@ public class PollViewPager extends ViewPager {
 	 */
 	private boolean mIsPoll;
 
+	/**
+	 * 是否因触摸而暂停轮询
+	 */
+	private boolean mTouchPaused;
+
 	public PollViewPager(Context context) {
 		this(context, null);
 	}
@@ -69,10 +74,16 @@ public class PollViewPager extends ViewPager {
 	@SuppressLint("ClickableViewAccessibility") @Override public boolean onTouchEvent(MotionEvent event) {
 		// A gesture that ends in ACTION_CANCEL (a parent took it) resumes polling like ACTION_UP.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			mTouchPaused = mIsPoll;
 			mIsPoll = false;
 		}
 		if (MotionEvent.ACTION_UP == event.getAction() || MotionEvent.ACTION_CANCEL == event.getAction()) {
 			mIsPoll = true;
+			if (mTouchPaused) {
+				mTouchPaused = false;
+				mPollHandler.removeMessages(MESSAGE_POLL);
+				mPollHandler.sendEmptyMessageDelayed(MESSAGE_POLL, AD_POLL_DELAYED);
+			}
 		}
 		return super.onTouchEvent(event);
 	}
@@ -95,6 +106,7 @@ public class PollViewPager extends ViewPager {
 	public void stopPoll() {
 		GnntLog.i(TAG, "---------停止广告轮播------");
 		mIsPoll = false;
+		mTouchPaused = false;
 		mPollHandler.removeMessages(MESSAGE_POLL);
 	}
 
