@@ -58,13 +58,13 @@ public class GetNumberResponseVO extends RepVO{
 		
 		/**
 		 * Null gives -1, while "0" gives 0 even though getNumber returns null for it. The value is
-		 * parsed with strToInt and then widened to long.
+		 * parsed with strToLong.
 		 */
 		public long getNumberN(){
 			if(NUM==null)
 				return -1;
 			else
-				return StrConvertTool.strToInt(NUM);
+				return StrConvertTool.strToLong(NUM);
 		}
 	}
 }
