@@ -124,6 +124,16 @@ public abstract class PostThread extends Thread {
         } catch (Exception e) {
             e.printStackTrace();
             GnntLog.e(PostThread.class.getName(), OutPutStackTrace.outPutStackTraceString(e));
+            final Activity activity = mIPostRepVOToUI.getActivity();
+            if (!mIsStop && activity != null) {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (mProgressDialog != null && mProgressDialog.isShowing())
+                            mProgressDialog.dismiss();
+                    }
+                });
+            }
         }
     }
 
