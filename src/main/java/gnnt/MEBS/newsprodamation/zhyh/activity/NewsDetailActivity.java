@@ -154,7 +154,11 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 			GnntLog.i(TAG, "download file:" + url);
 			Uri uri = Uri.parse(url);
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-			startActivity(intent);
+			try {
+				startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				GnntLog.i(TAG, "no activity for url:" + url);
+			}
 		}
 	};
 
