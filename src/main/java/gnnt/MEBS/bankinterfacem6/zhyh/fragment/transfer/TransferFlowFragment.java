@@ -169,7 +169,7 @@ public class TransferFlowFragment extends BaseFragment {
                         //获取结束位置作为下一次查询的开始位置
                         mQueryPageIndex = recordList.get(recordList.size() - 1).getION();
                     }
-                    mTransferFlowAdapter.notifyDataSetInvalidated();
+                    mTransferFlowAdapter.notifyDataSetChanged();
                     // Empty-state visibility is only decided on a fresh query. A load-more that
                     // returns nothing keeps the list visible with its old rows.
                     if (isDisplayProgress) { //是不是第一次加载数据
