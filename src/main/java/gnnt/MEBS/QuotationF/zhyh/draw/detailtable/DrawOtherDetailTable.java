@@ -573,9 +573,11 @@ public class DrawOtherDetailTable extends BaseDrawDetailTable
 		if(mIsH){
 			int height = billRect.height();
 			// In landscape the number of rows comes from the rect height, so a rect shorter than
-			// one font height gives count 0. Then offset is list size, and get(offset) on the next
-			// lines is out of range.
+			// one font height gives count 0 and no rows are laid out.
 			count = height/mFontHeight;
+			if(count <= 0){
+				return;
+			}
 		}else{
 			count = 6;
 		}

@@ -375,6 +375,9 @@ public class DrawQuoteDetailTable extends BaseDrawDetailTable {
         // in portrait only the last two. start is the index of the oldest trade shown.
         int start = 0;
         if (mIsH) {
+            if (billRect.height() / mFontHeight <= 0) {
+                return;
+            }
             if (billData.size() > billRect.height() / mFontHeight) {
                 start = billData.size() - billRect.height() / mFontHeight;
             }
