@@ -96,7 +96,7 @@ public class BOLL extends KLine{
 	protected void getMarkAndDot(int max) {
 		getBOLLData();
 		mPaintMaxValue = -99999;
-		mPaintMinValue = 99999;
+		mPaintMinValue = Float.MAX_VALUE;
 		for(int i = mIndicatorParams.begin; i <= mIndicatorParams.end; i++) {
 			// Bars with a non-positive high are left out of the price range.
 			if(mKLineData[i].highPrice <= 0) 

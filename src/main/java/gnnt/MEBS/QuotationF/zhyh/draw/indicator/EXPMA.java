@@ -98,7 +98,7 @@ public class EXPMA extends KLine {
     protected void getMarkAndDot(int precision) {
         getEXPMAData();
         mPaintMaxValue = -99999;
-        mPaintMinValue = 99999;
+        mPaintMinValue = Float.MAX_VALUE;
         // 取蜡烛图的最高值与最低值
         for (int i = mIndicatorParams.begin; i <= mIndicatorParams.end; i++) {
             if (mKLineData[i].highPrice <= 0) {

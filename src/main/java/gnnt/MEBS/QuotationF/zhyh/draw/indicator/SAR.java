@@ -90,7 +90,7 @@ public class SAR extends KLine {
     protected void getMarkAndDot(int precision) {
         getSARData();
         mPaintMaxValue = -99999;
-        mPaintMinValue = 99999;
+        mPaintMinValue = Float.MAX_VALUE;
         for (int i = mIndicatorParams.begin; i <= mIndicatorParams.end; i++) {
             // Bars with a non-positive high are skipped, so they do not pull the price range to
             // zero.
