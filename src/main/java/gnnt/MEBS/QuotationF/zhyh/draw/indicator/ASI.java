@@ -118,8 +118,8 @@ public class ASI extends IndicatorBase
 	protected void getMarkAndDot(int precision)
 	{
 		getASIData();
-		mPaintMaxValue = -99999;
-		mPaintMinValue = 99999;
+		mPaintMaxValue = -Float.MAX_VALUE;
+		mPaintMinValue = Float.MAX_VALUE;
 		// Only the single ASI series is scanned, from index 1, so the fixed 0 at index 0 does not
 		// widen the range.
 		for (int i = 0; i < 1; i++)
@@ -131,8 +131,8 @@ public class ASI extends IndicatorBase
 		{
 			// Equal extremes are spread by half their value, so a flat line at 10 gets the range 5
 			// to 15; a flat zero line falls back to 0 to 2 so scaleY never divides by zero.
-			mPaintMinValue = mPaintMinValue - mPaintMinValue / 2;
-			mPaintMaxValue = mPaintMaxValue + mPaintMaxValue / 2;
+			mPaintMinValue = mPaintMinValue - Math.abs(mPaintMinValue) / 2;
+			mPaintMaxValue = mPaintMaxValue + Math.abs(mPaintMaxValue) / 2;
 			if (mPaintMinValue == 0 && mPaintMaxValue == 0)
 			{
 				mPaintMinValue = 0;

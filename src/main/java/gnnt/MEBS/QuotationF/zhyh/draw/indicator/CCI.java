@@ -100,8 +100,8 @@ public class CCI
     // widened by half its value on each side, e.g. 100 becomes 50..150; an all-zero series becomes
     // 0..2.
     if (this.mPaintMaxValue == this.mPaintMinValue) {
-      this.mPaintMinValue -= this.mPaintMinValue / 2.0F;
-      this.mPaintMaxValue += this.mPaintMaxValue / 2.0F;
+      this.mPaintMinValue -= Math.abs(this.mPaintMinValue) / 2.0F;
+      this.mPaintMaxValue += Math.abs(this.mPaintMaxValue) / 2.0F;
       if ((this.mPaintMinValue == 0.0F) && (this.mPaintMaxValue == 0.0F)) {
         this.mPaintMinValue = 0.0F;
         this.mPaintMaxValue = 2.0F;

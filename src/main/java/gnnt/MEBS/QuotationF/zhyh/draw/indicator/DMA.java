@@ -149,8 +149,8 @@ public class DMA extends IndicatorBase {
 		// A flat range would make dyp zero in getDMAPaintData. It is widened by half on each side,
 		// so 4..4 becomes 2..6, and 0..0 becomes 0..2.
 		if (mPaintMaxValue == mPaintMinValue) {
-			mPaintMinValue -= mPaintMinValue / 2f;
-			mPaintMaxValue += mPaintMaxValue / 2f;
+			mPaintMinValue -= Math.abs(mPaintMinValue) / 2f;
+			mPaintMaxValue += Math.abs(mPaintMaxValue) / 2f;
 			if (mPaintMinValue == 0 && mPaintMaxValue == 0) {
 				mPaintMinValue = 0;
 				mPaintMaxValue = 2;

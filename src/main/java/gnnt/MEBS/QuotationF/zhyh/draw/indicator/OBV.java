@@ -139,8 +139,8 @@ public class OBV extends IndicatorBase {
 		// A flat series would make the value range zero and the pixel scale divide by zero, so the
 		// range is widened by half the value each way; for a value of 10 that gives 5 to 15.
 		if (mPaintMaxValue == mPaintMinValue) {
-			mPaintMinValue = mPaintMinValue - mPaintMinValue / 2;
-			mPaintMaxValue = mPaintMaxValue + mPaintMaxValue / 2;
+			mPaintMinValue = mPaintMinValue - Math.abs(mPaintMinValue) / 2;
+			mPaintMaxValue = mPaintMaxValue + Math.abs(mPaintMaxValue) / 2;
 			// When every value is 0, halving still leaves a zero range, so a fixed 0 to 2 range is
 			// used.
 			if (mPaintMinValue == 0 && mPaintMaxValue == 0) {

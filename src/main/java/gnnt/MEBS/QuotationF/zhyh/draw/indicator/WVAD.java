@@ -103,8 +103,8 @@ public class WVAD extends IndicatorBase {
 		getWVADData();
 		// These seed values are later replaced by getValueMaxMin, which starts at each array's
 		// period offset.
-		mPaintMaxValue = -99999;
-		mPaintMinValue = 99999;
+		mPaintMaxValue = -Float.MAX_VALUE;
+		mPaintMinValue = Float.MAX_VALUE;
 		for (int i = 0; i < mParam.length; i++) {
 			getValueMaxMin(mData[i], mParam[i]);
 		}
