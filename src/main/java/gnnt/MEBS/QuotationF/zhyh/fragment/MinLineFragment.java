@@ -575,12 +575,14 @@ public class MinLineFragment extends BaseGraphFragment {
 
             // Market data is dropped and drawn empty first; the trade sections are cleared after
             // that so askDataOnce requests them again before any paint data.
+            synchronized (mCommodityData) {
             mCommodityData.quote = null;
             mCommodityData.billDataList = null;
             mCommodityData.minLineList = null;
             mPaintView.invalidateView(mCommodityData, 100);
 
             mCommodityData.commodityMarketData.tradeSectionList = null;
+            }
             mPaintView.clearTimeAndMark();
             askDataOnce();
         }
