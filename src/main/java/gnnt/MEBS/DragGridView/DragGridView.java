@@ -203,6 +203,12 @@ public class DragGridView extends GridView {
 		}
 	}
 
+	@Override
+	protected void onDetachedFromWindow() {
+		stopDrag();
+		super.onDetachedFromWindow();
+	}
+
 	public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		// AT_MOST with Integer.MAX_VALUE >> 2 lets the grid take the height of all its rows, for
 		// use inside a scrolling parent.
