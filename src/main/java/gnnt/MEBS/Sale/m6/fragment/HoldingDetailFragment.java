@@ -338,7 +338,7 @@ public class HoldingDetailFragment extends BaseFragment {
         mPopupWindow.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.sm6_transparent)));//点击外部可关闭
         mPopupWindow.setAnimationStyle(R.style.DialogAnimBottom);
         mPopupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        mPopupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+        mPopupWindow.showAtLocation(mLvCommodity, Gravity.BOTTOM, 0, 0);
         // The background dims to 0.6 after 500 ms, matching the slide-in animation, and the
         // dismiss listener restores full opacity with no delay.
         setWindowAlpha(0.6f, 500);

@@ -284,7 +284,7 @@ public class IssueCommodityFragment extends BaseFragment {
                                 null, null, -1).show();
                         edtSum.requestFocus();
                         return;
-                    } else if (Integer.parseInt(edtSum.getText().toString()) <= 0) {
+                    } else if (Long.parseLong(edtSum.getText().toString()) <= 0) {
                         DialogTool.createConfirmDialog(getActivity(),
                                 getActivity().getString(R.string.sm6_confirm_dialog_title),
                                 getActivity().getString(R.string.sm6_issue_no_zero),
@@ -292,7 +292,7 @@ public class IssueCommodityFragment extends BaseFragment {
                                 null, null, -1).show();
                         edtSum.requestFocus();
                         return;
-                    } else if (Integer.parseInt(edtSum.getText().toString()) < mMinIssueSum) {
+                    } else if (Long.parseLong(edtSum.getText().toString()) < mMinIssueSum) {
                         DialogTool.createConfirmDialog(getActivity(),
                                 getActivity().getString(R.string.sm6_confirm_dialog_title),
                                 getActivity().getString(R.string.sm6_issue_d_zero),
@@ -300,7 +300,7 @@ public class IssueCommodityFragment extends BaseFragment {
                                 null, null, -1).show();
                         edtSum.requestFocus();
                         return;
-                    } else if (Integer.parseInt(edtSum.getText().toString()) > mMaxIssueSum) {
+                    } else if (Long.parseLong(edtSum.getText().toString()) > mMaxIssueSum) {
                         DialogTool.createConfirmDialog(getActivity(),
                                 getActivity().getString(R.string.sm6_confirm_dialog_title),
                                 getActivity().getString(R.string.sm6_issue_x_max_issue),
@@ -308,7 +308,7 @@ public class IssueCommodityFragment extends BaseFragment {
                                 null, null, -1).show();
                         edtSum.requestFocus();
                         return;
-                    } else if ((Integer.parseInt(edtSum.getText().toString()) % mMinChangeSum) != 0) {
+                    } else if ((Long.parseLong(edtSum.getText().toString()) % mMinChangeSum) != 0) {
                         DialogTool.createConfirmDialog(getActivity(),
                                 getActivity().getString(R.string.sm6_confirm_dialog_title),
                                 getActivity().getString(R.string.sm6_issue_min_change_sum),

@@ -204,7 +204,7 @@ public class IssueRatioAssignQueryFragment extends BaseFragment {
         mPopupWindow.setAnimationStyle(R.style.DialogAnimBottom);
         // Resize mode keeps the quantity box visible above the soft keyboard.
         mPopupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        mPopupWindow.showAtLocation(mView, Gravity.BOTTOM, 0, 0);
+        mPopupWindow.showAtLocation(mLvCommodity, Gravity.BOTTOM, 0, 0);
         // 配售ID
         TextView tvAssignId = (TextView) mView.findViewById(R.id.tv_assign_id);
         // 品种代码
@@ -254,7 +254,7 @@ public class IssueRatioAssignQueryFragment extends BaseFragment {
                             Toast.LENGTH_SHORT).show();
                     edtPlacementSum.requestFocus();
                     return;
-                } else if (ratioAssignInfo.getPreAssignQTY() < Integer.parseInt(edtPlacementSum.getText().toString())) {
+                } else if (ratioAssignInfo.getPreAssignQTY() < Long.parseLong(edtPlacementSum.getText().toString())) {
                     // 配售数量过小
                     Toast.makeText(getActivity(), getActivity().getString(R.string.sm6_placement_sum_too_small),
                             Toast.LENGTH_SHORT).show();

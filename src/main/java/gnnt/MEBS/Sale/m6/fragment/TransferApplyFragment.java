@@ -256,7 +256,7 @@ public class TransferApplyFragment extends BaseFragment {
         @Override
         public void afterTextChanged(Editable s) {
             if (!TextUtils.isEmpty(s.toString())) {
-                int num = Integer.parseInt(s.toString());
+                long num = Long.parseLong(s.toString());
                 // The total shown is the entered units multiplied by the conversion ratio. For
                 // example, 3 units with a conversion of 100 displays 300. Until a commodity reply
                 // has set the ratio for the selected commodity, it is 0.
@@ -306,15 +306,15 @@ public class TransferApplyFragment extends BaseFragment {
             mEdtTransferNumberOfUnits.requestFocus();
             return;
         }
-        // Input is parsed as an int; zero units are rejected before the upper-bound check.
-        if (Integer.parseInt(mEdtTransferNumberOfUnits.getText().toString()) == 0) {
+        // Input is parsed as a long; zero units are rejected before the upper-bound check.
+        if (Long.parseLong(mEdtTransferNumberOfUnits.getText().toString()) == 0) {
             mEdtTransferNumberOfUnits.setError(getString(R.string.sm6_transfer_num_is_zero));
             mEdtTransferNumberOfUnits.requestFocus();
             return;
         }
         // The upper limit is the unit count derived when the commodity was selected, so a transfer
         // can never exceed what is held.
-        if (Integer.parseInt(mEdtTransferNumberOfUnits.getText().toString()) > mEnableTransferNumberOfUnits) {
+        if (Long.parseLong(mEdtTransferNumberOfUnits.getText().toString()) > mEnableTransferNumberOfUnits) {
             mEdtTransferNumberOfUnits.setError(getString(R.string.sm6_transfer_number_of_units_error));
             mEdtTransferNumberOfUnits.requestFocus();
             return;
