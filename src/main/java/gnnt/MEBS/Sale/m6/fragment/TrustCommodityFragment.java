@@ -246,13 +246,17 @@ public class TrustCommodityFragment extends BaseFragment {
                     if (trustPurchaseRepVO.getResult().getRetcode() >= 0) {
                         // On success the popup is closed at once. On failure it stays open until
                         // the user confirms the error dialog.
-                        mPopupWindow.dismiss();
+                        if (mPopupWindow != null) {
+                            mPopupWindow.dismiss();
+                        }
                         DialogTool.createConfirmDialog(getActivity(), getActivity().getString(R.string.sm6_confirm_dialog_title), trustPurchaseRepVO.getResult().getRetMessage(), getActivity().getString(R.string.sm6_ok), "", null, null, -1).show();
                     } else {
                         DialogTool.createConfirmDialog(getActivity(), getActivity().getString(R.string.sm6_confirm_dialog_title), trustPurchaseRepVO.getResult().getRetMessage(), getActivity().getString(R.string.sm6_ok), "", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                mPopupWindow.dismiss();
+                                if (mPopupWindow != null) {
+                                    mPopupWindow.dismiss();
+                                }
                             }
                         }, null, -1).show();
                     }
