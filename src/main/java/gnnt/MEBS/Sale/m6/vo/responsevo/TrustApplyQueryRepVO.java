@@ -165,12 +165,12 @@ public class TrustApplyQueryRepVO
     }
     
     /**
-     * BPS goes through Integer.parseInt, not StrConvertTool. A null or non-numeric value throws
-     * NumberFormatException. 0 gives the first label and any other number the second.
+     * BPS goes through StrConvertTool.strToInt, so a null or non-numeric value gives -1000 rather
+     * than throwing. 0 gives the first label and any other number the second.
      */
     public String getReturnPaymentStatus()
     {
-      return Integer.parseInt(this.BPS) == 0 ? "未还" : "已还";
+      return StrConvertTool.strToInt(this.BPS) == 0 ? "未还" : "已还";
     }
     
     public String getListingFeePayDate()
@@ -179,12 +179,12 @@ public class TrustApplyQueryRepVO
     }
     
     /**
-     * Same rule for TFPS: parsed with Integer.parseInt, so null or non-numeric text throws. 0 maps
-     * to the first label, anything else to the second.
+     * Same rule for TFPS: parsed with StrConvertTool.strToInt, so null or non-numeric text gives
+     * -1000. 0 maps to the first label, anything else to the second.
      */
     public String getListingFeePaymentStatus()
     {
-      return Integer.parseInt(this.TFPS) == 0 ? "未付" : "已付";
+      return StrConvertTool.strToInt(this.TFPS) == 0 ? "未付" : "已付";
     }
     
     /**
