@@ -21,13 +21,13 @@ public abstract class ResponseVO
         ResponseVO responseVO = null;
         switch (no)
         {
-            case 0:
+            case HeartResponseVO.PROTOCOL:
                 responseVO = new HeartResponseVO();
                 break;
-            case 1:
+            case MarketInfoResponseVO.PROTOCOL:
                 responseVO = new MarketInfoResponseVO();
                 break;
-            case 3:
+            case CommodityPropertyResponseVO.PROTOCOL:
                 responseVO = new CommodityPropertyResponseVO();
                 break;
             case 4:
@@ -36,28 +36,28 @@ public abstract class ResponseVO
             case 5:
                 responseVO = new SortResponseVO();
                 break;
-            case 6:
+            case MinDataResponseVO.PROTOCOL:
                 responseVO = new MinDataResponseVO();
                 break;
-            case 7:
+            case BillDataResponseVO.PROTOCOL:
                 responseVO = new BillDataResponseVO();
                 break;
             case 8:
                 responseVO = new TradeSectionResponseVO();
                 break;
-            case 9:
+            case DateTimeResponseVO.PROTOCOL:
                 responseVO = new DateTimeResponseVO();
                 break;
-            case 10:
+            case MarketSortResponseVO.PROTOCOL:
                 responseVO = new MarketSortResponseVO();
                 break;
-            case 12:
+            case MinLineIntervalResponseVO.PROTOCOL:
                 responseVO = new MinLineIntervalResponseVO();
                 break;
-            case 14:
+            case ClearResponseVO.PROTOCOL:
                 responseVO = new ClearResponseVO();
                 break;
-            case 15:
+            case IndustryDictResponseVO.PROTOCOL:
                 responseVO = new IndustryDictResponseVO();
                 break;
             case 16:
@@ -66,19 +66,19 @@ public abstract class ResponseVO
             case 19:
                 responseVO = new MyCommodityResponseVO();
                 break;
-            case 21:
+            case KLineResponseVO.PROTOCOL:
                 responseVO = new KLineResponseVO();
                 break;
-            case 22:
+            case GetServiceNameResponse.PROTOCOL:
                 responseVO = new GetServiceNameResponse();
                 break;
-            case 25:
+            case BreedInfoResponseVO.PROTOCOL:
                 responseVO = new BreedInfoResponseVO();
                 break;
             case 26:
                 responseVO = new SortNewResponseVO();
                 break;
-            case 27:
+            case MarketRankResponseVO.PROTOCOL:
                 responseVO = new MarketRankResponseVO();
                 break;
             default:
