@@ -21,6 +21,7 @@ import gnnt.MEBS.QuotationF.zhyh.vo.request.QuoteRequestVO;
 import gnnt.MEBS.QuotationF.zhyh.vo.response.BillDataResponseVO;
 import gnnt.MEBS.QuotationF.zhyh.vo.response.ClearResponseVO;
 import gnnt.MEBS.QuotationF.zhyh.vo.response.CommodityPropertyResponseVO;
+import gnnt.MEBS.QuotationF.zhyh.vo.response.MarketInfoResponseVO;
 import gnnt.MEBS.QuotationF.zhyh.vo.response.QuoteResponseVO;
 import gnnt.MEBS.QuotationF.zhyh.vo.response.ResponseVO;
 import gnnt.MEBS.QuotationF.zhyh.vo.response.TradeSectionResponseVO;
@@ -337,11 +338,11 @@ public class BillDetailFragment extends BaseGraphFragment {
         }
         // Clear, market-status and trade-section messages are handled even when this page is
         // hidden, so the cached data stays consistent.
-        if (vo.getProtocolName() == 14) {
+        if (vo.getProtocolName() == ClearResponseVO.PROTOCOL) {
             receiveClear((ClearResponseVO) vo);
         }
 
-        if (vo.getProtocolName() == 1) {
+        if (vo.getProtocolName() == MarketInfoResponseVO.PROTOCOL) {
             if (mIsCurShowFragment){
                 askTradeSection(mCommodityData.commodityInfo.marketID);
             }
@@ -369,11 +370,11 @@ public class BillDetailFragment extends BaseGraphFragment {
         }
 
         switch (vo.getProtocolName()) {
-            case 1:
+            case MarketInfoResponseVO.PROTOCOL:
                 askDataOnce();
                 break;
 
-            case 3:// 属性
+            case CommodityPropertyResponseVO.PROTOCOL:// 属性
                 // A property response counts only if this fragment asked for one. This keeps it
                 // from reacting to other screens' property requests.
                 if (!mIsReqCommodityProperty) {
@@ -402,7 +403,7 @@ public class BillDetailFragment extends BaseGraphFragment {
                 receiveQuote(quoteResponseVO);
                 break;
 
-            case 7:
+            case BillDataResponseVO.PROTOCOL:
                 BillDataResponseVO billDataResponseVO = (BillDataResponseVO) vo;
                 if (!billDataResponseVO.marketID.equals(mCommodityData.commodityInfo.marketID) || !billDataResponseVO.commodityID.equals(mCommodityData.commodityInfo.commodityID)) {
                     return;

@@ -39,6 +39,7 @@ import gnnt.MEBS.QuotationF.zhyh.vo.response.ClearResponseVO;
 import gnnt.MEBS.QuotationF.zhyh.vo.response.CommodityPropertyResponseVO;
 import gnnt.MEBS.QuotationF.zhyh.vo.response.DateTimeResponseVO;
 import gnnt.MEBS.QuotationF.zhyh.vo.response.KLineResponseVO;
+import gnnt.MEBS.QuotationF.zhyh.vo.response.MarketInfoResponseVO;
 import gnnt.MEBS.QuotationF.zhyh.vo.response.QuoteResponseVO;
 import gnnt.MEBS.QuotationF.zhyh.vo.response.ResponseVO;
 import gnnt.MEBS.QuotationF.zhyh.vo.response.TradeSectionResponseVO;
@@ -787,15 +788,15 @@ public class KLineFragment extends BaseGraphFragment {
         Hashtable<String, MarketDataVO> marketDataVOHashtable = QuotationConnectionService.getInstance().getMarketDataTable();
         // Protocol 1 updates the market type for this commodity from the service's market table
         // before anything else runs, even while this page is hidden.
-        if (responseVO.getProtocolName() == 1 && null != marketDataVOHashtable) {
+        if (responseVO.getProtocolName() == MarketInfoResponseVO.PROTOCOL && null != marketDataVOHashtable) {
             if (null != marketDataVOHashtable.get(mCommodityData.commodityInfo.marketID)) {
                 mCommodityData.commodityMarketData.marketType = marketDataVOHashtable.get(mCommodityData.commodityInfo.marketID).marketType;
             }
         }
-        if (responseVO.getProtocolName() == 14) {
+        if (responseVO.getProtocolName() == ClearResponseVO.PROTOCOL) {
             receiveClear((ClearResponseVO) responseVO);
         }
-        if (responseVO.getProtocolName() == 1 && mIsCurShowFragment) {
+        if (responseVO.getProtocolName() == MarketInfoResponseVO.PROTOCOL && mIsCurShowFragment) {
             askTradeSection(mCommodityData.commodityInfo.marketID);
         }
 
@@ -827,7 +828,7 @@ public class KLineFragment extends BaseGraphFragment {
         }
 
         switch (responseVO.getProtocolName()) {
-            case 1:
+            case MarketInfoResponseVO.PROTOCOL:
                 askDataOnce();
                 break;
             case 4:
@@ -851,7 +852,7 @@ public class KLineFragment extends BaseGraphFragment {
                 mPaintView.invalidateView(mCommodityData, 1);
                 mPaintView.invalidateView(mCommodityData, 3);
                 break;
-            case 7:
+            case BillDataResponseVO.PROTOCOL:
                 BillDataResponseVO billDataResponseVO = (BillDataResponseVO) responseVO;
                 if (!billDataResponseVO.marketID.equals(mCommodityData.commodityInfo.marketID)) {
                     return;
@@ -889,7 +890,7 @@ public class KLineFragment extends BaseGraphFragment {
                     askPaintData();
                 }
                 break;
-            case 21:
+            case KLineResponseVO.PROTOCOL:
                 KLineResponseVO kLineResponseVO = (KLineResponseVO) responseVO;
                 if (!kLineResponseVO.commodityInfo.marketID.equals(mCommodityData.commodityInfo.marketID)) {
                     return;
@@ -901,7 +902,7 @@ public class KLineFragment extends BaseGraphFragment {
                 receiveKLine(kLineResponseVO);
                 mPaintView.invalidateView(mCommodityData, 3);
                 break;
-            case 9:
+            case DateTimeResponseVO.PROTOCOL:
                 DateTimeResponseVO dateTimeResponseVO = (DateTimeResponseVO) responseVO;
                 if (!dateTimeResponseVO.marketID.equals(mCommodityData.commodityInfo.marketID)) {
                     return;
@@ -910,7 +911,7 @@ public class KLineFragment extends BaseGraphFragment {
                 receiveDateTime(dateTimeResponseVO);
                 mPaintView.invalidateView(mCommodityData, 3);
                 break;
-            case 3:
+            case CommodityPropertyResponseVO.PROTOCOL:
                 // Property replies are used only after this fragment asked for one, and only when
                 // the first entry matches this market and commodity.
                 if (mIsRequestedCommodityProperty) {

@@ -36,6 +36,7 @@ import gnnt.MEBS.QuotationF.zhyh.vo.response.BillDataResponseVO;
 import gnnt.MEBS.QuotationF.zhyh.vo.response.ClearResponseVO;
 import gnnt.MEBS.QuotationF.zhyh.vo.response.CommodityPropertyResponseVO;
 import gnnt.MEBS.QuotationF.zhyh.vo.response.DateTimeResponseVO;
+import gnnt.MEBS.QuotationF.zhyh.vo.response.MarketInfoResponseVO;
 import gnnt.MEBS.QuotationF.zhyh.vo.response.MinDataResponseVO;
 import gnnt.MEBS.QuotationF.zhyh.vo.response.QuoteResponseVO;
 import gnnt.MEBS.QuotationF.zhyh.vo.response.ResponseVO;
@@ -458,14 +459,14 @@ public class MinLineFragment extends BaseGraphFragment {
         if (responseVO == null) return;
 
         Hashtable<String, MarketDataVO> marketDataVOHashtable = QuotationConnectionService.getInstance().getMarketDataTable();
-        if (responseVO.getProtocolName() == 1 && marketDataVOHashtable != null) {
+        if (responseVO.getProtocolName() == MarketInfoResponseVO.PROTOCOL && marketDataVOHashtable != null) {
             if (marketDataVOHashtable.get(mCommodityData.commodityInfo.marketID) != null)
                 mCommodityData.commodityMarketData.marketType = marketDataVOHashtable.get(mCommodityData.commodityInfo.marketID).marketType;
         }
-        if (responseVO.getProtocolName() == 14)
+        if (responseVO.getProtocolName() == ClearResponseVO.PROTOCOL)
             receiveClear((ClearResponseVO) responseVO);
 
-        if (responseVO.getProtocolName() == 1 && mIsCurShowFragment)
+        if (responseVO.getProtocolName() == MarketInfoResponseVO.PROTOCOL && mIsCurShowFragment)
             askTradeSection(mCommodityData.commodityInfo.marketID);
         else if (responseVO.getProtocolName() == 8) {
             TradeSectionResponseVO tradeSectionResponseVO = (TradeSectionResponseVO) responseVO;
@@ -491,7 +492,7 @@ public class MinLineFragment extends BaseGraphFragment {
         // is changing the data.
         synchronized (mCommodityData) {
             switch (responseVO.getProtocolName()) {
-                case 1:
+                case MarketInfoResponseVO.PROTOCOL:
                     askDataOnce();
                     break;
                 case 4:
@@ -508,19 +509,19 @@ public class MinLineFragment extends BaseGraphFragment {
                     // onPostExecute.
                     new QuoteDealAsyncTask().execute((QuoteResponseVO) responseVO);
                     break;
-                case 6:
+                case MinDataResponseVO.PROTOCOL:
                     if (!((MinDataResponseVO) responseVO).marketID.equals(mCommodityData.commodityInfo.marketID)
                             || !((MinDataResponseVO) responseVO).commodityID.equals(mCommodityData.commodityInfo.commodityID))
                         return;
                     new MinDataDealAsyncTask().execute((MinDataResponseVO) responseVO);
                     break;
-                case 7:
+                case BillDataResponseVO.PROTOCOL:
                     if (!((BillDataResponseVO) responseVO).marketID.equals(mCommodityData.commodityInfo.marketID)
                             || !((BillDataResponseVO) responseVO).commodityID.equals(mCommodityData.commodityInfo.commodityID))
                         return;
                     new BillDataDealAsyncTask().execute((BillDataResponseVO) responseVO);
                     break;
-                case 9:
+                case DateTimeResponseVO.PROTOCOL:
                     if (!((DateTimeResponseVO) responseVO).marketID.equals(mCommodityData.commodityInfo.marketID))
                         return;
                     new DateTimeDealAsyncTask().execute((DateTimeResponseVO) responseVO);
@@ -545,7 +546,7 @@ public class MinLineFragment extends BaseGraphFragment {
                         askPaintData();
                     }
                     break;
-                case 3:
+                case CommodityPropertyResponseVO.PROTOCOL:
                     // Only a property reply requested here and for this commodity is accepted;
                     // other replies on the shared connection are ignored.
                     if ((mIsReqCommodityProperty) &&

@@ -31,6 +31,7 @@ import gnnt.MEBS.QuotationF.zhyh.vo.response.BillDataResponseVO;
 import gnnt.MEBS.QuotationF.zhyh.vo.response.ClearResponseVO;
 import gnnt.MEBS.QuotationF.zhyh.vo.response.CommodityPropertyResponseVO;
 import gnnt.MEBS.QuotationF.zhyh.vo.response.DateTimeResponseVO;
+import gnnt.MEBS.QuotationF.zhyh.vo.response.MarketInfoResponseVO;
 import gnnt.MEBS.QuotationF.zhyh.vo.response.MinDataResponseVO;
 import gnnt.MEBS.QuotationF.zhyh.vo.response.QuoteResponseVO;
 import gnnt.MEBS.QuotationF.zhyh.vo.response.ResponseVO;
@@ -392,14 +393,14 @@ public class MinLineWidget extends BaseGraphFragment implements I_QuotationInter
         Hashtable<String, MarketDataVO> marketDataTable = QuotationConnectionService.getInstance().getMarketDataTable();
         // Protocol 1 first copies the market type from the service's market table. It then asks
         // for trade sections and runs askDataOnce further below.
-        if (responseVo.getProtocolName() == 1 && marketDataTable != null && marketDataTable.get(mCommodityData.commodityInfo.marketID) != null) {
+        if (responseVo.getProtocolName() == MarketInfoResponseVO.PROTOCOL && marketDataTable != null && marketDataTable.get(mCommodityData.commodityInfo.marketID) != null) {
             mCommodityData.commodityMarketData.marketType = marketDataTable.get(mCommodityData.commodityInfo.marketID).marketType;
         }
 
-        if (responseVo.getProtocolName() == 14) {
+        if (responseVo.getProtocolName() == ClearResponseVO.PROTOCOL) {
             receiveClear((ClearResponseVO) responseVo);
         }
-        if (responseVo.getProtocolName() == 1) {
+        if (responseVo.getProtocolName() == MarketInfoResponseVO.PROTOCOL) {
             askTradeSection(mCommodityData.commodityInfo.marketID);
         }
         // This earlier protocol 8 handling only detects a new trade date and triggers a clear. The
@@ -440,12 +441,12 @@ public class MinLineWidget extends BaseGraphFragment implements I_QuotationInter
             switch (responseVo.getProtocolName()) {
 
 
-                case 1:
+                case MarketInfoResponseVO.PROTOCOL:
                     askDataOnce();
                     break;
 
 
-            case 9:
+            case DateTimeResponseVO.PROTOCOL:
                 DateTimeResponseVO dateTimeResponseVo=(DateTimeResponseVO)responseVo;
                 if (!dateTimeResponseVo.marketID.equals(mCommodityData.commodityInfo.marketID)) {
                     return;
@@ -473,7 +474,7 @@ public class MinLineWidget extends BaseGraphFragment implements I_QuotationInter
                     break;
 
 
-                case 6:
+                case MinDataResponseVO.PROTOCOL:
                     MinDataResponseVO minDataResponseVo = (MinDataResponseVO) responseVo;
                     if (!minDataResponseVo.marketID.equals(mCommodityData.commodityInfo.marketID) || !minDataResponseVo.commodityID.equals(mCommodityData.commodityInfo.commodityID)) {
                         return;
@@ -482,7 +483,7 @@ public class MinLineWidget extends BaseGraphFragment implements I_QuotationInter
                         new MinDataDealAsyncTask().execute(minDataResponseVo);
                     }
                     break;
-                case 7:
+                case BillDataResponseVO.PROTOCOL:
                     BillDataResponseVO billDataResponseVo = (BillDataResponseVO) responseVo;
                     if (!billDataResponseVo.marketID.equals(mCommodityData.commodityInfo.marketID) || !billDataResponseVo.commodityID.equals(mCommodityData.commodityInfo.commodityID)) {
                         return;
@@ -518,7 +519,7 @@ public class MinLineWidget extends BaseGraphFragment implements I_QuotationInter
 
                     break;
 
-                case 3:
+                case CommodityPropertyResponseVO.PROTOCOL:
                     // Property responses are only used after this widget has asked for them, which
                     // happens in the protocol 8 branch. Only the first list entry is checked
                     // against the current commodity.
