@@ -28,6 +28,8 @@ import gnnt.MEBS.QuotationF.zhyh.vo.CommodityInfo;
 import gnnt.MEBS.QuotationF.zhyh.vo.MarketDataVO;
 import gnnt.MEBS.QuotationF.zhyh.vo.MyCommodityVO;
 import gnnt.MEBS.QuotationF.zhyh.vo.request.CommodityPropertyRequestVO;
+import gnnt.MEBS.QuotationF.zhyh.vo.response.CommodityPropertyResponseVO;
+import gnnt.MEBS.QuotationF.zhyh.vo.response.MarketInfoResponseVO;
 import gnnt.MEBS.QuotationF.zhyh.vo.response.MyCommodityResponseVO;
 import gnnt.MEBS.QuotationF.zhyh.vo.response.ResponseVO;
 import gnnt.MEBS.gnntUtil.tools.DisplayUtil;
@@ -315,13 +317,13 @@ public class MyCommodityEditActivity extends BaseActivity implements View.OnClic
                 public void onReceive(ResponseVO vo) {
                     final byte protocolName = vo.getProtocolName();
                     switch (protocolName) {
-                        case 1:
+                        case MarketInfoResponseVO.PROTOCOL:
                             //市场数据
                             if (mAdapterList == null || mAdapterList.isEmpty()) {
                                 initMyCommodityData(mCurModeType, false);
                             }
                             break;
-                        case 3:
+                        case CommodityPropertyResponseVO.PROTOCOL:
                             //实时数据
                             if (mMyCommodityAdapter != null) {
                                 mMyCommodityAdapter.notifyDataSetChanged();

@@ -25,6 +25,7 @@ import gnnt.MEBS.QuotationF.zhyh.vo.CommodityInfo;
 import gnnt.MEBS.QuotationF.zhyh.vo.MarketDataVO;
 import gnnt.MEBS.QuotationF.zhyh.vo.request.MarketRankRequestVO;
 import gnnt.MEBS.QuotationF.zhyh.vo.response.CommodityPropertyResponseVO;
+import gnnt.MEBS.QuotationF.zhyh.vo.response.MarketInfoResponseVO;
 import gnnt.MEBS.QuotationF.zhyh.vo.response.MarketRankResponseVO;
 import gnnt.MEBS.QuotationF.zhyh.vo.response.ResponseVO;
 import gnnt.MEBS.gnntUtil.tools.DisplayUtil;
@@ -157,13 +158,13 @@ public class MarketRankFragment extends BaseFragment {
 			switch (vo.getProtocolName()) {
 			// A data-merge packet triggers an immediate re-request, but only while the fragment is
 			// shown and resumed.
-			case 1:// 数据合并协议
+			case MarketInfoResponseVO.PROTOCOL:// 数据合并协议
 				if (isVisible() && isResumed()) {
 					mAskDataOnTimerRunnable.run();
 				}
 				break;
 
-			case 27:// 市场排行
+			case MarketRankResponseVO.PROTOCOL:// 市场排行
 				receiveMarketSortData((MarketRankResponseVO) vo);
 				break;
 			}

@@ -49,7 +49,9 @@ import gnnt.MEBS.QuotationF.zhyh.vo.request.DateTimeRequestVO;
 import gnnt.MEBS.QuotationF.zhyh.vo.request.GetServiceNameRequest;
 import gnnt.MEBS.QuotationF.zhyh.vo.request.SortNewRequestVO;
 import gnnt.MEBS.QuotationF.zhyh.vo.request.TradeSectionRequestVO;
+import gnnt.MEBS.QuotationF.zhyh.vo.response.CommodityPropertyResponseVO;
 import gnnt.MEBS.QuotationF.zhyh.vo.response.GetServiceNameResponse;
+import gnnt.MEBS.QuotationF.zhyh.vo.response.MarketInfoResponseVO;
 import gnnt.MEBS.QuotationF.zhyh.vo.response.ResponseVO;
 import gnnt.MEBS.QuotationF.zhyh.vo.response.SortNewResponseVO;
 import gnnt.MEBS.TableListView.RowView;
@@ -822,7 +824,7 @@ public class MultiQuoteFragment extends BaseFragment implements View.OnClickList
         @Override
         public void onReceive(ResponseVO responseVO) {
             switch (responseVO.getProtocolName()) {
-                case 1:
+                case MarketInfoResponseVO.PROTOCOL:
                     // Protocol 1 restarts requests only while resumed; protocol 3 sends a snapshot
                     // request at once.
                     if (isResumed()) {
@@ -830,7 +832,7 @@ public class MultiQuoteFragment extends BaseFragment implements View.OnClickList
                     }
                     break;
 
-                case 3:
+                case CommodityPropertyResponseVO.PROTOCOL:
                     mAskDataOnTimerRunnable.run();
                     break;
 
@@ -839,7 +841,7 @@ public class MultiQuoteFragment extends BaseFragment implements View.OnClickList
                     receiveSortResponse((SortNewResponseVO) responseVO);
                     break;
 
-                case 22:  //服务器提示语
+                case GetServiceNameResponse.PROTOCOL:  //服务器提示语
                     GetServiceNameResponse getServiceNameResponse = (GetServiceNameResponse) responseVO;
                     Toast.makeText(mContext, "您当前连接服务器：" + getServiceNameResponse.getServicerName(), Toast.LENGTH_SHORT).show();
                     break;

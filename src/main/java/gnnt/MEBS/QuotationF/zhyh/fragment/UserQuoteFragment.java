@@ -43,6 +43,7 @@ import gnnt.MEBS.QuotationF.zhyh.vo.request.GetServiceNameRequest;
 import gnnt.MEBS.QuotationF.zhyh.vo.request.MyCommodityRequestVO;
 import gnnt.MEBS.QuotationF.zhyh.vo.response.CommodityPropertyResponseVO;
 import gnnt.MEBS.QuotationF.zhyh.vo.response.GetServiceNameResponse;
+import gnnt.MEBS.QuotationF.zhyh.vo.response.MarketInfoResponseVO;
 import gnnt.MEBS.QuotationF.zhyh.vo.response.MyCommodityResponseVO;
 import gnnt.MEBS.QuotationF.zhyh.vo.response.MyCommodityResponseVO.MyCommodityQuote;
 import gnnt.MEBS.QuotationF.zhyh.vo.response.ResponseVO;
@@ -593,14 +594,14 @@ public class UserQuoteFragment extends BaseFragment implements View.OnClickListe
 			switch (vo.getProtocolName()) {
 			// Protocol 1 restarts the request cycle, which rebuilds the list and asks for quotes
 			// again.
-			case 1:
+			case MarketInfoResponseVO.PROTOCOL:
 				if (isResumed()) {
 					startRequestRunnable();
 				}
 				break;
 			// Protocol 3 redraws the rows, then asks again after 500 ms for properties of the last
 			// requested range, in case more are still missing.
-			case 3:
+			case CommodityPropertyResponseVO.PROTOCOL:
 				if (mMyCommodityAdapter != null) {
 					mMyCommodityAdapter.notifyDataSetChanged();
 					mHandler.postDelayed(new Runnable() {
@@ -611,7 +612,7 @@ public class UserQuoteFragment extends BaseFragment implements View.OnClickListe
 					}, 500);
 				}
 		        break;
-			case 22: {
+			case GetServiceNameResponse.PROTOCOL: {
 				// 显示当前连接的服务器
 				GetServiceNameResponse response = (GetServiceNameResponse) vo;
 				Toast.makeText(mContext,
