@@ -7,6 +7,7 @@ import android.widget.TextView;
 import gnnt.MEBS.QuotationF.zhyh.RHColor;
 import gnnt.MEBS.QuotationF.zhyh.utils.CommonUtils;
 import gnnt.MEBS.QuotationF.zhyh.vo.CommodityInfo;
+import gnnt.MEBS.QuotationF.zhyh.vo.TitleTagVO;
 import gnnt.MEBS.QuotationF.zhyh.vo.response.CommodityPropertyResponseVO;
 import gnnt.MEBS.QuotationF.zhyh.vo.response.SortNewResponseVO;
 import gnnt.MEBS.gnntUtil.tools.StrConvertTool;
@@ -70,32 +71,32 @@ public class BreedQuoteAdapter extends MultiQuoteAdapter {
 		StringBuffer sbValue = new StringBuffer();
 		String unit = "";
 		switch (columnTag) {
-		case 103:// 最新价
+		case TitleTagVO.CUR_PRICE:// 最新价
 			value = sort.curPrice;
 			break;
-		case 104:// 现量
+		case TitleTagVO.CUR_AMOUNT:// 现量
 			value = sort.curAmount;
 			precision = 0;
 			break;
-		case 105:// 卖价
+		case TitleTagVO.SELL_PRICE:// 卖价
 			value = sort.sellPrice;
 			break;
-		case 106:// 卖量
+		case TitleTagVO.SELL_AMOUNT:// 卖量
 			value = sort.sellAmount;
 			precision = 0;
 			break;
-		case 107:// 买价
+		case TitleTagVO.BUY_PRICE:// 买价
 			value = sort.buyPrice;
 			break;
-		case 108:// 买量
+		case TitleTagVO.BUY_AMOUNT:// 买量
 			value = sort.buyAmount;
 			precision = 0;
 			break;
-		case 109:// 总成交量
+		case TitleTagVO.TOTAL_AMOUNT:// 总成交量
 			value = sort.totalAmount;
 			precision = 0;
 			break;
-		case 110:// 涨跌额
+		case TitleTagVO.UP_VALUE:// 涨跌额
 			// Both prices must be nonzero. A missing current price would otherwise show the full
 			// negative of yesterday's settlement.
 			if (yesterBalancePrice != 0 && sort.curPrice != 0) {
@@ -109,7 +110,7 @@ public class BreedQuoteAdapter extends MultiQuoteAdapter {
 				sbValue.append("+");
 			}
 			break;
-		case 111:// 涨跌幅
+		case TitleTagVO.UP_RATE:// 涨跌幅
 			// Example: yesterday 200, now 210 gives (210-200)/200*100 = 5, shown as "5.00%".
 			if (yesterBalancePrice > 0 && sort.curPrice > 0) {
 				value = (sort.curPrice - yesterBalancePrice)
@@ -119,39 +120,39 @@ public class BreedQuoteAdapter extends MultiQuoteAdapter {
 			}
 			precision = 2;// 涨跌幅显示两位小数
 			break;
-		case 112:// 持仓量
+		case TitleTagVO.REVERSE_COUNT:// 持仓量
 			value = sort.reserveCount;
 
 			break;
-		case 113:// 均价
+		case TitleTagVO.BALANCE:// 均价
 			value = sort.balancePrice;
 			break;
-		case 114:// 开盘价
+		case TitleTagVO.OPEN_PRICE:// 开盘价
 			value = sort.openPrice;
 			break;
-		case 115:// 最高价
+		case TitleTagVO.HIGH_PRICE:// 最高价
 			value = sort.highPrice;
 			break;
-		case 116:// 最低价
+		case TitleTagVO.LOW_PRICE:// 最低价
 			value = sort.lowPrice;
 			break;
-		case 117:// 昨结算价
+		case TitleTagVO.YESTERDAY_BALANCE:// 昨结算价
 			value = sort.yesterBalancePrice;
 			break;
-		case 118:// 总成交额
+		case TitleTagVO.TOTAL_MONEY:// 总成交额
 			value = sort.totalMoney;
 
 			break;
-		case 119:// 换手率
+		case TitleTagVO.AMOUNT_RATE:
 			value = sort.amountRate;
 			precision = 2;// 换手率显示两位小数
 			break;
-		case 120:// 委托比
+		case TitleTagVO.CONSIGN_RATE:// 委托比
 			value = sort.consignRate;
 			precision = 2;// 委托比显示两位小数
 			unit = "%";
 			break;
-		case 121:// 成交量与持仓量之比
+		case TitleTagVO.TURNOVER_RATE:// 成交量与持仓量之比
 			if (sort.reserveCount > 0) {
 				// Example: total 300, reserve 1200 gives 25.00%. The reserveCount check prevents
 				// division by zero.

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import gnnt.MEBS.QuotationF.zhyh.RHColor;
 import gnnt.MEBS.QuotationF.zhyh.utils.CommonUtils;
 import gnnt.MEBS.QuotationF.zhyh.vo.CommodityInfo;
+import gnnt.MEBS.QuotationF.zhyh.vo.TitleTagVO;
 import gnnt.MEBS.QuotationF.zhyh.vo.response.CommodityPropertyResponseVO;
 import gnnt.MEBS.QuotationF.zhyh.vo.response.SortNewResponseVO;
 import gnnt.MEBS.TableListView.TableBaseAdapter;
@@ -174,32 +175,32 @@ public class MultiQuoteAdapter extends TableBaseAdapter
         StringBuffer strBuffer = new StringBuffer();
         switch (colID)
         {
-            case 109: //成交量
+            case TitleTagVO.TOTAL_AMOUNT: //成交量
                 value = sort.totalAmount;
                 precision = 0;
                 break;
-            case 106: //卖量
+            case TitleTagVO.SELL_AMOUNT: //卖量
                 value = sort.sellAmount;
                 precision = 0;
                 break;
-            case 103: //最新价
+            case TitleTagVO.CUR_PRICE: //最新价
                 value = (sort.curPrice);
                 break;
-            case 107: //买价
+            case TitleTagVO.BUY_PRICE: //买价
                 value = (sort.buyPrice);
                 break;
-            case 105: //卖价
+            case TitleTagVO.SELL_PRICE: //卖价
                 value = (sort.sellPrice);
                 break;
-            case 104: //现手
+            case TitleTagVO.CUR_AMOUNT: //现手
                 value = sort.curAmount;
                 precision = 0;
                 break;
-            case 108: //买量
+            case TitleTagVO.BUY_AMOUNT: //买量
                 value = sort.buyAmount;
                 precision = 0;
                 break;
-            case 110: //涨跌
+            case TitleTagVO.UP_VALUE: //涨跌
                 // The change is 0 whenever either price is 0, so a missing quote reads as no
                 // change rather than as minus the previous settlement.
                 float curPrice = preClosePrice != 0 && sort.curPrice != 0 ? sort.curPrice - preClosePrice : 0;
@@ -209,7 +210,7 @@ public class MultiQuoteAdapter extends TableBaseAdapter
                     strBuffer.append("+");
                 }
                 break;
-            case 111: //涨跌幅
+            case TitleTagVO.UP_RATE: //涨跌幅
                 if (preClosePrice > 0 && sort.curPrice > 0)
                 {
                     // Percentage change against the previous settlement. For example, 105 against
@@ -222,38 +223,38 @@ public class MultiQuoteAdapter extends TableBaseAdapter
                 }
                 precision = 2;
                 break;
-            case 112: //持仓量
+            case TitleTagVO.REVERSE_COUNT: //持仓量
                 value = (sort.reserveCount);
                 break;
-            case 113: //结算价
+            case TitleTagVO.BALANCE: //结算价
                 value = (sort.balancePrice);
                 break;
-            case 114: //开盘价
+            case TitleTagVO.OPEN_PRICE: //开盘价
                 value = (sort.openPrice);
                 break;
-            case 115: //最高价
+            case TitleTagVO.HIGH_PRICE: //最高价
                 value = (sort.highPrice);
                 break;
-            case 116: //最低价
+            case TitleTagVO.LOW_PRICE: //最低价
                 value = (sort.lowPrice);
                 break;
-            case 117: //昨结算价
+            case TitleTagVO.YESTERDAY_BALANCE: //昨结算价
                 value = (sort.yesterBalancePrice);
                 break;
-            case 118: //成交金额
+            case TitleTagVO.TOTAL_MONEY: //成交金额
                 value = sort.totalMoney;
                 break;
-            case 119: //量比
+            case TitleTagVO.AMOUNT_RATE: //量比
                 value = (sort.amountRate);
                 extra = "";
                 precision = 2;
                 break;
-            case 120: //委比
+            case TitleTagVO.CONSIGN_RATE: //委比
                 value = (sort.consignRate);
                 extra = "%";
                 precision = 2;
                 break;
-            case 121: //换手率
+            case TitleTagVO.TURNOVER_RATE: //换手率
                 if (sort.reserveCount > 0)
                 {
                     double amonu = sort.totalAmount;

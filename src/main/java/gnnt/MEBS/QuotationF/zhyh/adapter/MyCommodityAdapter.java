@@ -12,6 +12,7 @@ import gnnt.MEBS.QuotationF.zhyh.utils.CommonUtils;
 import gnnt.MEBS.QuotationF.zhyh.utils.SharedPreferenceUtils;
 import gnnt.MEBS.QuotationF.zhyh.view.MarketView;
 import gnnt.MEBS.QuotationF.zhyh.vo.CommodityInfo;
+import gnnt.MEBS.QuotationF.zhyh.vo.TitleTagVO;
 import gnnt.MEBS.QuotationF.zhyh.vo.response.CommodityPropertyResponseVO;
 import gnnt.MEBS.QuotationF.zhyh.vo.response.MyCommodityResponseVO;
 import gnnt.MEBS.TableListView.TableBaseAdapter;
@@ -154,32 +155,32 @@ public class MyCommodityAdapter extends TableBaseAdapter {
 
 			switch(colID)
 			{
-				case 109: //成交量
+				case TitleTagVO.TOTAL_AMOUNT: //成交量
 					value = (commodity.totalAmount);
 					precision = 0;
 					break;
-				case 106: //卖量
+				case TitleTagVO.SELL_AMOUNT: //卖量
 					value = commodity.sellAmount;
 					precision = 0;
 					break;
-				case 103: //最新价
+				case TitleTagVO.CUR_PRICE: //最新价
 					value = (commodity.curPrice);
 					break;
-				case 107: //买价
+				case TitleTagVO.BUY_PRICE: //买价
 					value = (commodity.buyPrice);
 					break;
-				case 105: //卖价
+				case TitleTagVO.SELL_PRICE: //卖价
 					value = (commodity.sellPrice);
 					break;
-				case 104: //现手
+				case TitleTagVO.CUR_AMOUNT: //现手
 					value = commodity.curAmount;
 					precision = 0;
 					break;
-				case 108: //买量
+				case TitleTagVO.BUY_AMOUNT: //买量
 					value = commodity.buyAmount;
 					precision = 0;
 					break;
-				case 110: //涨跌
+				case TitleTagVO.UP_VALUE: //涨跌
 					// The change is 0 whenever either price is 0, so a missing quote reads as no
 					// change.
 					float curPrice =preClosePrice!= 0 && commodity.curPrice !=0? commodity.curPrice - preClosePrice:0;
@@ -188,7 +189,7 @@ public class MyCommodityAdapter extends TableBaseAdapter {
 						strBuffer.append("+");
 					}
 					break;
-				case 111: //涨跌幅
+				case TitleTagVO.UP_RATE: //涨跌幅
 					if(preClosePrice>0&&commodity.curPrice>0)
 					{
 						// Percentage change against the previous settlement. For example, 105
@@ -201,37 +202,37 @@ public class MyCommodityAdapter extends TableBaseAdapter {
 					}
 					precision = 2;
 					break;
-				case 112: //持仓量
+				case TitleTagVO.REVERSE_COUNT: //持仓量
 					value = (commodity.reserveCount);
 					break;
-				case 113: //结算价
+				case TitleTagVO.BALANCE: //结算价
 					value = (commodity.balancePrice);
 					break;
-				case 114: //开盘价
+				case TitleTagVO.OPEN_PRICE: //开盘价
 					value = (commodity.openPrice);
 					break;
-				case 115: //最高价
+				case TitleTagVO.HIGH_PRICE: //最高价
 					value = (commodity.highPrice);
 					break;
-				case 116: //最低价
+				case TitleTagVO.LOW_PRICE: //最低价
 					value = (commodity.lowPrice);
 					break;
-				case 117: //昨结算价
+				case TitleTagVO.YESTERDAY_BALANCE: //昨结算价
 					value = (commodity.yesterBalancePrice);
 					break;
-				case 118: //成交金额
+				case TitleTagVO.TOTAL_MONEY: //成交金额
 					value = commodity.totalMoney;
 					break;
-				case 119: //量比
+				case TitleTagVO.AMOUNT_RATE: //量比
 					value = (commodity.amountRate);
 					precision = 2;
 					break;
-				case 120: //委比
+				case TitleTagVO.CONSIGN_RATE: //委比
 					value = (commodity.consignRate);
 					extra = "%";
 					precision = 2;
 					break;
-				case 121: //换手率
+				case TitleTagVO.TURNOVER_RATE: //换手率
 					if(commodity.reserveCount > 0)
 					{
 						double amonu = commodity.totalAmount;
