@@ -258,15 +258,15 @@ public class KLineFragment extends BaseGraphFragment {
         if (mIsFirstLook && !mHasCacheData) {
             askDataOnce();
         }
-        // Mode 1 only re-requests after a return or a change of state. Mode 2 also restarts the
-        // repeating data and time polls, removing them first so they are not queued twice. Mode 3
+        // ACTIVE_REQUEST only re-requests after a return or a change of state. TIMED_REQUEST also restarts the
+        // repeating data and time polls, removing them first so they are not queued twice. SERVER_PUSH
         // does one timed request after 1 s and polls only the time.
-        if (mRequestPaintDataMode == 1) {
+        if (mRequestPaintDataMode == ACTIVE_REQUEST) {
             if (!mIsFirstLook || mIsSpecialHappened) {
                 reAskWhenSlide();
                 mIsSpecialHappened = false;
             }
-        } else if (mRequestPaintDataMode == 2) {
+        } else if (mRequestPaintDataMode == TIMED_REQUEST) {
             stopCircleAskData();
             stopCircleAskTime();
             if (!mIsFirstLook || mIsSpecialHappened) {
@@ -275,7 +275,7 @@ public class KLineFragment extends BaseGraphFragment {
             }
             startCircleAskData(mAskDataIntervalTime);
             startCircleAskTime(ASK_TIME_INTERVAL_TIME);
-        } else if (mRequestPaintDataMode == 3) {
+        } else if (mRequestPaintDataMode == SERVER_PUSH) {
             if (!mIsFirstLook || mIsSpecialHappened) {
                 reAskWhenSlide();
                 mIsSpecialHappened = false;
@@ -295,10 +295,10 @@ public class KLineFragment extends BaseGraphFragment {
 
     @Override
     public void stopAsk() {
-        if (mRequestPaintDataMode == 2) {
+        if (mRequestPaintDataMode == TIMED_REQUEST) {
             stopCircleAskData();
             stopCircleAskTime();
-        } else if (mRequestPaintDataMode == 3) {
+        } else if (mRequestPaintDataMode == SERVER_PUSH) {
             // Resets the page mark only if this fragment set it, so another page's mark is left
             // alone.
             if (mQuotationConnectionService.getCurPage() == 2) {
@@ -693,9 +693,9 @@ public class KLineFragment extends BaseGraphFragment {
         DateTimeRequestVO dateTimeRequestVO = new DateTimeRequestVO();
         dateTimeRequestVO.marketID = mCommodityData.commodityInfo.marketID;
         mQuotationConnectionService.askForData(dateTimeRequestVO);
-        // Mode 3 marks the service's current page as 2; stopAsk clears that mark only if it is
+        // SERVER_PUSH marks the service's current page as 2; stopAsk clears that mark only if it is
         // still 2.
-        if (mRequestPaintDataMode == 3) {
+        if (mRequestPaintDataMode == SERVER_PUSH) {
             mQuotationConnectionService.setCurPage(2);
         }
     }
@@ -748,9 +748,9 @@ public class KLineFragment extends BaseGraphFragment {
         }
         if (null != mCommodityData && null != mCommodityData.billDataList && mCommodityData.billDataList.size() > 0) {
             BillDataResponseVO.BillData lastBill = mCommodityData.billDataList.get(mCommodityData.billDataList.size() - 1);
-            // Mode 3 asks again from the last held tick number, not the one after it;
+            // SERVER_PUSH asks again from the last held tick number, not the one after it;
             // receiveBillData then drops batches that bring nothing newer.
-            if (mRequestPaintDataMode == 3) {
+            if (mRequestPaintDataMode == SERVER_PUSH) {
                 billDataRequestVO.startNum = lastBill.num;
             } else {
                 billDataRequestVO.startNum = lastBill.num + 1;
@@ -767,14 +767,14 @@ public class KLineFragment extends BaseGraphFragment {
         QuoteRequestVO quoteRequestVO = new QuoteRequestVO();
         quoteRequestVO.commodityInfo = mCommodityData.commodityInfo;
         // The last quote time (yyyyMMddHHmmss) is sent so that only newer data is returned. "0"
-        // asks for a full quote: on the first request, in mode 3, or during a manual refresh.
-        if (null != mCommodityData && null != mCommodityData.quote && mRequestPaintDataMode != 3 && !mIsFreshRequest) {
+        // asks for a full quote: on the first request, in SERVER_PUSH mode, or during a manual refresh.
+        if (null != mCommodityData && null != mCommodityData.quote && mRequestPaintDataMode != SERVER_PUSH && !mIsFreshRequest) {
             quoteRequestVO.time = DateUtil.formatDate(mCommodityData.quote.time, "yyyyMMddHHmmss");
         } else {
             quoteRequestVO.time = "0";
         }
         mQuotationConnectionService.askForData(quoteRequestVO);
-        if (mRequestPaintDataMode == 3) {
+        if (mRequestPaintDataMode == SERVER_PUSH) {
             mQuotationConnectionService.setCurPage(2);
         }
     }
@@ -958,9 +958,9 @@ public class KLineFragment extends BaseGraphFragment {
             return;
         }
         Log.d("收到分笔数据", billDataResponseVO.billDataList.size() + "条dbg");
-        // In mode 3, ticks are requested starting from the last held number itself, so a batch
+        // In SERVER_PUSH mode, ticks are requested starting from the last held number itself, so a batch
         // whose newest number is not above the last held one carries nothing new and is ignored.
-        if (mRequestPaintDataMode == 3 && null != mCommodityData.billDataList && mCommodityData.billDataList.size() > 0) {
+        if (mRequestPaintDataMode == SERVER_PUSH && null != mCommodityData.billDataList && mCommodityData.billDataList.size() > 0) {
             int lastNum;
             lastNum = mCommodityData.billDataList.get(mCommodityData.billDataList.size() - 1).num;
             if (billDataResponseVO.billDataList.get(billDataResponseVO.billDataList.size() - 1).num <= lastNum) {

@@ -243,17 +243,17 @@ public class MinLineFragment extends BaseGraphFragment {
 
     /**
      * The first show loads data once unless drawing from cache; later shows re-request missing
-     * data. Mode 2 polls data and time on timers, mode 3 polls once after 1 s and then only the
+     * data. TIMED_REQUEST polls data and time on timers, SERVER_PUSH polls once after 1 s and then only the
      * time.
      */
     @Override
     public void startAsk() {
         if (mIsFirstLook && !mHasCacheData)
             askDataOnce();
-        if (mRequestPaintDataMode == 1) {
+        if (mRequestPaintDataMode == ACTIVE_REQUEST) {
             if (!mIsFirstLook)
                 reAskWhenSlide();
-        } else if (mRequestPaintDataMode == 2) {
+        } else if (mRequestPaintDataMode == TIMED_REQUEST) {
             // Timers are removed before being posted again, so repeated starts never run two
             // copies of the same loop.
             stopCircleAskData();
@@ -262,7 +262,7 @@ public class MinLineFragment extends BaseGraphFragment {
                 reAskWhenSlide();
             startCircleAskData(mAskDataIntervalTime);
             startCircleAskTime(ASK_TIME_INTERVAL_TIME);
-        } else if (mRequestPaintDataMode == 3) {
+        } else if (mRequestPaintDataMode == SERVER_PUSH) {
             if (!mIsFirstLook)
                 reAskWhenSlide();
             mHandler.postDelayed(new Runnable() {
@@ -278,10 +278,10 @@ public class MinLineFragment extends BaseGraphFragment {
 
     @Override
     public void stopAsk() {
-        if (mRequestPaintDataMode == 2) {
+        if (mRequestPaintDataMode == TIMED_REQUEST) {
             stopCircleAskData();
             stopCircleAskTime();
-        } else if (mRequestPaintDataMode == 3) {
+        } else if (mRequestPaintDataMode == SERVER_PUSH) {
             stopCircleAskTime();
             // Resets the service page only when it is still set to this page, so a page set by
             // another screen is kept.
@@ -404,9 +404,9 @@ public class MinLineFragment extends BaseGraphFragment {
         dateTimeRequestVO.marketID = mCommodityData.commodityInfo.marketID;
         mQuotationConnectionService.askForData(dateTimeRequestVO);
 
-        // In mode 3 the service is told this page is showing; stopAsk resets it only when it still
+        // In SERVER_PUSH mode the service is told this page is showing; stopAsk resets it only when it still
         // holds 1.
-        if (mRequestPaintDataMode == 3)
+        if (mRequestPaintDataMode == SERVER_PUSH)
             mQuotationConnectionService.setCurPage(1);
     }
 
@@ -415,8 +415,8 @@ public class MinLineFragment extends BaseGraphFragment {
         //请求行情
         QuoteRequestVO quoteRequestVO = new QuoteRequestVO();
         quoteRequestVO.commodityInfo = mCommodityData.commodityInfo;
-        // In mode 3 or on manual refresh the full quote is requested again from time 0.
-        if (mCommodityData == null || mCommodityData.quote == null || mRequestPaintDataMode == 3 || mIsFreshRequest)//分时图并且是组合方式的时候重新从0开始请求
+        // In SERVER_PUSH mode or on manual refresh the full quote is requested again from time 0.
+        if (mCommodityData == null || mCommodityData.quote == null || mRequestPaintDataMode == SERVER_PUSH || mIsFreshRequest)//分时图并且是组合方式的时候重新从0开始请求
             quoteRequestVO.time = "0";
         else
             quoteRequestVO.time = DateUtil.formatDate(mCommodityData.quote.time, "yyyyMMddHHmmss");
@@ -450,7 +450,7 @@ public class MinLineFragment extends BaseGraphFragment {
             mQuotationConnectionService.askForData(minDataRequestVO);
         }
         mQuotationConnectionService.askForData(billDataRequestVO);
-        if (mRequestPaintDataMode == 3)
+        if (mRequestPaintDataMode == SERVER_PUSH)
             mQuotationConnectionService.setCurPage(1);
     }
 
