@@ -162,12 +162,12 @@ public class KLineFragment extends BaseGraphFragment {
             if (null != mCommodityData.quote && null != mCommodityData.commodityProperty && null != mCommodityData.commodityMarketData.tradeSectionList) {
                 mHasCacheData = true;
                 currentCycle = mPaintView.getCurrentCycle();
-                // Cycles up to 2 draw day bars, cycle 3 draws month bars, and higher cycles draw
+                // Cycles up to CYCLE_WEEK draw day bars, CYCLE_MONTH draws month bars, and higher cycles draw
                 // five-minute bars. If the cache lacks bars for the current cycle, all drawing
                 // data is cleared and flagged, so startAsk requests it again.
-                if ((currentCycle <= 2 && (null == mCommodityData.dayKLine || mCommodityData.dayKLine.length <= 0))
-                        || (currentCycle == 3 && (null == mCommodityData.monthKLine || mCommodityData.monthKLine.length <= 0))
-                        || (currentCycle > 3 && (null == mCommodityData.min5KLine || mCommodityData.min5KLine.length <= 0))) {
+                if ((currentCycle <= KLineView.CYCLE_WEEK && (null == mCommodityData.dayKLine || mCommodityData.dayKLine.length <= 0))
+                        || (currentCycle == KLineView.CYCLE_MONTH && (null == mCommodityData.monthKLine || mCommodityData.monthKLine.length <= 0))
+                        || (currentCycle > KLineView.CYCLE_MONTH && (null == mCommodityData.min5KLine || mCommodityData.min5KLine.length <= 0))) {
                     //切换到其他图表页面时是否发生了切换周期、品种等事件，有则在返回时重新请求
                     mIsSpecialHappened = true;
                     emptyPaintData();
@@ -651,25 +651,24 @@ public class KLineFragment extends BaseGraphFragment {
         KLineRequestVO kLineRequestVO = new KLineRequestVO();
         kLineRequestVO.commodityInfo = mCommodityData.commodityInfo;
         int currentCycle = mPaintView.getCurrentCycle();
-        // Cycles 1 and 2 use K-line type 0, cycle 3 uses type 2, and all others use type 5.
         // startTime is the date of the last bar held, or 0 when there is none, so only newer bars
         // are requested.
-        if (currentCycle == 1 || currentCycle == 2) {
-            kLineRequestVO.kLintType = 0;
+        if (currentCycle == KLineView.CYCLE_DAY || currentCycle == KLineView.CYCLE_WEEK) {
+            kLineRequestVO.kLintType = KLineRequestVO.DAYKLINE;
             if (null != mCommodityData && null != mCommodityData.dayKLine && mCommodityData.dayKLine.length > 0) {
                 kLineRequestVO.startTime = mCommodityData.dayKLine[mCommodityData.dayKLine.length - 1].date;
             } else {
                 kLineRequestVO.startTime = 0L;
             }
-        } else if (currentCycle == 3) {
-            kLineRequestVO.kLintType = 2;
+        } else if (currentCycle == KLineView.CYCLE_MONTH) {
+            kLineRequestVO.kLintType = KLineRequestVO.MONTHKLINE;
             if (null != mCommodityData && null != mCommodityData.monthKLine && mCommodityData.monthKLine.length > 0) {
                 kLineRequestVO.startTime = mCommodityData.monthKLine[mCommodityData.monthKLine.length - 1].date;
             } else {
                 kLineRequestVO.startTime = 0L;
             }
         } else {
-            kLineRequestVO.kLintType = 5;
+            kLineRequestVO.kLintType = KLineRequestVO.MIN5KLINE;
             if (null != mCommodityData && null != mCommodityData.min5KLine && mCommodityData.min5KLine.length > 0) {
                 kLineRequestVO.startTime = mCommodityData.min5KLine[mCommodityData.min5KLine.length - 1].date;
             } else {
@@ -708,22 +707,22 @@ public class KLineFragment extends BaseGraphFragment {
         KLineRequestVO kLineRequestVO = new KLineRequestVO();
         kLineRequestVO.commodityInfo = mCommodityData.commodityInfo;
         int currentCycle = mPaintView.getCurrentCycle();
-        if (currentCycle == 1 || currentCycle == 2) {
-            kLineRequestVO.kLintType = 0;
+        if (currentCycle == KLineView.CYCLE_DAY || currentCycle == KLineView.CYCLE_WEEK) {
+            kLineRequestVO.kLintType = KLineRequestVO.DAYKLINE;
             if (null != mCommodityData && null != mCommodityData.dayKLine && mCommodityData.dayKLine.length > 0) {
                 kLineRequestVO.startTime = mCommodityData.dayKLine[mCommodityData.dayKLine.length - 1].date;
             } else {
                 kLineRequestVO.startTime = 0L;
             }
-        } else if (currentCycle == 3) {
-            kLineRequestVO.kLintType = 2;
+        } else if (currentCycle == KLineView.CYCLE_MONTH) {
+            kLineRequestVO.kLintType = KLineRequestVO.MONTHKLINE;
             if (null != mCommodityData && null != mCommodityData.monthKLine && mCommodityData.monthKLine.length > 0) {
                 kLineRequestVO.startTime = mCommodityData.monthKLine[mCommodityData.monthKLine.length - 1].date;
             } else {
                 kLineRequestVO.startTime = 0L;
             }
         } else {
-            kLineRequestVO.kLintType = 5;
+            kLineRequestVO.kLintType = KLineRequestVO.MIN5KLINE;
             if (null != mCommodityData && null != mCommodityData.min5KLine && mCommodityData.min5KLine.length > 0) {
                 kLineRequestVO.startTime = mCommodityData.min5KLine[mCommodityData.min5KLine.length - 1].date;
             } else {
@@ -738,10 +737,10 @@ public class KLineFragment extends BaseGraphFragment {
         BillDataRequestVO billDataRequestVO = new BillDataRequestVO();
         billDataRequestVO.commodityInfo = mCommodityData.commodityInfo;
         int currentCycle = mPaintView.getCurrentCycle();
-        // Cycles 4 to 7 are the minute-based charts; only these need ticks to be folded into
+        // Cycles CYCLE_MIN5 to CYCLE_MIN60 are the minute-based charts; only these need ticks to be folded into
         // five-minute bars.
-        if (currentCycle == 4 || currentCycle == 5 ||
-                currentCycle == 6 || currentCycle == 7) {
+        if (currentCycle == KLineView.CYCLE_MIN5 || currentCycle == KLineView.CYCLE_MIN15 ||
+                currentCycle == KLineView.CYCLE_MIN30 || currentCycle == KLineView.CYCLE_MIN60) {
             billDataRequestVO.isJoinCalculate = true;
         } else {
             billDataRequestVO.isJoinCalculate = false;
@@ -972,9 +971,9 @@ public class KLineFragment extends BaseGraphFragment {
             mCommodityData.billDataList = new Vector<>();
         }
         // Ticks are turned into five-minute bars only when the request asked for that (minute
-        // cycles 4–7) and the view shows a minute cycle. This runs before the ticks are appended,
+        // cycles) and the view shows a minute cycle. This runs before the ticks are appended,
         // so lastBill is still the tick that came before this batch.
-        if (billDataResponseVO.isJoinCalculate && mPaintView.getCurrentCycle() > 3) {
+        if (billDataResponseVO.isJoinCalculate && mPaintView.getCurrentCycle() > KLineView.CYCLE_MONTH) {
             BillDataResponseVO.BillData lastBill = null;
             if (mCommodityData.billDataList.size() > 0) {
                 lastBill = mCommodityData.billDataList.get(mCommodityData.billDataList.size() - 1);
@@ -1164,7 +1163,7 @@ public class KLineFragment extends BaseGraphFragment {
      */
     private void receiveKLine(KLineResponseVO kLineResData) {
         switch (kLineResData.kLineType) {
-            case 0:
+            case KLineRequestVO.DAYKLINE:
                 mCommodityData.dayKLine = CommonUtils.CopyKLineData(kLineResData.kLineDataList, mCommodityData.dayKLine);
                 if (mCommodityData.dayKLine == null) {
                     mCommodityData.dayKLine = new KLineData[0];
@@ -1173,13 +1172,13 @@ public class KLineFragment extends BaseGraphFragment {
                     mCommodityData.preDayKLineFileNo = kLineResData.preFileNO;
                 }
                 break;
-            case 2:
+            case KLineRequestVO.MONTHKLINE:
                 mCommodityData.monthKLine = CommonUtils.CopyKLineData(kLineResData.kLineDataList, mCommodityData.monthKLine);
                 if (mCommodityData.monthKLine == null) {
                     mCommodityData.monthKLine = new KLineData[0];
                 }
                 break;
-            case 5:
+            case KLineRequestVO.MIN5KLINE:
                 // The old last bar's date and totals are kept before the merge, so the incremental
                 // rebuild below knows what was already counted into the derived cycles.
                 KLineData preFiveMinData = null;
@@ -1259,7 +1258,7 @@ public class KLineFragment extends BaseGraphFragment {
         boolean isRequestHistory = false;
         String URL = "";
         int currentCycle = mPaintView.getCurrentCycle();
-        if ((1 == currentCycle) || (2 == currentCycle)) {
+        if ((KLineView.CYCLE_DAY == currentCycle) || (KLineView.CYCLE_WEEK == currentCycle)) {
             // File numbers of 0 or below mean there is no older file, so no request is made and
             // false is returned.
             if (mCommodityData.preDayKLineFileNo > 0) {
@@ -1275,7 +1274,7 @@ public class KLineFragment extends BaseGraphFragment {
                 ((DayTask) mDayTask).setCurFileNo(mCommodityData.preDayKLineFileNo);
                 mDayTask.onContentChanged();
             }
-        } else if ((4 == currentCycle) || (5 == currentCycle) || (6 == currentCycle) || (7 == currentCycle)) {
+        } else if ((KLineView.CYCLE_MIN5 == currentCycle) || (KLineView.CYCLE_MIN15 == currentCycle) || (KLineView.CYCLE_MIN30 == currentCycle) || (KLineView.CYCLE_MIN60 == currentCycle)) {
             if (mCommodityData.preMin5KLineFileNo > 0) {
                 isRequestHistory = true;
                 mIsAskHistoryKLineFinished = false;
@@ -1370,9 +1369,9 @@ public class KLineFragment extends BaseGraphFragment {
             if (null == mCommodityData.quote || null == mCommodityData.billDataList) {
                 mProgressDialog.show();
                 askPaintData();
-            } else if ((currentCycle <= 2 && (null == mCommodityData.dayKLine || mCommodityData.dayKLine.length <= 0))
-                    || (currentCycle == 3 && (null == mCommodityData.monthKLine || mCommodityData.monthKLine.length <= 0))
-                    || (currentCycle > 3 && (null == mCommodityData.min5KLine || mCommodityData.min5KLine.length <= 0))) {
+            } else if ((currentCycle <= KLineView.CYCLE_WEEK && (null == mCommodityData.dayKLine || mCommodityData.dayKLine.length <= 0))
+                    || (currentCycle == KLineView.CYCLE_MONTH && (null == mCommodityData.monthKLine || mCommodityData.monthKLine.length <= 0))
+                    || (currentCycle > KLineView.CYCLE_MONTH && (null == mCommodityData.min5KLine || mCommodityData.min5KLine.length <= 0))) {
                 //K线数据为空
                 mProgressDialog.show();
                 askPaintData();
