@@ -1001,8 +1001,8 @@ public class QuickOrderFragment extends BaseFragment implements I_Fragment {
 
                 // Three fixed codes plus Config.LOGIN_TIMEOUTS mark an expired session. The long
                 // code is narrowed to int for displayReLoginDialog.
-                if (retcode == -102130040004l || retcode == -102130040005l
-                        || retcode == -102130040002l || Config.LOGIN_TIMEOUTS.contains(retcode)) {//session过期
+                if (retcode == Config.KICKED1 || retcode == Config.KICKED2
+                        || retcode == Config.SESSION_FAIL || Config.LOGIN_TIMEOUTS.contains(retcode)) {//session过期
                     Activity activity = postRepVOToUI.getActivity();
                     if (activity == null) {
                         return;

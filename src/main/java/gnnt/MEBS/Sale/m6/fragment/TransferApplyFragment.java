@@ -216,8 +216,8 @@ public class TransferApplyFragment extends BaseFragment {
                                                     mEdtTransferNumberOfUnits.setHint(getString(R.string.sm6_enable_transfer_qty) + mEnableTransferNumberOfUnits);
                                                 }
                                             }
-                                        } else if (retcode == -102130040004L || retcode == -102130040005L
-                                                || retcode == -102130040002L || Config.LOGIN_TIMEOUTS.contains(retcode)) {
+                                        } else if (retcode == Config.KICKED1 || retcode == Config.KICKED2
+                                                || retcode == Config.SESSION_FAIL || Config.LOGIN_TIMEOUTS.contains(retcode)) {
                                             //调登录框
                                             I_FrameworkInterface frameworkInterface = MemoryData.getInstance().getFrameworkInterface();
                                             if (frameworkInterface != null) {

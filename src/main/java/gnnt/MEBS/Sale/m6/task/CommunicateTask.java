@@ -100,7 +100,7 @@ public class CommunicateTask extends Task {
 			// exception is logged below and the response is still posted as normal.
 			final long retcode = (Long) getRetcodeMethod.invoke(o);
 
-			if (retcode == -102130040005L || retcode == -102130040004L || retcode == -102130040002L
+			if (retcode == Config.KICKED2 || retcode == Config.KICKED1 || retcode == Config.SESSION_FAIL
 					|| Config.LOGIN_TIMEOUTS.contains(retcode)) {// 不能继续走业务
 				// Stops further tasks from being accepted once the session can no longer continue;
 				// the rest of this branch only handles the dialog and navigation.
