@@ -95,7 +95,7 @@ public class MarketRankFragment extends BaseFragment {
 		for (int i = 0; i < groupCount; i++) {
 			mListView.expandGroup(i);
 		}
-		mRgMarketType.setMarketTypes(MARKET_TYPES, R.string.hq_rank_title, 2);
+		mRgMarketType.setMarketTypes(MARKET_TYPES, R.string.hq_rank_title, MarketTypeRadioGroup.TYPE_FLAG_QUOTATION);
 
 		return root;
 	}

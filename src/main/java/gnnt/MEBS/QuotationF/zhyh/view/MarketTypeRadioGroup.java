@@ -72,11 +72,8 @@ public class MarketTypeRadioGroup extends RadioGroup {
         setOnCheckedChangeListener(onCheckedChangeListener);
     }
 
-    /**
-     * The literal 1 equals TYPE_FLAG_TRADE.
-     */
     public void setMarketTypes(int[] marketTypes, int strRes) {
-        setMarketTypes(marketTypes, getContext().getString(strRes), 1);
+        setMarketTypes(marketTypes, getContext().getString(strRes), TYPE_FLAG_TRADE);
     }
 
     public void setMarketTypes(int[] marketTypes, int strRes, int typeFlag) {
