@@ -643,8 +643,8 @@ public class UserQuoteFragment extends BaseFragment implements View.OnClickListe
 				return;
 			int tag = Integer.parseInt(v.getTag().toString());
 			
-			// Tag 121 is a column that never sorts.
-			if (tag == 121) {
+			// TURNOVER_RATE is a column that never sorts.
+			if (tag == TitleTagVO.TURNOVER_RATE) {
 				return;
 			}
 			
