@@ -96,20 +96,19 @@ public class ClearableEditTextLayout extends FrameLayout
     {
       mEditText.addTextChangedListener(onTextChangedListener);
       mEditText.setOnFocusChangeListener(onFocusChangeListener);
-      // Initial visibility uses the same three conditions as the listeners; 4 is INVISIBLE and 0
-      // is VISIBLE.
+      // Initial visibility uses the same three conditions as the listeners.
       if ((TextUtils.isEmpty(mEditText.getText())) || (!mEditText.isFocused()) || (!mEditText.isEnabled()))
       {
-        mClearButton.setVisibility(4);
+        mClearButton.setVisibility(View.INVISIBLE);
       }
       else
       {
-        mClearButton.setVisibility(0);
+        mClearButton.setVisibility(View.VISIBLE);
       }
     }
     else
     {
-      mClearButton.setVisibility(4);
+      mClearButton.setVisibility(View.INVISIBLE);
     }
   }
 
@@ -123,11 +122,11 @@ public class ClearableEditTextLayout extends FrameLayout
     {
       if ((!hasFocus) || (TextUtils.isEmpty(mEditText.getText())) || (mEditText.isEnabled() == false))
       {
-        mClearButton.setVisibility(4);
+        mClearButton.setVisibility(View.INVISIBLE);
       }
       else
       {
-        mClearButton.setVisibility(0);
+        mClearButton.setVisibility(View.VISIBLE);
       }
     }
   };
@@ -146,11 +145,11 @@ public class ClearableEditTextLayout extends FrameLayout
     {
       if ((TextUtils.isEmpty(s)) || (!mEditText.isFocused()) || (mEditText.isEnabled() == false))
       {
-        mClearButton.setVisibility(4);
+        mClearButton.setVisibility(View.INVISIBLE);
       }
       else
       {
-        mClearButton.setVisibility(0);
+        mClearButton.setVisibility(View.VISIBLE);
       }
     }
   };
