@@ -88,9 +88,9 @@ public class MessagSysQueryThread
       
       Intent targetIntent = new Intent(ctx, NotifyActivity.class);
       targetIntent.putExtra("title", title);
-      // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required to start an activity from outside
+      // FLAG_ACTIVITY_NEW_TASK is required to start an activity from outside
       // an activity task.
-      targetIntent.setFlags(268435456);
+      targetIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       targetIntent.putStringArrayListExtra("messages", messages);
       // The request code is also the notification id. Distinct codes keep each PendingIntent's
       // extras from being replaced by a later one.
@@ -98,7 +98,7 @@ public class MessagSysQueryThread
       NotificationLogoVO logoVO = MemoryData.getInstance().getI_FrameworkInterface().tradeSysNotificationLogo();
       // The content text shows only the first message. The full list goes to NotifyActivity
       // through the intent.
-      Notification notification = new Notification.Builder(ctx, "gswjwl_channel_01").setTicker(title).setContentTitle(title).setContentText(messages.get(0)).setSmallIcon(logoVO.getSmallIcon()).setLargeIcon(BitmapFactory.decodeResource(ctx.getResources(), logoVO.getLargeIcon())).setDefaults(2).setWhen(System.currentTimeMillis()).setContentIntent(contentIntent).setAutoCancel(true).build();
+      Notification notification = new Notification.Builder(ctx, "gswjwl_channel_01").setTicker(title).setContentTitle(title).setContentText(messages.get(0)).setSmallIcon(logoVO.getSmallIcon()).setLargeIcon(BitmapFactory.decodeResource(ctx.getResources(), logoVO.getLargeIcon())).setDefaults(Notification.DEFAULT_VIBRATE).setWhen(System.currentTimeMillis()).setContentIntent(contentIntent).setAutoCancel(true).build();
       mm.notify(cod, notification);
     }
     else
@@ -108,11 +108,11 @@ public class MessagSysQueryThread
       
       Intent targetIntent = new Intent(ctx, NotifyActivity.class);
       targetIntent.putExtra("title", title);
-      targetIntent.setFlags(268435456);
+      targetIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       targetIntent.putStringArrayListExtra("messages", messages);
       PendingIntent contentIntent = PendingIntent.getActivity(ctx, cod, targetIntent, PendingIntent.FLAG_IMMUTABLE);
       NotificationLogoVO logoVO = MemoryData.getInstance().getI_FrameworkInterface().tradeSysNotificationLogo();
-      Notification notification = builder.setTicker(title).setContentTitle(title).setContentText(messages.get(0)).setSmallIcon(logoVO.getSmallIcon()).setLargeIcon(BitmapFactory.decodeResource(ctx.getResources(), logoVO.getLargeIcon())).setDefaults(2).setWhen(System.currentTimeMillis()).setContentIntent(contentIntent).setAutoCancel(true).build();
+      Notification notification = builder.setTicker(title).setContentTitle(title).setContentText(messages.get(0)).setSmallIcon(logoVO.getSmallIcon()).setLargeIcon(BitmapFactory.decodeResource(ctx.getResources(), logoVO.getLargeIcon())).setDefaults(Notification.DEFAULT_VIBRATE).setWhen(System.currentTimeMillis()).setContentIntent(contentIntent).setAutoCancel(true).build();
       mm.notify(cod, notification);
     }
   }
