@@ -13,7 +13,7 @@ public class SharedPreferenceUtils
 
   public SharedPreferenceUtils(Context context)
   {
-    this.mSharedPreferences = context.getSharedPreferences("saleM6Config", 32768);
+    this.mSharedPreferences = context.getSharedPreferences("saleM6Config", Context.MODE_APPEND);
     this.mUserID = MemoryData.getInstance().getUserID();
     this.mMarketID = MemoryData.getInstance().getMarketID();
   }

@@ -3,6 +3,7 @@ package gnnt.MEBS.Sale.m6.view;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.WindowManager;
 
 /**
  * Date picker dialog that keeps the soft keyboard hidden when it opens.
@@ -20,8 +21,8 @@ public class HideKBDatePickerDialog
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // 2 is SOFT_INPUT_STATE_HIDDEN; it must run after super.onCreate so the window already
+        // This must run after super.onCreate so the window already
         // exists.
-        getWindow().setSoftInputMode(2);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
     }
 }
