@@ -29,7 +29,7 @@ public class Logger {
         long maxFileSize = LogConstants.MAX_FILE_SIZE;
         File file = getLogFile();
         defaultConfig = new LogConfig(file, bufferSize, LogConstants.MAX_BLOCK_COUNT, LogConstants.MAX_BLOCK_SIZE,
-                LogConstants.THREAD_NAME, LogConstants.SPACE_LIMIT, 10, LogConstants.LOG_TAG, maxFileSize);
+                LogConstants.THREAD_NAME, LogConstants.SPACE_LIMIT, android.os.Process.THREAD_PRIORITY_BACKGROUND, LogConstants.LOG_TAG, maxFileSize);
     }
     
     public static Logger getInstance() {
