@@ -2,8 +2,10 @@ package gnnt.MEBS.DragGridView;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.PixelFormat;
 import android.os.Vibrator;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -176,7 +178,7 @@ public class DragGridView extends GridView {
 		// Any earlier floating image is removed first, so only one exists.
 		stopDrag();
 		this.windowParams = new WindowManager.LayoutParams();
-		this.windowParams.gravity = 51;
+		this.windowParams.gravity = Gravity.TOP | Gravity.LEFT;
 		this.windowParams.x = (x - this.win_view_x);
 		this.windowParams.y = (y - this.win_view_y);
 		// Shown at 1.2 times the item size: 100 by 80 becomes 120 by 96.
@@ -186,7 +188,7 @@ public class DragGridView extends GridView {
 		this.windowParams.flags = (WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
 				| WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
 				| WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
-		this.windowParams.format = -3;
+		this.windowParams.format = PixelFormat.TRANSLUCENT;
 		this.windowParams.windowAnimations = 0;
 		ImageView iv = new ImageView(getContext());
 		iv.setImageBitmap(bm);

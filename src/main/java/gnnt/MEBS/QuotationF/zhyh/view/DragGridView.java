@@ -2,8 +2,10 @@ package gnnt.MEBS.QuotationF.zhyh.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.PixelFormat;
 import android.os.Vibrator;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -188,7 +190,7 @@ public class DragGridView extends GridView {
         // Removes any floating image left from an earlier drag so only one overlay window exists.
         stopDrag();
         this.windowParams = new WindowManager.LayoutParams();
-        this.windowParams.gravity = 51;
+        this.windowParams.gravity = Gravity.TOP | Gravity.LEFT;
         this.windowParams.x = (x - this.win_view_x);
         this.windowParams.y = (y - this.win_view_y);
         // The overlay is drawn 1.2 times larger than the cell, so for a 100x80 px cell it is
@@ -201,7 +203,7 @@ public class DragGridView extends GridView {
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE |
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON |
                 WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
-        this.windowParams.format = -3;
+        this.windowParams.format = PixelFormat.TRANSLUCENT;
         this.windowParams.windowAnimations = 0;
         ImageView localImageView = new ImageView(this.getContext());
         localImageView.setImageBitmap(paramBitmap);
