@@ -165,7 +165,7 @@ public class Start {
 		System.setProperty("FrameWork3059.secret", "[" + standIn.value("sale-frontend-trade", "2.SECRET") + "]");
 		// 行情的测试入口：填好的地址指向模拟行情服务器
 		System.setProperty("QuotationF.huiba.url", standIn.base() + "/huiba/communicateServlet");
-		org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("QuotationTest", 0).edit()
+		org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("QuotationTest", android.content.Context.MODE_PRIVATE).edit()
 				.putString("ip", "127.0.0.1").putString("socket", String.valueOf(standIn.quotationPort()))
 				.putString("http", standIn.base().replaceAll(".*:", "")).commit();
 	}
