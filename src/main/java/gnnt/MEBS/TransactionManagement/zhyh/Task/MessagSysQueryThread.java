@@ -80,7 +80,7 @@ public class MessagSysQueryThread
       NotificationChannelGroup group = new NotificationChannelGroup("gswjwl_group_01", "公告");
       mm.createNotificationChannelGroup(group);
       
-      NotificationChannel channel = new NotificationChannel("gswjwl_channel_01", "公告信息", 3);
+      NotificationChannel channel = new NotificationChannel("gswjwl_channel_01", "公告信息", NotificationManager.IMPORTANCE_DEFAULT);
       
       channel.setDescription("公告信息");
       channel.setGroup("gswjwl_group_01");
