@@ -148,28 +148,28 @@ public class SAR extends KLine {
         // it, and a fully flat run counts as turning up.
         if (mKLineData[iPeriod - 1].closePrice < mKLineData[iPeriod - 2].closePrice) {
             if (mKLineData[iPeriod - 2].closePrice <= mKLineData[iPeriod - 3].closePrice) {
-                ISAR[iPeriod - 1] = 1;  //下降趋势
+                ISAR[iPeriod - 1] = SAR_DOWN;
             } else {
                 ISAR[iPeriod - 1] = SAR_C_DOWN;
             }
         } else if (mKLineData[iPeriod - 1].closePrice > mKLineData[iPeriod - 2].closePrice) {
             if (mKLineData[iPeriod - 2].closePrice >= mKLineData[iPeriod - 3].closePrice) {
-                ISAR[iPeriod - 1] = 0;
+                ISAR[iPeriod - 1] = SAR_UP;
             } else {
                 ISAR[iPeriod - 1] = SAR_C_UP;
             }
         } else {
             if (mKLineData[iPeriod - 2].closePrice < mKLineData[iPeriod - 3].closePrice) {
-                ISAR[iPeriod - 1] = 1;
+                ISAR[iPeriod - 1] = SAR_DOWN;
             } else if (mKLineData[iPeriod - 2].closePrice > mKLineData[iPeriod - 3].closePrice) {
-                ISAR[iPeriod - 1] = 0;
+                ISAR[iPeriod - 1] = SAR_UP;
             } else {
                 ISAR[iPeriod - 1] = SAR_C_UP;
             }
         }
         // In a downtrend the starting SAR is the highest high of the first period; in an uptrend
         // it is the lowest low.
-        if (ISAR[iPeriod - 1] == 1 || ISAR[iPeriod - 1] == SAR_C_DOWN) {    //下降趋势
+        if (ISAR[iPeriod - 1] == SAR_DOWN || ISAR[iPeriod - 1] == SAR_C_DOWN) {    //下降趋势
             sar[iPeriod - 1] = -1e36f;
             for (int i = iPeriod - 1; i >= 0; --i) {
                 sar[iPeriod - 1] = Math.max(sar[iPeriod - 1], mKLineData[i].highPrice);
@@ -185,7 +185,7 @@ public class SAR extends KLine {
         // reversal.
         float fAF = 0.02f;
         for (int i = iPeriod; i < mKLineData.length; i++) {
-            if (ISAR[i - 1] == 0 || ISAR[i - 1] == SAR_C_UP) {   //上升趋势
+            if (ISAR[i - 1] == SAR_UP || ISAR[i - 1] == SAR_C_UP) {   //上升趋势
                 // A close below the previous SAR reverses to a downtrend. The new SAR is the
                 // highest high of the last period bars, including this one.
                 if (mKLineData[i].closePrice < sar[i - 1]) {
@@ -203,7 +203,7 @@ public class SAR extends KLine {
                     if (fAF < 0.2f) {
                         fAF += 0.02f;
                     }
-                    ISAR[i] = 0;
+                    ISAR[i] = SAR_UP;
                 }
             } else {
                 // A close above the previous SAR reverses to an uptrend. The new SAR is the lowest
@@ -221,7 +221,7 @@ public class SAR extends KLine {
                     if (fAF < 0.2f) {
                         fAF += 0.02f;
                     }
-                    ISAR[i] = 1;
+                    ISAR[i] = SAR_DOWN;
                 }
             }
         }
@@ -242,9 +242,9 @@ public class SAR extends KLine {
                 pPoint.y = mRect.top + mFontHeight + (mPaintMaxValue - mData[SAR_UP][i]) * scale;
                 // The radius matches the padding added in getMarkAndDot.
                 pPoint.radius = mGapWidth / 3f;
-                if (mData[SAR_DOWN][i] == 1) {
+                if (mData[SAR_DOWN][i] == SAR_DOWN) {
                     pPoint.color = mColor.clDecrease;
-                } else if (mData[SAR_DOWN][i] == 0) {
+                } else if (mData[SAR_DOWN][i] == SAR_UP) {
                     pPoint.color = mColor.clIncrease;
                 } else {
                     pPoint.color = mColor.clEqual;
