@@ -85,7 +85,7 @@ public class ProdamationDetailActivity extends BaseActivity implements
         /*
          * 如果当前Android版本不低于11,则在每次界面退出时,暂停当前WebView
 		 */
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             mWebView.onPause();
         }
         mWebView.pauseTimers();
@@ -94,7 +94,7 @@ public class ProdamationDetailActivity extends BaseActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             mWebView.onResume();
         }
         mWebView.resumeTimers();
@@ -180,8 +180,8 @@ public class ProdamationDetailActivity extends BaseActivity implements
         webSettings.setBuiltInZoomControls(true); // 设置内置的缩放控件。若为false，则该WebView不可缩放
         webSettings.setUseWideViewPort(true); // 打开页面时，自适应屏幕
         webSettings.setAppCacheEnabled(false);// 取消浏览器缓存
-        // Uses > 11, unlike the >= 11 checks elsewhere, so API 11 keeps the default zoom buttons.
-        if (Build.VERSION.SDK_INT > 11) {
+        // Uses > HONEYCOMB, unlike the >= HONEYCOMB checks elsewhere, so API 11 keeps the default zoom buttons.
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             webSettings.setDisplayZoomControls(false); // 设置隐藏默认的缩放按钮
         }
         // 设置此属性，可任意比例缩放。

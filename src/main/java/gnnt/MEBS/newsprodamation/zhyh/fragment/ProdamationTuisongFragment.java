@@ -106,7 +106,7 @@ public class ProdamationTuisongFragment extends BaseFragment {
 
         // addOnLayoutChangeListener exists only from API 11, so older devices skip the keyboard
         // scroll.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             mScrollView.addOnLayoutChangeListener(new OnLayoutChangeListener() {
 
                 @Override
