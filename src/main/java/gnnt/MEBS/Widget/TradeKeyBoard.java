@@ -133,7 +133,7 @@ public class TradeKeyBoard extends FrameLayout {
         // Newer builds keep the cursor by turning off soft input through reflection. The fallback
         // clears the input type instead. Any reflection failure is ignored, and the touch listener
         // below still hides the system keyboard.
-        if (Build.VERSION.SDK_INT > 11) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             try {
                 Method setShowSoftInputOnFocus = EditText.class.getMethod("setShowSoftInputOnFocus",
                         boolean.class);
