@@ -841,7 +841,7 @@ public class SingleInitActivity extends BaseActivity
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             //如果系统版本是24(7.0以上),就用下面的代码
-            if (Build.VERSION.SDK_INT >= 24)//uri方法不一样，一个content一个file(文件路径)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)//uri方法不一样，一个content一个file(文件路径)
             {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Uri apkUri = FileProvider.getUriForFile(getApplicationContext(), "gnnt.MEBS.FrameWork3059.ys.fileprovider", file);
