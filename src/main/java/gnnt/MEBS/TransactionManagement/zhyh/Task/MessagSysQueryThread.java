@@ -74,7 +74,7 @@ public class MessagSysQueryThread
     }
     // API 26 and later need a notification channel; creating the same channel or group again is
     // harmless, so this runs on every call.
-    if (Build.VERSION.SDK_INT >= 26)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
     {
       NotificationManager mm = (NotificationManager)ctx.getSystemService("notification");
       NotificationChannelGroup group = new NotificationChannelGroup("gswjwl_group_01", "公告");

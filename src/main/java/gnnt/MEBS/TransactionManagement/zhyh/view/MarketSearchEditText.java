@@ -170,7 +170,7 @@ public class MarketSearchEditText extends EditText {
         if (mPopupWindow == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT < 24) {//android 7.0
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {//android 7.0
             mPopupWindow.showAsDropDown(this);
         } else {
             int[] location = new int[2];
