@@ -59,7 +59,7 @@ public class MarketSearchActivity extends BaseActivity implements View.OnClickLi
                 Intent intent = getIntent();
                 // Reads from the adapter's current list, not mAllLists, so the position matches
                 // the filtered view.
-                intent.putExtra("selectedMarket", (MarketVO) mAdapter.getAdapterList().get(position));
+                intent.putExtra("selectedMarket", mAdapter.getAdapterList().get(position));
                 setResult(RESULT_CODE, intent);
                 finish();
             }

@@ -35,7 +35,7 @@ public class MyAssetGuidePictureFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.t_myasset_guide_picture, container, false);
         mTvTitle = (TextView) view.findViewById(R.id.t_title_center);
         mImgBtnBack = (ImageButton) view.findViewById(R.id.t_imgBtn_back);
-        mTvMyassetGuidJump = (View) view.findViewById(R.id.tm_tv_myasset_guid_jump);
+        mTvMyassetGuidJump = view.findViewById(R.id.tm_tv_myasset_guid_jump);
         mTvTitle.setText(getActivity().getString(R.string.t_my_assets));
         //显示返回键
         mImgBtnBack.setVisibility(View.VISIBLE);

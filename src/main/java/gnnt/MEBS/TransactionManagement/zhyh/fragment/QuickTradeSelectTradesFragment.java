@@ -306,7 +306,7 @@ public class QuickTradeSelectTradesFragment extends BaseFragment implements IHqD
 				// Looks the account up again in the logged-in map and clears its stored code and
 				// message there. If the tag is missing from the map, trade is null and this
 				// throws.
-				TradeMangerExtVO trade = (TradeMangerExtVO) MemoryData.getInstance().getLoginTradesMap()
+				TradeMangerExtVO trade = MemoryData.getInstance().getLoginTradesMap()
 						.get(currentTrade.getTradeVO().getTradeUniqueTag());
 				trade.getTradeVO().clearRetCodeMessage();
 			}

@@ -139,7 +139,7 @@ public class LoginWebNoPhone
       // still complete without one.
       if (tradeModeUrl.size() > 0) {
         //随机一个地址
-        String url = (String)tradeModeUrl.get(new Random().nextInt(tradeModeUrl.size()));
+        String url = tradeModeUrl.get(new Random().nextInt(tradeModeUrl.size()));
         // Traders with M6 support pass false as the second argument, and all others pass true.
         if (mTraderVO.isSupportM6()) {
           tradeMode.setHttpCommunicateMode(url, false);

@@ -86,7 +86,7 @@ public class MarketSearchEditText extends EditText {
         mListView = (ListView) view.findViewById(R.id.tm_lv_market_popup);
         mClearMarketRecord = (TextView) view.findViewById(R.id.tm_tv_clear_market_record);
         mClearMarketRecordTitleTV = (TextView) view.findViewById(R.id.tm_tv_clear_market_record_title);
-        marketSearhcDivide = (View) view.findViewById(R.id.tm_market_searhc_divide);
+        marketSearhcDivide = view.findViewById(R.id.tm_market_searhc_divide);
         marketSearchNoData = (LinearLayout) view.findViewById(R.id.tm_ll_market_search_no_data);
         mList = new ArrayList<MarketVO>();
         mAllMarkets = new ArrayList<MarketVO>();
