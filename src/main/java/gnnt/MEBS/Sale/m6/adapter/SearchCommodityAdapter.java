@@ -285,7 +285,7 @@ public class SearchCommodityAdapter extends BaseAdapter {
             String[] commodityIDs = commodityHistory.split(";");
             if (commodityIDs != null && commodityIDs.length > 0) {
                 for (String ID : commodityIDs) {
-                    CommodityQueryRepVO.M_CommodityInfo commodityInfo = (CommodityQueryRepVO.M_CommodityInfo) MemoryData.getInstance().getCommodityMap().get(ID);
+                    CommodityQueryRepVO.M_CommodityInfo commodityInfo = MemoryData.getInstance().getCommodityMap().get(ID);
                     // Ids missing from the commodity map or with status 1 are left out; status 2
                     // is kept only when mContainWillDelisting is set.
                     if ((commodityInfo != null) && (commodityInfo.getStatus() != 1)) {            // 历史记录里有已下架合约，需滤除

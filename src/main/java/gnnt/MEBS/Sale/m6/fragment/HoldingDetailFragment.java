@@ -313,7 +313,7 @@ public class HoldingDetailFragment extends BaseFragment {
             holder.setText(R.id.tv_price, getFormatResult(holdingDetailInfo.getPrice(), Format.YUAN));
             holder.setText(R.id.tv_open_qty, getFormatResult(holdingDetailInfo.getOpenQuantity(), Format.INTEGER));
             holder.setText(R.id.tv_time, getFormatResult(holdingDetailInfo.getHoldingTime(), Format.NONE));
-            CommodityQueryRepVO.M_CommodityInfo commodityInfo = (CommodityQueryRepVO.M_CommodityInfo) MemoryData.getInstance().getCommodityMap().get(holdingDetailInfo.getCommodityID());
+            CommodityQueryRepVO.M_CommodityInfo commodityInfo = MemoryData.getInstance().getCommodityMap().get(holdingDetailInfo.getCommodityID());
             // 点一条持仓：查询这笔持仓转积分的费用，应答弹出转积分窗口
             holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                 @Override

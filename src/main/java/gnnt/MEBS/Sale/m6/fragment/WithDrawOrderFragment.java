@@ -201,9 +201,9 @@ public class WithDrawOrderFragment extends BaseFragment {
         public void convert(ViewHolder holder, final OrderQueryRepVO.M_OrderInfo item, int position) {
             String commoditName = CommodityInfoUtil.getCommodityNameByID(item.getCommodityID());
             commoditName = TextUtils.isEmpty(commoditName) ? item.getCommodityID() : commoditName;
-            holder.setText(R.id.tv_commodity_name, (String) getFormatResult(commoditName, Format.NONE)).
+            holder.setText(R.id.tv_commodity_name, getFormatResult(commoditName, Format.NONE)).
                     setToastWhenTooLong(R.id.tv_commodity_name, getActivity());
-            holder.setText(R.id.tv_commodity_id, (String) getFormatResult(item.getCommodityID(), Format.NONE));
+            holder.setText(R.id.tv_commodity_id, getFormatResult(item.getCommodityID(), Format.NONE));
             TextView tvBS = (TextView) holder.getView(R.id.tv_buy_sell);
             // Shows only the first character of the buy/sell label. An empty label throws
             // StringIndexOutOfBoundsException.
@@ -214,16 +214,16 @@ public class WithDrawOrderFragment extends BaseFragment {
             } else {
                 tvBS.setBackgroundResource(R.drawable.sm6_circle_bg_blue);
             }
-            holder.setText(R.id.tv_order_price, (String) getFormatResult(item.getOrderPrice(), Format.YUAN));
-            holder.setText(R.id.tv_order_quantity_and_balance, (String) getFormatResult(item.getOrderQuantity(), Format.DOUBLE0) + "/" +
-                    (String) getFormatResult(item.getBalance(), Format.DOUBLE0));
-            holder.setText(R.id.tv_order_no, (String) getFormatResult(item.getOrderNO(), Format.NONE));
+            holder.setText(R.id.tv_order_price, getFormatResult(item.getOrderPrice(), Format.YUAN));
+            holder.setText(R.id.tv_order_quantity_and_balance, getFormatResult(item.getOrderQuantity(), Format.DOUBLE0) + "/" +
+                    getFormatResult(item.getBalance(), Format.DOUBLE0));
+            holder.setText(R.id.tv_order_no, getFormatResult(item.getOrderNO(), Format.NONE));
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             // Expects the order time as "yyyy-MM-dd HH:mm:ss" and displays only the time part. On
             // a parse failure tv_time keeps whatever text the recycled view already held.
             try {
                 Date newTradeTime = sdf.parse(item.getOrderTime());
-                holder.setText(R.id.tv_time, (String) getFormatResult(StrConvertTool.fmtOnlyTime(newTradeTime), Format.NONE));
+                holder.setText(R.id.tv_time, getFormatResult(StrConvertTool.fmtOnlyTime(newTradeTime), Format.NONE));
             } catch (ParseException e) {
                 e.printStackTrace();
             }

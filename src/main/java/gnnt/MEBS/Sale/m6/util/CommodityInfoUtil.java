@@ -94,7 +94,7 @@ public class CommodityInfoUtil
   {
     for (int i = 0; i < stateList.size(); i++)
     {
-      StateItem stateItem = (StateItem)stateList.get(i);
+      StateItem stateItem = stateList.get(i);
       if (stateItem.getID() == id)
         return stateItem.getValue();
     }
