@@ -193,7 +193,7 @@ public class BIAS extends IndicatorBase
 			{
 				// Deviation of the close from its len-bar average, in percent: close 10.5 against
 				// average 10 gives 5.
-				bias[i] = (float) ((mKLineData[i].closePrice - bias[i]) / bias[i] * 100);
+				bias[i] = (mKLineData[i].closePrice - bias[i]) / bias[i] * 100;
 			}
 			else
 			{

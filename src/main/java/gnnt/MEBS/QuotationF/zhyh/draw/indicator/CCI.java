@@ -57,7 +57,7 @@ public class CCI
     this.mPaint.setColor(this.mColor.clIndicator[0]);
     for (int i = 0; i < this.mLinePaintData.size(); i++) {
       if (i != 0) {
-        canvas.drawLine(((PointPaintUnit)this.mLinePaintData.get(i - 1)).x, ((PointPaintUnit)this.mLinePaintData.get(i - 1)).y, ((PointPaintUnit)this.mLinePaintData.get(i)).x, ((PointPaintUnit)this.mLinePaintData.get(i)).y, this.mPaint);
+        canvas.drawLine(this.mLinePaintData.get(i - 1).x, this.mLinePaintData.get(i - 1).y, this.mLinePaintData.get(i).x, this.mLinePaintData.get(i).y, this.mPaint);
       }
     }
 

@@ -135,7 +135,7 @@ public class EMV extends IndicatorBase {
         }
         item1.color = mColor.clNumber;
         // Right-aligned so the label ends at the plot's left edge.
-        item1.x = (float) (mRect.left - mPaint.measureText(item1.text));
+        item1.x = mRect.left - mPaint.measureText(item1.text);
         item1.y = mRect.bottom - mFontMetrics.bottom;
         mKLRectPriceTexts[0] = item1;
 
@@ -146,7 +146,7 @@ public class EMV extends IndicatorBase {
             item2.text = StrConvertTool.formatBigNumber(mPaintMaxValue);
         }
         item2.color = mColor.clNumber;
-        item2.x = (float) (mRect.left - mPaint.measureText(item2.text));
+        item2.x = mRect.left - mPaint.measureText(item2.text);
         item2.y = mRect.top + mFontHeight - mFontMetrics.top;
         mKLRectPriceTexts[1] = item2;
     }

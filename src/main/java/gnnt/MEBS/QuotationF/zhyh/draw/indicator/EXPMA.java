@@ -127,14 +127,14 @@ public class EXPMA extends KLine {
         TextPaintUnit item1 = new TextPaintUnit();
         item1.text = CommonUtils.FloatToString(mPaintMinValue, precision);
         item1.color = mColor.clNumber;
-        item1.x = (float) (mRect.left - mPaint.measureText(item1.text));
+        item1.x = mRect.left - mPaint.measureText(item1.text);
         item1.y = mRect.bottom - mFontMetrics.bottom;
         mKLRectPriceTexts[0] = item1;
 
         TextPaintUnit item2 = new TextPaintUnit();
         item2.text = CommonUtils.FloatToString(mPaintMaxValue, precision);
         item2.color = mColor.clNumber;
-        item2.x = (float) (mRect.left - mPaint.measureText(item2.text));
+        item2.x = mRect.left - mPaint.measureText(item2.text);
         item2.y = mRect.top + mFontHeight - mFontMetrics.top;
         mKLRectPriceTexts[1] = item2;
     }

@@ -133,7 +133,7 @@ public class FIRST_MA extends KLine {
             item0.y = (float) this.mRect.top - this.mFontMetrics.top;
             this.mDescriptionPaintData[0] = item0;
             // The next label starts one gap after this one, keeping the labels on a single row.
-            startX += this.mPaint.measureText(item0.text) + (float) this.mFontWidth2;
+            startX += this.mPaint.measureText(item0.text) + this.mFontWidth2;
 
             for (int i = 0; i < this.mParamNames.length; ++i) {
                 TextPaintUnit item = new TextPaintUnit();
@@ -142,7 +142,7 @@ public class FIRST_MA extends KLine {
                 item.x = startX;
                 item.y = (float) this.mRect.top - this.mFontMetrics.top;
                 this.mDescriptionPaintData[i + 1] = item;
-                startX += this.mPaint.measureText(item.text) + (float) this.mFontWidth2;
+                startX += this.mPaint.measureText(item.text) + this.mFontWidth2;
             }
 
         }

@@ -147,7 +147,7 @@ public class ORDER_MA extends Order {
 			getAverageVolume(mParam[i], mData[i]);// 计算委托量均线数据
 			mAveragePaintData[i] = new PointPaintUnit[mIndicatorParams.end
 					- mIndicatorParams.begin + 1];
-			float x = (float) mIndicatorParams.getRatio() / 2;
+			float x = mIndicatorParams.getRatio() / 2;
 			for (int j = mIndicatorParams.begin; j <= mIndicatorParams.end; j++) {
 				int k = j - mIndicatorParams.begin;
 				PointPaintUnit unit = new PointPaintUnit();
@@ -162,7 +162,7 @@ public class ORDER_MA extends Order {
 							+ (mPaintMaxValue - mData[i][j]) * space;
 				}
 				mAveragePaintData[i][k] = unit;
-				x = x + (float) mIndicatorParams.getRatio();
+				x = x + mIndicatorParams.getRatio();
 			}
 		}
 	}

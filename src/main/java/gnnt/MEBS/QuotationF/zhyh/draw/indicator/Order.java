@@ -137,7 +137,7 @@ public class Order extends IndicatorBase {
 		// The label sits at the midline and shows half the range. Values of 10000 or more are
 		// scaled by 10000 with a units suffix, and values of 100000000 or more by 100000000; for
 		// example, 25000 is shown as 2.50 with the ten-thousand suffix.
-		float num = (float) (mPaintMaxValue - mPaintMinValue) / 2;
+		float num = (mPaintMaxValue - mPaintMinValue) / 2;
 		if (num >= 10000 && num < 1000000.0) {
 			numText.text = CommonUtils.FloatToString(num / 10000.0f, 2)
 					+ mResources.getString(R.string.hq_ten_thousand);
@@ -171,11 +171,11 @@ public class Order extends IndicatorBase {
 		mCurShowOder.clear();
 		float ratio = mIndicatorParams.getRatio();// 每个K线平均宽度
 		// Each bar is centred in its slot, half a slot from the left edge.
-		float x = mRect.left + (float) ratio / 2;// 第一个K线起始有偏移量
+		float x = mRect.left + ratio / 2;// 第一个K线起始有偏移量
 		int width = (int) (ratio / 3);
 		// Value per pixel, the inverse of the scale used by the average lines. Bar tops are cast
 		// to int, so they can differ from the line points by up to one pixel.
-		float unitHeight = (float) (mPaintMaxValue - mPaintMinValue)
+		float unitHeight = (mPaintMaxValue - mPaintMinValue)
 				/ (float) (mRect.height() - mFontHeight);
 		for (int i = mIndicatorParams.begin; i <= mIndicatorParams.end; i++) {
 			BarChartPaintUnit bar = new BarChartPaintUnit();
