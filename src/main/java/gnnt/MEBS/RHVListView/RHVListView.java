@@ -421,7 +421,7 @@ public class RHVListView extends ListView implements AbsListView.OnScrollListene
 		// not picked up.
 		if (screenWidth == 0) {
 			DisplayMetrics dm = this.getContext().getResources().getDisplayMetrics();
-			screenWidth = (int) dm.widthPixels;
+			screenWidth = dm.widthPixels;
 		}
 		return screenWidth;
 	}

@@ -231,8 +231,8 @@ public class MainActivity extends Activity {
 					GnntLog.e(
 							tag,
 							"CommodityID="
-									+ ((WeekOrderQueryRepVO.WeekOrderInfo) weekOrderRepVO.getResultList()
-											.getWeekOrderList().get(i))
+									+ weekOrderRepVO.getResultList()
+											.getWeekOrderList().get(i)
 											.getCommodityID());
 				}
 			}

@@ -92,7 +92,7 @@ public class MyCommodityEditActivity extends BaseActivity implements View.OnClic
     }
 
     private void initView() {
-        View title_layout = (View) findViewById(R.id.title_layout);
+        View title_layout = findViewById(R.id.title_layout);
         QuotationStartInfoVO.ChangeInfo changeInfo = QuotationManager.getInstance()
                 .getQuotationStartInfo().getChangeInfo();
         if (changeInfo != null && changeInfo.titleBg != 0) {

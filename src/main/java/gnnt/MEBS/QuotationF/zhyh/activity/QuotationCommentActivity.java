@@ -156,7 +156,7 @@ public class QuotationCommentActivity extends BaseActivity {
             // prepend the batch. With an empty list, time stays 0.
             long time = 0;
             if (mAdapter.getCount() > 0) {
-                time = ((ZyhGetCommentResponseVO.Comment) mAdapter.getItem(0)).getTime();
+                time = mAdapter.getItem(0).getTime();
             }
             mQueryTask = new QueryCommentTask(time, REQUEST_COUNT_DEFAULT, false);
             mQueryTask.execute();
@@ -173,7 +173,7 @@ public class QuotationCommentActivity extends BaseActivity {
             long time = 0;
             int count = REQUEST_COUNT_DEFAULT;
             if (mAdapter.getCount() > 0) {
-                time = ((ZyhGetCommentResponseVO.Comment) mAdapter.getItem(mAdapter.getCount() - 1)).getTime();
+                time = mAdapter.getItem(mAdapter.getCount() - 1).getTime();
                 count = -count;
             }
             mQueryTask = new QueryCommentTask(time, count, false);
@@ -241,7 +241,7 @@ public class QuotationCommentActivity extends BaseActivity {
                             }
                             long time = 0;
                             if (mAdapter.getCount() > 0) {
-                                time = ((ZyhGetCommentResponseVO.Comment) mAdapter.getItem(0)).getTime();
+                                time = mAdapter.getItem(0).getTime();
                             }
                             mQueryTask = new QueryCommentTask(time, REQUEST_COUNT_DEFAULT, false);
                             mQueryTask.execute();
@@ -315,7 +315,7 @@ public class QuotationCommentActivity extends BaseActivity {
                             // after prepending.
                             if (comment.isTop()) {
                                 for (int i = 0; i < mAdapter.getCount(); i++) {
-                                    if (((ZyhGetCommentResponseVO.Comment) mAdapter.getItem(i)).isTop()) {
+                                    if (mAdapter.getItem(i).isTop()) {
                                         mAdapter.getDataList().remove(i);
                                         break;
                                     }

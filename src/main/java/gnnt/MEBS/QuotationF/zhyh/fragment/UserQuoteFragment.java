@@ -414,7 +414,7 @@ public class UserQuoteFragment extends BaseFragment implements View.OnClickListe
 		for (; startIndex <= endIndex; startIndex++) {
 			if (startIndex >= mAdapterList.size())
 				break;
-			MyCommodityQuote quote = (MyCommodityQuote) mAdapterList
+			MyCommodityQuote quote = mAdapterList
 					.get(startIndex);
 			if (quote.isMarketLine)
 				continue; // 市场行情，跳过
@@ -496,7 +496,7 @@ public class UserQuoteFragment extends BaseFragment implements View.OnClickListe
 		Hashtable<CommodityInfo, MyCommodityQuote> map = mConnectionService
 				.getMyCommodityMap();
 		for (int i = 0; i < addedList.size(); i++) {
-			MyCommodityQuote temp = (MyCommodityQuote) addedList.get(i);
+			MyCommodityQuote temp = addedList.get(i);
 			CommodityInfo key = new CommodityInfo(temp.marketID, temp.commodityID);
 			map.put(key, temp);
 		}
@@ -786,7 +786,7 @@ public class UserQuoteFragment extends BaseFragment implements View.OnClickListe
 				for (int i = mStartNum; i <= mEndNum; i++) {
 					if (i >= mAdapterList.size())
 						break;
-					MyCommodityQuote quote = (MyCommodityQuote) mAdapterList.get(i);
+					MyCommodityQuote quote = mAdapterList.get(i);
 					// 跳过市场行情
 					if (quote.isMarketLine) {
 						continue;

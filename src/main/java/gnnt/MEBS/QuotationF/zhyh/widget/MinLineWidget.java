@@ -800,11 +800,11 @@ public class MinLineWidget extends BaseGraphFragment implements I_QuotationInter
      * 100000. The hour is not carried past 23.
      */
     private int billDataTimeToMinDataTime(int billDataTime) {
-        int time = (int) ((billDataTime / 100) * 100 + 100);
-        int min = (int) (time / 100) % 100;
+        int time = (billDataTime / 100) * 100 + 100;
+        int min = (time / 100) % 100;
 
         if (min == 60) {
-            time = (int) (time / 10000 + 1) * 10000;
+            time = (time / 10000 + 1) * 10000;
         }
         return time;
     }

@@ -212,7 +212,7 @@ public class CommodityDetailActivityTest {
 		assertEquals("01", call[0][1]);
 		assertEquals("1001", call[0][2]);
 		assertEquals(1, call[0][3]);
-		assertEquals((double) minLine.getSellFirstPrice(), (Double) call[0][4], 0);
+		assertEquals(minLine.getSellFirstPrice(), (Double) call[0][4], 0);
 		assertEquals("4", call[0][5]);
 	}
 

@@ -323,7 +323,7 @@ public class BillDetailView extends BaseView {
 
         // Entry numbers are turned into indexes in the local list, using the number of its first
         // entry as the offset. This assumes the list holds consecutive numbers with no gaps.
-        int startInRvtList = mStartNum - (int) mCommodityData.detailPageBillDataList.get(0).num;
+        int startInRvtList = mStartNum - mCommodityData.detailPageBillDataList.get(0).num;
         if (startInRvtList < 0) {
             startInRvtList = 0;
         }
