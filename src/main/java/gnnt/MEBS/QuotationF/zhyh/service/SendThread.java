@@ -31,7 +31,7 @@ public class SendThread extends Thread {
         while (requestVOQueue.size() > 10) {
             try {
                 RequestVO tmp = requestVOQueue.remove();
-                GnntLog.w(tag, "remove requestVO " + (int) tmp.getProtocolName());
+                GnntLog.w(tag, "remove requestVO " + tmp.getProtocolName());
             } catch (NoSuchElementException e) {
                 GnntLog.w(tag, "remove requestVO error:" + e.getMessage());
             }
@@ -56,7 +56,7 @@ public class SendThread extends Thread {
                 // Blocks until a request arrives; pleaseStop interrupts this wait so the stop flag
                 // is seen.
                 requestVO = requestVOQueue.take();
-                GnntLog.d(tag, "Send cmd:" + (int) requestVO.getProtocolName());
+                GnntLog.d(tag, "Send cmd:" + requestVO.getProtocolName());
                 requestVO.sendRequest(mService.getSocket());
             } catch (IOException e) {
                 GnntLog.e(tag, e.getMessage());

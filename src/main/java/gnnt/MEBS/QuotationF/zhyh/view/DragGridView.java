@@ -277,16 +277,16 @@ public class DragGridView extends GridView {
                     this.holdPosition = (this.dragPosition + i + 1);
                     View transStartView = this.getChildAt(this.dropPosition - i);
                     View transEndView = this.getChildAt(this.dropPosition - i - 1);
-                    animXValue = (float) (transEndView.getLeft() - transStartView.getLeft());
-                    animYValue = (float) (transEndView.getTop() - transStartView.getTop());
+                    animXValue = transEndView.getLeft() - transStartView.getLeft();
+                    animYValue = transEndView.getTop() - transStartView.getTop();
                     visibleViewGroup = (ViewGroup) this.getChildAt(this.dropPosition - i);
                 } else {
                     this.holdPosition = (this.dragPosition - i - 1);
 
                     View transStartView = this.getChildAt(this.dropPosition + i);
                     View transEndView = this.getChildAt(this.dropPosition + i + 1);
-                    animXValue = (float) (transEndView.getLeft() - transStartView.getLeft());
-                    animYValue = (float) (transEndView.getTop() - transStartView.getTop());
+                    animXValue = transEndView.getLeft() - transStartView.getLeft();
+                    animYValue = transEndView.getTop() - transStartView.getTop();
                     visibleViewGroup = (ViewGroup) this.getChildAt(this.dropPosition + i);
                 }
                 Animation animation = this.getMoveAnimation(animXValue, animYValue);
