@@ -65,39 +65,39 @@ public class BillDataResponseVO extends ResponseVO{
 	}
 	
 	@Override
-	public void setValue(DataInputStream inputString) throws IOException {
-		marketID = inputString.readUTF();
-		commodityID = inputString.readUTF();
+	public void setValue(DataInputStream dis) throws IOException {
+		marketID = dis.readUTF();
+		commodityID = dis.readUTF();
 		// Only a byte of exactly 1 gives true; 0 and any other value give false.
-		isJoinCalculate = inputString.readByte() == 1 ? true : false;
-		startNum = inputString.readLong();
-		endNum = inputString.readLong();
+		isJoinCalculate = dis.readByte() == 1 ? true : false;
+		startNum = dis.readLong();
+		endNum = dis.readLong();
 		/* 数据区信息 */
-		int count = inputString.readInt();
+		int count = dis.readInt();
 		for(int i = 0 ; i < count ; i++){
 			BillData billData = new BillData();
-			billData.tradeDate = inputString.readInt();
-			billData.tradeTime = inputString.readInt();
+			billData.tradeDate = dis.readInt();
+			billData.tradeTime = dis.readInt();
 			// The wire carries eight bytes here but only the low 32 bits are kept, so values
 			// beyond int range wrap around.
-			billData.num = (int)inputString.readLong();
-			billData.reserveCount = inputString.readInt();
-			billData.buyPrice = inputString.readFloat();
-			billData.curPrice = inputString.readFloat();
-			billData.sellPrice = inputString.readFloat();
-			billData.totalAmount = inputString.readLong();
-			billData.totalMoney = inputString.readDouble();
-			billData.openAmount = inputString.readInt();
-			billData.closeAmount = inputString.readInt();
-			billData.balancePrice = inputString.readFloat();
+			billData.num = (int)dis.readLong();
+			billData.reserveCount = dis.readInt();
+			billData.buyPrice = dis.readFloat();
+			billData.curPrice = dis.readFloat();
+			billData.sellPrice = dis.readFloat();
+			billData.totalAmount = dis.readLong();
+			billData.totalMoney = dis.readDouble();
+			billData.openAmount = dis.readInt();
+			billData.closeAmount = dis.readInt();
+			billData.balancePrice = dis.readFloat();
 			// Each record carries its own trailing string, read before the next record starts.
-			billData.moreStr = inputString.readUTF();
+			billData.moreStr = dis.readUTF();
 			// Records are appended, so calling this twice on one object accumulates both responses
 			// in the list.
 			billDataList.add(billData);
 		}
 		/*自定义字符串*/
-		moreStr = inputString.readUTF();
+		moreStr = dis.readUTF();
 	}
 
 	@Override

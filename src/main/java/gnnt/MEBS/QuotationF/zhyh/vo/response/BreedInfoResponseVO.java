@@ -30,9 +30,9 @@ public class BreedInfoResponseVO extends ResponseVO{
 	 * to what writeUTF can carry.
 	 */
 	@Override
-	public void setValue(DataInputStream inputString) throws IOException {
-		tradeMode = inputString.readInt();
-		String breedInfoJson = inputString.readUTF();
+	public void setValue(DataInputStream dis) throws IOException {
+		tradeMode = dis.readInt();
+		String breedInfoJson = dis.readUTF();
 		Gson gson = new Gson();
 		Type breedType = new TypeToken<ArrayList<BreedInfo>>() {}.getType();
 		try {

@@ -15,8 +15,8 @@ public class ClearResponseVO extends ResponseVO{
 	/**
 	 * The whole body is a single UTF string holding the market ID.
 	 */
-	public void setValue(DataInputStream inputString) throws IOException{
-		marketID = inputString.readUTF();
+	public void setValue(DataInputStream dis) throws IOException{
+		marketID = dis.readUTF();
 	}
 	
 	public String toString() {

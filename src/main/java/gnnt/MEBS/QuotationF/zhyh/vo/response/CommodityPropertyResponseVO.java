@@ -88,31 +88,31 @@ public class CommodityPropertyResponseVO extends ResponseVO{
 	}
 	
 	@Override
-	public void setValue(DataInputStream inputString) throws IOException {
-		date = inputString.readInt();
-		time = inputString.readInt();
+	public void setValue(DataInputStream dis) throws IOException {
+		date = dis.readInt();
+		time = dis.readInt();
 		//信息内容
-		int count = inputString.readInt();
+		int count = dis.readInt();
 		for(int i = 0 ; i < count ; i++){
 			CommodityProperty commPro = new CommodityProperty();
-			commPro.commodityID = inputString.readUTF();
-			commPro.marketID = inputString.readUTF();
-			commPro.unit = inputString.readFloat();
-			commPro.commodityName = inputString.readUTF();
-			commPro.status = inputString.readInt();
-			commPro.industry = inputString.readUTF();
-			commPro.region = inputString.readUTF();
+			commPro.commodityID = dis.readUTF();
+			commPro.marketID = dis.readUTF();
+			commPro.unit = dis.readFloat();
+			commPro.commodityName = dis.readUTF();
+			commPro.status = dis.readInt();
+			commPro.industry = dis.readUTF();
+			commPro.region = dis.readUTF();
 			// Pinyin strings and trade section numbers are each preceded by their own int count,
 			// read per commodity.
-			int pinyinCount = inputString.readInt();
+			int pinyinCount = dis.readInt();
 			for(int j = 0 ; j < pinyinCount ; j++){
-				commPro.pinyinList.add(inputString.readUTF());
+				commPro.pinyinList.add(dis.readUTF());
 			}
-			int tradeSecNoCount = inputString.readInt();
+			int tradeSecNoCount = dis.readInt();
 			for(int k = 0 ; k < tradeSecNoCount ; k++){
-				commPro.tradeSecNoList.add(inputString.readInt());
+				commPro.tradeSecNoList.add(dis.readInt());
 			}
-			commPro.minFloat = inputString.readFloat();
+			commPro.minFloat = dis.readFloat();
 			// Properties are appended, so reusing the object keeps earlier entries.
 			commodityPropertyList.add(commPro);
 		}

@@ -16,10 +16,10 @@ public class DateTimeResponseVO extends ResponseVO{
 	}
 	
 	@Override
-	public void setValue(DataInputStream inputString) throws IOException {
-		marketID = inputString.readUTF();
-		date = inputString.readInt();
-		time = inputString.readInt();
+	public void setValue(DataInputStream dis) throws IOException {
+		marketID = dis.readUTF();
+		date = dis.readInt();
+		time = dis.readInt();
 	}
 	
 	public String toString() {

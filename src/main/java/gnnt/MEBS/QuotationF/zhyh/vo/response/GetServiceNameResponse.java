@@ -20,8 +20,8 @@ public class GetServiceNameResponse extends ResponseVO{
     }
 
     @Override
-    public void setValue(DataInputStream inputString) throws IOException {
-        servicerName = inputString.readUTF();
+    public void setValue(DataInputStream dis) throws IOException {
+        servicerName = dis.readUTF();
     }
 
     public String getServicerName() {

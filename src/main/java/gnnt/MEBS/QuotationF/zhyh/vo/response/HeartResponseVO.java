@@ -22,7 +22,7 @@ public class HeartResponseVO extends ResponseVO {
 	 * A heartbeat has no body, so nothing is read from the stream.
 	 */
 	@Override
-	public void setValue(DataInputStream inputString) throws IOException {
+	public void setValue(DataInputStream dis) throws IOException {
 	}
 
 }

@@ -36,13 +36,13 @@ public class IndustryDictResponseVO extends ResponseVO{
 	}
 
 	@Override
-	public void setValue(DataInputStream inputString) throws IOException {
+	public void setValue(DataInputStream dis) throws IOException {
 		//信息内容
-		int count = inputString.readInt();
+		int count = dis.readInt();
 		for(int i = 0 ; i < count ; i++){
 			IndustryDict industryDict = new IndustryDict();
-			industryDict.industryCode = inputString.readUTF();
-			industryDict.industryName = inputString.readUTF();
+			industryDict.industryCode = dis.readUTF();
+			industryDict.industryName = dis.readUTF();
 			// Entries are appended, so parsing twice into one object duplicates the dictionary.
 			industryDictList.add(industryDict);
 		}

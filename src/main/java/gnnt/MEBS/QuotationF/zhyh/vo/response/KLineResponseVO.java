@@ -28,26 +28,26 @@ public class KLineResponseVO extends ResponseVO{
 	}
 
 	@Override
-	public void setValue(DataInputStream inputString) throws IOException {
+	public void setValue(DataInputStream dis) throws IOException {
 		// Java evaluates arguments left to right, so the first UTF string is passed first and the
 		// second string second, matching their order on the wire.
-		commodityInfo =  new CommodityInfo(inputString.readUTF(), inputString.readUTF());
+		commodityInfo =  new CommodityInfo(dis.readUTF(), dis.readUTF());
 		// The short here is read before the K-line type, and that order must match the stream.
-		preFileNO = inputString.readShort();
-		kLineType = inputString.readInt();
+		preFileNO = dis.readShort();
+		kLineType = dis.readInt();
 		//数据区
-		int count = inputString.readInt();
+		int count = dis.readInt();
 		for(int i = 0 ; i < count ; i++){
 			KLineData kLineData = new KLineData();
-			kLineData.date = inputString.readLong();
-			kLineData.highPrice = inputString.readFloat();
-			kLineData.lowPrice = inputString.readFloat();
-			kLineData.openPrice = inputString.readFloat();
-			kLineData.closePrice = inputString.readFloat();
-			kLineData.totalAmount = inputString.readLong();
-			kLineData.totalMoney = inputString.readDouble();
-			kLineData.balancePrice = inputString.readFloat();
-			kLineData.reserveCount = inputString.readLong();
+			kLineData.date = dis.readLong();
+			kLineData.highPrice = dis.readFloat();
+			kLineData.lowPrice = dis.readFloat();
+			kLineData.openPrice = dis.readFloat();
+			kLineData.closePrice = dis.readFloat();
+			kLineData.totalAmount = dis.readLong();
+			kLineData.totalMoney = dis.readDouble();
+			kLineData.balancePrice = dis.readFloat();
+			kLineData.reserveCount = dis.readLong();
 			// Every bar in one response gets the same flag, one above preFileNO; a preFileNO of 4
 			// marks all bars 5.
 			kLineData.tradeDayFlag = preFileNO + 1;

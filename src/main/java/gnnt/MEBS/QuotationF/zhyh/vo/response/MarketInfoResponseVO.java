@@ -38,19 +38,19 @@ public class MarketInfoResponseVO extends ResponseVO{
 	}
 
 	@Override
-	public void setValue(DataInputStream inputString) throws IOException {
+	public void setValue(DataInputStream dis) throws IOException {
 		//信息内容
-		int count = inputString.readInt();
+		int count = dis.readInt();
 		for(int i = 0 ; i < count ; i++){
 			MarketInfo marketInfo = new MarketInfo();
-			marketInfo.marketID = inputString.readUTF();
-			marketInfo.marketName = inputString.readUTF();
-			marketInfo.marketType = inputString.readInt();
-			marketInfo.commodityNum = inputString.readInt();
+			marketInfo.marketID = dis.readUTF();
+			marketInfo.marketName = dis.readUTF();
+			marketInfo.marketType = dis.readInt();
+			marketInfo.commodityNum = dis.readInt();
 			marketInfoList.add(marketInfo);
 		}
 		// The interval is read last and only after every market record has been consumed.
-		timeInterval = inputString.readInt();
+		timeInterval = dis.readInt();
 	}
 	
 	public String toString() {

@@ -47,21 +47,21 @@ public class MarketRankResponseVO extends ResponseVO{
 	}
 
 	@Override
-	public void setValue(DataInputStream inputString) throws IOException {
+	public void setValue(DataInputStream dis) throws IOException {
 		// Unlike the older sort response, this one starts with a mode int and also carries the
 		// commodity name between ID and price.
-		modeId = inputString.readInt();
-		num = inputString.readInt();
-		int count = inputString.readInt();
+		modeId = dis.readInt();
+		num = dis.readInt();
+		int count = dis.readInt();
 		// num and count are separate fields; the list size follows count, not num.
 		for(int i = 0 ; i < count ; i++){
 			MarketRank marketSort = new MarketRank();
-			marketSort.marketID = inputString.readUTF();
-			marketSort.commodityID = inputString.readUTF();
-			marketSort.commodityName = inputString.readUTF();
-			marketSort.curPrice = inputString.readFloat();
-			marketSort.status = inputString.readByte();
-			marketSort.value = inputString.readFloat();
+			marketSort.marketID = dis.readUTF();
+			marketSort.commodityID = dis.readUTF();
+			marketSort.commodityName = dis.readUTF();
+			marketSort.curPrice = dis.readFloat();
+			marketSort.status = dis.readByte();
+			marketSort.value = dis.readFloat();
 			marketSortList.add(marketSort);
 		}
 	}

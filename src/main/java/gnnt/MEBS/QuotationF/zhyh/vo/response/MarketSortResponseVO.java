@@ -45,19 +45,19 @@ public class MarketSortResponseVO extends ResponseVO{
 	}
 
 	@Override
-	public void setValue(DataInputStream inputString) throws IOException {
+	public void setValue(DataInputStream dis) throws IOException {
 		// num is read before count and is kept as a separate value; the list length is taken from
 		// count alone.
-		num = inputString.readInt();
-		int count = inputString.readInt();
+		num = dis.readInt();
+		int count = dis.readInt();
 		for(int i = 0 ; i < count ; i++){
 			MarketSort marketSort = new MarketSort();
-			marketSort.marketID = inputString.readUTF();
-			marketSort.commodityID = inputString.readUTF();
-			marketSort.curPrice = inputString.readFloat();
+			marketSort.marketID = dis.readUTF();
+			marketSort.commodityID = dis.readUTF();
+			marketSort.curPrice = dis.readFloat();
 			// Status is a single byte on the wire, not an int.
-			marketSort.status = inputString.readByte();
-			marketSort.value = inputString.readFloat();
+			marketSort.status = dis.readByte();
+			marketSort.value = dis.readFloat();
 			marketSortList.add(marketSort);
 		}
 	}

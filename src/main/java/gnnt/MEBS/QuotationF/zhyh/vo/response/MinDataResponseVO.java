@@ -57,19 +57,19 @@ public class MinDataResponseVO extends ResponseVO{
 	}
 	
 	@Override
-	public void setValue(DataInputStream inputString) throws IOException {
-		marketID = inputString.readUTF();
-		commodityID = inputString.readUTF();
+	public void setValue(DataInputStream dis) throws IOException {
+		marketID = dis.readUTF();
+		commodityID = dis.readUTF();
 		//信息内容
-		int count = inputString.readInt();
+		int count = dis.readInt();
 		for(int i = 0 ; i < count ; i++){
 			MinData minData = new MinData();
-			minData.tradeDate = inputString.readInt();
-			minData.tradeTime = inputString.readInt();
-			minData.curPrice = inputString.readFloat();
-			minData.totalAmount = inputString.readLong();
-			minData.averPrice = inputString.readFloat();
-			minData.reserveCount = inputString.readInt();
+			minData.tradeDate = dis.readInt();
+			minData.tradeTime = dis.readInt();
+			minData.curPrice = dis.readFloat();
+			minData.totalAmount = dis.readLong();
+			minData.averPrice = dis.readFloat();
+			minData.reserveCount = dis.readInt();
 			// Records are appended, so reusing the object grows the list.
 			minDataList.add(minData);
 		}

@@ -14,9 +14,9 @@ public class MinLineIntervalResponseVO extends ResponseVO{
 	}
 	
 	@Override
-	public void setValue(DataInputStream inputString) throws IOException {
+	public void setValue(DataInputStream dis) throws IOException {
 		// The body is a single int holding the interval and nothing more.
-		timeInterval = inputString.readInt();
+		timeInterval = dis.readInt();
 	}
 	
 	public String toString() {

@@ -105,7 +105,7 @@ public abstract class ResponseVO
      * Subclasses read their fields in the exact server order; any read out of order misaligns the
      * rest of the stream.
      */
-    public abstract void setValue(DataInputStream paramDataInputStream)
+    public abstract void setValue(DataInputStream dis)
             throws IOException;
 
     /**
