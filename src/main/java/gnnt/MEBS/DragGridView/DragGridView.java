@@ -323,6 +323,6 @@ public class DragGridView extends GridView {
 		 * Called with the start and drop positions when a slide finishes. Implementations reorder
 		 * their data.
 		 */
-		public abstract void exchange(int paramInt1, int paramInt2);
+		public abstract void exchange(int startPosition, int endPosition);
 	}
 }

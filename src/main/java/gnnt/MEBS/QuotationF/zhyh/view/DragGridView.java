@@ -126,13 +126,13 @@ public class DragGridView extends GridView {
         return super.onTouchEvent(ev);
     }
 
-    private void onDrag(int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
+    private void onDrag(int x, int y, int rawX, int rawY) {
         if (this.dragImageView != null) {
             this.windowParams.alpha = 0.6F;
             // Keeps the grab point under the finger: raw screen position minus the offset inside
             // the cell.
-            this.windowParams.x = (paramInt3 - win_view_x);
-            this.windowParams.y = (paramInt4 - win_view_y);
+            this.windowParams.x = (rawX - win_view_x);
+            this.windowParams.y = (rawY - win_view_y);
             this.windowManager.updateViewLayout(this.dragImageView, this.windowParams);
         }
     }
@@ -186,7 +186,7 @@ public class DragGridView extends GridView {
         });
     }
 
-    public void startDrag(Bitmap paramBitmap, int x, int y) {
+    public void startDrag(Bitmap dragBitmap, int x, int y) {
         // Removes any floating image left from an earlier drag so only one overlay window exists.
         stopDrag();
         this.windowParams = new WindowManager.LayoutParams();
@@ -195,8 +195,8 @@ public class DragGridView extends GridView {
         this.windowParams.y = (y - this.win_view_y);
         // The overlay is drawn 1.2 times larger than the cell, so for a 100x80 px cell it is
         // 120x96 px.
-        this.windowParams.width = ((int) (this.dragScale * paramBitmap.getWidth()));
-        this.windowParams.height = ((int) (this.dragScale * paramBitmap.getHeight()));
+        this.windowParams.width = ((int) (this.dragScale * dragBitmap.getWidth()));
+        this.windowParams.height = ((int) (this.dragScale * dragBitmap.getHeight()));
         // Not focusable and not touchable, so touches keep going to the grid underneath the
         // overlay.
         this.windowParams.flags = (WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE |
@@ -205,11 +205,11 @@ public class DragGridView extends GridView {
                 WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
         this.windowParams.format = PixelFormat.TRANSLUCENT;
         this.windowParams.windowAnimations = 0;
-        ImageView localImageView = new ImageView(this.getContext());
-        localImageView.setImageBitmap(paramBitmap);
+        ImageView imageView = new ImageView(this.getContext());
+        imageView.setImageBitmap(dragBitmap);
         this.windowManager = ((WindowManager) this.getContext().getSystemService("window"));
-        this.windowManager.addView(localImageView, this.windowParams);
-        this.dragImageView = localImageView;
+        this.windowManager.addView(imageView, this.windowParams);
+        this.dragImageView = imageView;
     }
 
     private void stopDrag() {
@@ -233,11 +233,11 @@ public class DragGridView extends GridView {
     }
 
     public Animation getMoveAnimation(float toXValue, float toYValue) {
-        TranslateAnimation localTranslateAnimation = new TranslateAnimation(0.0F, toXValue, 0.0F, toYValue);
+        TranslateAnimation animation = new TranslateAnimation(0.0F, toXValue, 0.0F, toYValue);
         // setFillAfter keeps a cell at its shifted place until the adapter reorders the data.
-        localTranslateAnimation.setFillAfter(true);
-        localTranslateAnimation.setDuration(300L);
-        return localTranslateAnimation;
+        animation.setFillAfter(true);
+        animation.setDuration(300L);
+        return animation;
     }
 
     public void OnMove(int x, int y) {
