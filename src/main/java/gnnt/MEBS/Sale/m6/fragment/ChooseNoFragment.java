@@ -322,14 +322,14 @@ public class ChooseNoFragment extends BaseFragment {
 	private AdapterView.OnItemSelectedListener spOnItemSelectedListener = new AdapterView.OnItemSelectedListener() {
 
 		@Override
-		public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
+		public void onItemSelected(AdapterView<?> parent, View view, int position,
+				long id) {
 			// The available list is cleared before the new range is fetched, so numbers from the
 			// previous range are never shown under the new one.
 			mAbleList.clear();
 			mAbleAdapter.notifyDataSetChanged();
 			mAutoTvChooseCode.setText("");
-			if (arg2 != 0) {
+			if (position != 0) {
 				String intervalStr = mSpnManualCode.getSelectedItem()
 						.toString();
 				// The text is expected in the "start~end" form built in onReceiveRepVO. Any other

@@ -132,30 +132,30 @@ public class QuickOrderFragment extends BaseFragment implements I_Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View localView = inflater.inflate(R.layout.sm6_fragment_quick_order,
+        View view = inflater.inflate(R.layout.sm6_fragment_quick_order,
                 container, false);
-        mTvCommodityName = (TextView) localView.findViewById(R.id.tv_commodity_name);
-        mTvCommodityID = (TextView) localView.findViewById(R.id.tv_commodity_id);
-        mEdtPrice = (EditText) localView.findViewById(R.id.edt_price);
-        mTvLimitDown = (TextView) localView.findViewById(R.id.tv_limit_down);
-        mTvLimitUp = (TextView) localView.findViewById(R.id.tv_limit_up);
-        llLimitDown = (LinearLayout) localView.findViewById(R.id.ll_limit_down);
-        mLlLimitUp = (LinearLayout) localView.findViewById(R.id.ll_limit_up);
-        mEdtQuantity = (EditText) localView.findViewById(R.id.edt_sum);
-        mBtnAddNum = (Button) localView.findViewById(R.id.btn_add_num);
-        mBtnSubtractNum = (Button) localView.findViewById(R.id.btn_subtract_num);
-        mTvAbleBuySell = (TextView) localView.findViewById(R.id.tv_able_buy_sell);
-        mTvAbleQuantity = (TextView) localView.findViewById(R.id.tv_able_quantity);
-        mTvMarketName = (TextView) localView.findViewById(R.id.tv_market_name);
-        mTvTraderId = (TextView) localView.findViewById(R.id.tv_trader_id);
-        mBtnPendingOrder = (Button) localView.findViewById(R.id.btn_pending_order);
-        mBtnPickingOrder = (Button) localView.findViewById(R.id.btn_picking_order);
-        mBtnCancel = (Button) localView.findViewById(R.id.btn_cancel);
-        mInterval = localView.findViewById(R.id.interval);
+        mTvCommodityName = (TextView) view.findViewById(R.id.tv_commodity_name);
+        mTvCommodityID = (TextView) view.findViewById(R.id.tv_commodity_id);
+        mEdtPrice = (EditText) view.findViewById(R.id.edt_price);
+        mTvLimitDown = (TextView) view.findViewById(R.id.tv_limit_down);
+        mTvLimitUp = (TextView) view.findViewById(R.id.tv_limit_up);
+        llLimitDown = (LinearLayout) view.findViewById(R.id.ll_limit_down);
+        mLlLimitUp = (LinearLayout) view.findViewById(R.id.ll_limit_up);
+        mEdtQuantity = (EditText) view.findViewById(R.id.edt_sum);
+        mBtnAddNum = (Button) view.findViewById(R.id.btn_add_num);
+        mBtnSubtractNum = (Button) view.findViewById(R.id.btn_subtract_num);
+        mTvAbleBuySell = (TextView) view.findViewById(R.id.tv_able_buy_sell);
+        mTvAbleQuantity = (TextView) view.findViewById(R.id.tv_able_quantity);
+        mTvMarketName = (TextView) view.findViewById(R.id.tv_market_name);
+        mTvTraderId = (TextView) view.findViewById(R.id.tv_trader_id);
+        mBtnPendingOrder = (Button) view.findViewById(R.id.btn_pending_order);
+        mBtnPickingOrder = (Button) view.findViewById(R.id.btn_picking_order);
+        mBtnCancel = (Button) view.findViewById(R.id.btn_cancel);
+        mInterval = view.findViewById(R.id.interval);
 
-        mIvClose1 = (ImageView) localView.findViewById(R.id.iv_close1);
-        mIvClose2 = (ImageView) localView.findViewById(R.id.iv_close2);
-        mKeyBoard = (TradeKeyBoard) localView.findViewById(R.id.keyBoard);
+        mIvClose1 = (ImageView) view.findViewById(R.id.iv_close1);
+        mIvClose2 = (ImageView) view.findViewById(R.id.iv_close2);
+        mKeyBoard = (TradeKeyBoard) view.findViewById(R.id.keyBoard);
 
         mEdtPrice.setOnClickListener(onClickListener);
         mEdtPrice.setFilters(new InputFilter[]{lengthFilter});
@@ -179,7 +179,7 @@ public class QuickOrderFragment extends BaseFragment implements I_Fragment {
         getCommodityInfo();
         setOnReceiveRepVOListener(onReceiveRepVOListener);
 
-        return localView;
+        return view;
     }
 
     /**
@@ -654,16 +654,16 @@ public class QuickOrderFragment extends BaseFragment implements I_Fragment {
             imm.hideSoftInputFromWindow(tmpView.getWindowToken(), 0);
         }
 
-        FragmentManager localFragmentManager;
+        FragmentManager fragmentManager;
         // A nested fragment is popped through its parent's manager.
         Fragment parentFragment = getParentFragment();
         if (parentFragment != null) {
-            localFragmentManager = parentFragment.getFragmentManager();
+            fragmentManager = parentFragment.getFragmentManager();
         } else {
-            localFragmentManager = getFragmentManager();
+            fragmentManager = getFragmentManager();
         }
-        if (localFragmentManager.getBackStackEntryCount() > 0) {
-            localFragmentManager.popBackStack();
+        if (fragmentManager.getBackStackEntryCount() > 0) {
+            fragmentManager.popBackStack();
         } else {
             FragmentTransaction transaction = getFragmentManager()
                     .beginTransaction();
@@ -985,19 +985,19 @@ public class QuickOrderFragment extends BaseFragment implements I_Fragment {
             RepVO repVO = mHttpCommunicate.getResponseVO(mReqVO);
             GnntLog.d(mTag, repVO.toString());
             Method method;
-            Class<?> localClass;
+            Class<?> resultClass;
             try {
                 // getResult, getRetMessage and getRetcode are looked up by reflection, because
                 // replies share no common type here. getRetcode is declared on the result object's
                 // own class and returns a boxed Long.
                 method = repVO.getClass().getDeclaredMethod("getResult");
-                Object localObject = method.invoke(repVO);
-                localClass = localObject.getClass();
+                Object result = method.invoke(repVO);
+                resultClass = result.getClass();
 
-                Method tempMethod = localClass.getDeclaredMethod("getRetMessage");
-                Method retcodeMethod = localClass.getDeclaredMethod("getRetcode");
-                final String msg = (String) tempMethod.invoke(localObject);  // 错误信息
-                final long retcode = (Long) retcodeMethod.invoke(localObject);
+                Method getRetMessageMethod = resultClass.getDeclaredMethod("getRetMessage");
+                Method retcodeMethod = resultClass.getDeclaredMethod("getRetcode");
+                final String msg = (String) getRetMessageMethod.invoke(result);  // 错误信息
+                final long retcode = (Long) retcodeMethod.invoke(result);
 
                 // Three fixed codes plus Config.LOGIN_TIMEOUTS mark an expired session. The long
                 // code is narrowed to int for displayReLoginDialog.
