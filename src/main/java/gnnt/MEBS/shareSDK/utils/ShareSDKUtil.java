@@ -57,28 +57,28 @@ public class ShareSDKUtil {
      */
     public static final void sharedToWeixin(WeiXin value,Context context, String url, String title, String description, Bitmap logo) {
         // The last argument turns on signature checking of the WeChat client.
-        IWXAPI localIWXAPI = WXAPIFactory.createWXAPI(context, value.getAppId(), true);
+        IWXAPI api = WXAPIFactory.createWXAPI(context, value.getAppId(), true);
         //检测是否安装微信
-        if (!localIWXAPI.isWXAppInstalled()) {
+        if (!api.isWXAppInstalled()) {
             Toast.makeText(context, "您还未安装微信客户端", Toast.LENGTH_SHORT).show();
             return;
         }
-        WXWebpageObject localWXWebpageObject = new WXWebpageObject();
-        localWXWebpageObject.webpageUrl = url;
-        WXMediaMessage localWXMediaMessage = new WXMediaMessage(localWXWebpageObject);
-        localWXMediaMessage.title = title;
-        localWXMediaMessage.description = description;
-        localWXMediaMessage.setThumbImage(logo);
+        WXWebpageObject webpageObject = new WXWebpageObject();
+        webpageObject.webpageUrl = url;
+        WXMediaMessage mediaMessage = new WXMediaMessage(webpageObject);
+        mediaMessage.title = title;
+        mediaMessage.description = description;
+        mediaMessage.setThumbImage(logo);
 
-        SendMessageToWX.Req localReq = new SendMessageToWX.Req();
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
         // The current time in milliseconds tags the request; two sends in the same millisecond
         // share a transaction value.
-        localReq.transaction = String.valueOf(System.currentTimeMillis());
-        localReq.message = localWXMediaMessage;
+        req.transaction = String.valueOf(System.currentTimeMillis());
+        req.message = mediaMessage;
         // The target's flag is passed straight through as the WeChat scene, so it must hold a
         // scene value the SDK accepts.
-        localReq.scene = value.getFlag();
-        localIWXAPI.sendReq(localReq);
+        req.scene = value.getFlag();
+        api.sendReq(req);
     }
 
     /**
@@ -230,9 +230,9 @@ public class ShareSDKUtil {
                 bitmap = addLogo(bitmap, logo);
             }
 
-            File localFile = new File(savePath);
-            if (!localFile.exists()) {
-                localFile.mkdirs();
+            File saveDir = new File(savePath);
+            if (!saveDir.exists()) {
+                saveDir.mkdirs();
             }
             // The millisecond timestamp makes names distinct between calls; the delete below
             // clears a leftover file with the same name.
