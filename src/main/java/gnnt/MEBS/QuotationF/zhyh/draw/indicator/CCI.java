@@ -130,13 +130,13 @@ public class CCI
     int period = this.mParam[0];
     this.mData[0] = new float[this.mKLineData.length];
     this.mData[1] = new float[this.mKLineData.length];
-    // A period below 2 is rejected because d1[period-2] is written below.
+    // A period below 2 is rejected because cci[period-2] is written below.
     if ((period > this.mKLineData.length) || (period < 2)) {
       return;
     }
 
-    float[] d1 = this.mData[0];
-    float[] d2 = this.mData[1];
+    float[] cci = this.mData[0];
+    float[] typicalPriceAverage = this.mData[1];
     // moving average of the typical price (high + low + close) / 3
     double sum = 0.0D;
     // Preloads the first period-1 typical prices, so the first loop pass completes a full window
@@ -144,32 +144,32 @@ public class CCI
     for (int i = 0; i < period - 1; i++) {
       sum += ((this.mKLineData[i].highPrice + this.mKLineData[i].lowPrice + this.mKLineData[i].closePrice) / 3.0F);
     }
-    float a = 0.0F;
+    float oldestTypicalPrice = 0.0F;
     for (int i = period - 1; i < this.mKLineData.length; i++) {
-      // a holds the typical price of the oldest bar of the previous window. It starts at 0, so
+      // oldestTypicalPrice holds the typical price of the oldest bar of the previous window. It starts at 0, so
       // nothing is removed on the first pass.
-      sum -= a;
+      sum -= oldestTypicalPrice;
       sum += ((this.mKLineData[i].highPrice + this.mKLineData[i].lowPrice + this.mKLineData[i].closePrice) / 3.0F);
-      d2[i] = ((float)(sum / period));
-      a = ((this.mKLineData[(i - period + 1)].highPrice + this.mKLineData[(i - period + 1)].lowPrice + this.mKLineData[(i - period + 1)].closePrice) / 3.0F);
+      typicalPriceAverage[i] = ((float)(sum / period));
+      oldestTypicalPrice = ((this.mKLineData[(i - period + 1)].highPrice + this.mKLineData[(i - period + 1)].lowPrice + this.mKLineData[(i - period + 1)].closePrice) / 3.0F);
     }
     // Gives the first window a 0 to copy from when its deviation sum is 0.
-    d1[(period - 2)] = 0.0F;
+    cci[(period - 2)] = 0.0F;
     for (int i = period - 1; i < this.mKLineData.length; i++) {
       // Mean deviation is recomputed over the whole window for every bar, so cost grows with bars
       // times period.
       sum = 0.0D;
       for (int j = i - period + 1; j <= i; j++) {
-        sum += Math.abs((this.mKLineData[j].highPrice + this.mKLineData[j].lowPrice + this.mKLineData[j].closePrice) / 3.0F - d2[i]);
+        sum += Math.abs((this.mKLineData[j].highPrice + this.mKLineData[j].lowPrice + this.mKLineData[j].closePrice) / 3.0F - typicalPriceAverage[i]);
       }
       // When all typical prices equal their average, the divisor would be 0, so the previous CCI
       // value is carried forward.
       if (sum == 0.0D) {
-        d1[i] = d1[(i - 1)];
+        cci[i] = cci[(i - 1)];
       } else {
         // CCI = (TP - MA) / (0.015 * meanDeviation), where meanDeviation = sum / period. Example:
         // TP 103, MA 100, meanDeviation 2 gives 3 / 0.03 = 100.
-        d1[i] = ((float)(((this.mKLineData[i].highPrice + this.mKLineData[i].lowPrice + this.mKLineData[i].closePrice) / 3.0F - d2[i]) / (sum * 0.015D / period)));
+        cci[i] = ((float)(((this.mKLineData[i].highPrice + this.mKLineData[i].lowPrice + this.mKLineData[i].closePrice) / 3.0F - typicalPriceAverage[i]) / (sum * 0.015D / period)));
       }
     }
   }

@@ -147,12 +147,12 @@ public class WVAD extends IndicatorBase {
 	// 获取指标数据
 	private void getWVADData() {
 		mData = new float[1][];
-		int method;
+		int period;
 		float m1 = 0.0F;
-		method = mParam[0];
+		period = mParam[0];
 		mData[0] = new float[mKLineData.length];
 		// With an invalid period the array stays all zeros.
-		if ((method > mKLineData.length) || (method < 1)) {
+		if ((period > mKLineData.length) || (period < 1)) {
 			return;
 		}
 		float[] a = mData[0];
@@ -168,9 +168,9 @@ public class WVAD extends IndicatorBase {
 		}
 		// The averaging runs in place on the same array. Multiplying by the period then gives the
 		// rolling sum; for example, an average of 2 over 6 bars becomes 12.
-		getAverage(0, mKLineData.length, method, mData[0], mData[0]);
+		getAverage(0, mKLineData.length, period, mData[0], mData[0]);
 		for (int i = 0; i < mKLineData.length; i++) {
-			mData[0][i] *= method;
+			mData[0][i] *= period;
 		}
 	}
 

@@ -145,9 +145,9 @@ public class W_R extends IndicatorBase {
 	// d[n-1] = -100*(Hn-day- CLOSE)/(Hn-day - Ln-day)
 	// 其中：n为参数值，Hn-day为n日内的最高价，Ln-day为n日内的最低价，CLOSE为当前的收盘收盘价
 
-	private void getW_R(int paramIndex, float[] destArray) {
+	private void getW_R(int period, float[] destArray) {
 		// With too few bars or a non-positive period the array is left all zeros.
-		if ((paramIndex > mKLineData.length) || (paramIndex < 1)) {
+		if ((period > mKLineData.length) || (period < 1)) {
 			return;
 		}
 		int i, j;
@@ -156,11 +156,11 @@ public class W_R extends IndicatorBase {
 		hn = ln = 0;
 		// Index i is the last bar of a window covering i-period+1 to i. For period 14 the first
 		// value is at index 13.
-		for (i = paramIndex - 1; i < mKLineData.length; i++) {
+		for (i = period - 1; i < mKLineData.length; i++) {
 			hn = mKLineData[i].highPrice;
 			ln = mKLineData[i].lowPrice;
 			// Runs down to i-period+1, so the window holds exactly period bars, including bar i.
-			for (j = i - 1; j > i-paramIndex; j--) {
+			for (j = i - 1; j > i-period; j--) {
 				hn = Math.max(hn, mKLineData[j].highPrice);
 				ln = Math.min(ln, mKLineData[j].lowPrice);
 			}
