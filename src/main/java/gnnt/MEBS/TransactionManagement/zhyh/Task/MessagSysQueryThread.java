@@ -64,7 +64,7 @@ public class MessagSysQueryThread
     catch (Exception e) {}
   }
   
-  private void sendMessage(Activity ctx, String title, ArrayList<String> messages, int cod)
+  private void sendMessage(Activity ctx, String title, ArrayList<String> messages, int notificationId)
   {
     if (ctx == null) {
       return;
@@ -94,12 +94,12 @@ public class MessagSysQueryThread
       targetIntent.putStringArrayListExtra("messages", messages);
       // The request code is also the notification id. Distinct codes keep each PendingIntent's
       // extras from being replaced by a later one.
-      PendingIntent contentIntent = PendingIntent.getActivity(ctx, cod, targetIntent, PendingIntent.FLAG_IMMUTABLE);
+      PendingIntent contentIntent = PendingIntent.getActivity(ctx, notificationId, targetIntent, PendingIntent.FLAG_IMMUTABLE);
       NotificationLogoVO logoVO = MemoryData.getInstance().getI_FrameworkInterface().tradeSysNotificationLogo();
       // The content text shows only the first message. The full list goes to NotifyActivity
       // through the intent.
       Notification notification = new Notification.Builder(ctx, "gswjwl_channel_01").setTicker(title).setContentTitle(title).setContentText(messages.get(0)).setSmallIcon(logoVO.getSmallIcon()).setLargeIcon(BitmapFactory.decodeResource(ctx.getResources(), logoVO.getLargeIcon())).setDefaults(Notification.DEFAULT_VIBRATE).setWhen(System.currentTimeMillis()).setContentIntent(contentIntent).setAutoCancel(true).build();
-      mm.notify(cod, notification);
+      mm.notify(notificationId, notification);
     }
     else
     {
@@ -110,19 +110,19 @@ public class MessagSysQueryThread
       targetIntent.putExtra("title", title);
       targetIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       targetIntent.putStringArrayListExtra("messages", messages);
-      PendingIntent contentIntent = PendingIntent.getActivity(ctx, cod, targetIntent, PendingIntent.FLAG_IMMUTABLE);
+      PendingIntent contentIntent = PendingIntent.getActivity(ctx, notificationId, targetIntent, PendingIntent.FLAG_IMMUTABLE);
       NotificationLogoVO logoVO = MemoryData.getInstance().getI_FrameworkInterface().tradeSysNotificationLogo();
       Notification notification = builder.setTicker(title).setContentTitle(title).setContentText(messages.get(0)).setSmallIcon(logoVO.getSmallIcon()).setLargeIcon(BitmapFactory.decodeResource(ctx.getResources(), logoVO.getLargeIcon())).setDefaults(Notification.DEFAULT_VIBRATE).setWhen(System.currentTimeMillis()).setContentIntent(contentIntent).setAutoCancel(true).build();
-      mm.notify(cod, notification);
+      mm.notify(notificationId, notification);
     }
   }
   
-  private TradeModeVO checkUser(TradeMangerExtVO traderVO, TradeModeVO modoMode)
+  private TradeModeVO checkUser(TradeMangerExtVO traderVO, TradeModeVO messageSysMode)
   {
     // Runs the login check synchronously and returns the mode ready for messaging, or null when it
     // fails.
     CheckUser cu = new CheckUser(null, false, true);
-    TradeModeVO tradeModeVO = cu.checkUser(modoMode, traderVO);
+    TradeModeVO tradeModeVO = cu.checkUser(messageSysMode, traderVO);
     return tradeModeVO;
   }
   

@@ -81,10 +81,10 @@ public class MoreAcctBindAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int position, View convertView, ViewGroup arg2) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder holder = null;
         if (convertView == null) {
-            convertView = mInflater.inflate(R.layout.t_acct_bind_content, arg2,
+            convertView = mInflater.inflate(R.layout.t_acct_bind_content, parent,
                     false);
             holder = new ViewHolder();
             holder.memberImage = (ImageView) convertView

@@ -813,11 +813,11 @@ public class MyAssetsFragment extends BaseFragment implements IBindTraderViewsRe
 			// abort the whole sync through signFailTip.
 			for (MyAssetRepVO.MyAssetMode model : tradeModes)
 			{
-				for (TradeModeVO _vo : tVo.getModeList())
+				for (TradeModeVO modeVO : tVo.getModeList())
 				{
-					if (_vo.getTradeModeId().equals(model.getJYMSBH()))
+					if (modeVO.getTradeModeId().equals(model.getJYMSBH()))
 					{
-						checkSession(tVo, _vo);
+						checkSession(tVo, modeVO);
 						break;
 					}
 				}
