@@ -110,9 +110,9 @@ public class ProdamationTuisongFragment extends BaseFragment {
             mScrollView.addOnLayoutChangeListener(new OnLayoutChangeListener() {
 
                 @Override
-                public void onLayoutChange(View arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6, int arg7, int arg8) {
+                public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                     // 当软键盘弹起的时候,将焦点滚动到已选市场的GridView上
-                    if (arg4 < arg8)
+                    if (bottom < oldBottom)
                         mScrollView.smoothScrollTo(0, mLayoutMarket.getTop());
                 }
             });
