@@ -53,12 +53,12 @@ public class AdjustSizeTextView extends TextView
     float hi = maxTextSize;
     float lo = minTextSize;
 
-    float threshold = 1.0F;
+    float step = 1.0F;
     testPaint.setTextSize(hi);
     // Starting from the max size, each pass lowers by 1px; if the next step would reach or pass
     // the minimum, the minimum is used even if the text still overflows.
     while (hi > lo && (testPaint.measureText(text) > targetWidth)) {
-      hi -= threshold;
+      hi -= step;
       if (hi > minTextSize) {
         testPaint.setTextSize(hi);
       } else {
