@@ -54,7 +54,7 @@ public class Constants {
     public static final String TRADE_MODE_SPOT = "8";
     public static final String TRADE_MODE_QUOTE = "3";
     public static final String TRADE_MODE_BANK = "6";
-    public static final String TRADE_MODEee = "tradeMode";
+    public static final String TRADE_MODE_KEY = "tradeMode";
     public static final String isLoadMode = "isLoadMode";
     public static final String is_bindSuccess = "is_bindSuccess";
     //交易板块绑定
