@@ -41,8 +41,7 @@ public class FragmentsManager {
     public Fragment getFragment() {
 
         if (!stack.isEmpty()) {
-            Fragment fragment = stack.peek();
-            return fragment;
+            return stack.peek();
         }
         return null;
     }
@@ -54,8 +53,7 @@ public class FragmentsManager {
     public Fragment getFragment(int position) {
         if (!stack.isEmpty()) {
             if (stack.size() > position) {
-                Fragment fragment = stack.get(position);
-                return fragment;
+                return stack.get(position);
             }
         }
         return null;
@@ -73,8 +71,7 @@ public class FragmentsManager {
 
     public Fragment popFragment() {
         if (!stack.isEmpty()) {
-            Fragment fragment = stack.pop();
-            return fragment;
+            return stack.pop();
         }
         return null;
     }

@@ -158,14 +158,13 @@ public class CheckTraderLogonThread extends Thread
           
           final NegativeBtnCustomListener ncl = new NegativeBtnCustomListener(currentTradeMode, tmf);
           final Activity activity = MemoryData.getInstance().getContext();
-          final String str = retMessage;
           // The dialog must be built on the UI thread, since this method runs on the polling
           // thread. The Thread object is used only as a Runnable and is never started.
           activity.runOnUiThread(new Thread()
           {
             public void run()
             {
-              DialogControl.showDialogTradeMainReLogin(activity, currentTrade.getTradeVO().getTrade(), str, ncl, ncl, ncl);
+              DialogControl.showDialogTradeMainReLogin(activity, currentTrade.getTradeVO().getTrade(), retMessage, ncl, ncl, ncl);
             }
           });
         }

@@ -122,8 +122,7 @@ public class MessagSysQueryThread
     // Runs the login check synchronously and returns the mode ready for messaging, or null when it
     // fails.
     CheckUser cu = new CheckUser(null, false, true);
-    TradeModeVO tradeModeVO = cu.checkUser(messageSysMode, traderVO);
-    return tradeModeVO;
+    return cu.checkUser(messageSysMode, traderVO);
   }
   
   private String spliceTradeMsgDeal(String tradeNo, String commondityName, String matchRate, String xh)
@@ -248,10 +247,7 @@ public class MessagSysQueryThread
   
   private int uuidRandomInt()
   {
-    UUID uuid = UUID.randomUUID();
-    String str = uuid.toString();
-    int intUuid = str.hashCode();
-    return intUuid;
+    return UUID.randomUUID().toString().hashCode();
   }
   
   private void noticeSysDataChange(TradeMangerExtVO traderVO)

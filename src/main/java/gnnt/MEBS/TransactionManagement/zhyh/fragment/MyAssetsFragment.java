@@ -600,14 +600,13 @@ public class MyAssetsFragment extends BaseFragment implements IBindTraderViewsRe
 				{
 					signFailTip("同步失败!");
 				}
-				TradeMangerVO _vo = vo;
 				String tradePwd = TradeLoginUtil.decodeProtectedPwd(getActivity(), vo.getTradeUniqueTag());
-				_vo.setTradePwd(tradePwd);
+				vo.setTradePwd(tradePwd);
 				tradeExtVO = new TradeMangerExtVO();
-				tradeExtVO.setTradeVO(_vo);
+				tradeExtVO.setTradeVO(vo);
 				// LoginFlow reports back through traderFlowComplete and traderFlowFail on this
 				// fragment.
-				boolean ok = new LoginFlow(getActivity(), _vo, mProgressDialog,this).loginFlowStart();
+				boolean ok = new LoginFlow(getActivity(), vo, mProgressDialog,this).loginFlowStart();
 				if (!ok)
 				{
 					signFailTip(null);
@@ -622,10 +621,9 @@ public class MyAssetsFragment extends BaseFragment implements IBindTraderViewsRe
 						boolean hasPermission = checkSession(tradeExtVO, modeVO);
 						if (!hasPermission)
 						{
-							TradeMangerVO _vo = vo;
 							String tradePwd = TradeLoginUtil.decodeProtectedPwd(getActivity(), vo.getTradeUniqueTag());
-							_vo.setTradePwd(tradePwd);
-							new LoginFlow(getActivity(), _vo, mProgressDialog, this).loginFlowStart();
+							vo.setTradePwd(tradePwd);
+							new LoginFlow(getActivity(), vo, mProgressDialog, this).loginFlowStart();
 							// One new login renews the whole trader, so the remaining modes are
 							// not checked.
 							break;
