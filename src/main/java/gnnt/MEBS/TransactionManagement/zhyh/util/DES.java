@@ -31,9 +31,7 @@ public class DES
 	{
 
 		setKeyCode(code);
-		String s = encode(str);
-
-		return s;
+		return encode(str);
 	}
 
 
@@ -50,9 +48,7 @@ public class DES
 	{
 
 		setKeyCode(code);
-		String s = decode(str);
-
-		return s;
+		return decode(str);
 	}
 
 

@@ -55,8 +55,7 @@ public class ReadDeviceID {
      */
     public static String getIMEI(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        String imei = tm.getDeviceId();
-        return imei;
+        return tm.getDeviceId();
     }
 
     /*** 创建会话ID
@@ -109,8 +108,7 @@ public class ReadDeviceID {
             fileInputStream = new FileInputStream(file);
             byte[] data = new byte[1024];
             int len = fileInputStream.read(data);
-            String deviceIdByRead = new String(data, 0, len);
-            return deviceIdByRead;
+            return new String(data, 0, len);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -67,8 +67,7 @@ public class TradeLoginUtil {
 			if (pwdStr.length < 2){
 				return null;
 			}else {
-				String initTradePwd = pwdStr[1];
-				return initTradePwd;
+				return pwdStr[1];
 			}
 		}
 	}

@@ -84,8 +84,7 @@ public class DES
 	private static SecretKey initKey(String strKey)
 	{
 		try {
-			SecretKey secretKey = new SecretKeySpec(baseDecode(strKey), "DES");
-			return secretKey;
+			return new SecretKeySpec(baseDecode(strKey), "DES");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

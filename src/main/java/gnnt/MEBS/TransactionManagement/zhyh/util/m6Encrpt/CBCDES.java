@@ -105,8 +105,7 @@ public class CBCDES {
     private static SecretKey initKey(String strKey) {
         try {
             byte[] byteCode = getByteCode(strKey);
-            SecretKey secretKey = new SecretKeySpec(byteCode, "DES");
-            return secretKey;
+            return new SecretKeySpec(byteCode, "DES");
         } catch (Exception e) {
             e.printStackTrace();
         }
