@@ -84,8 +84,7 @@ public class NewsNoticeManager implements I_News_NoticeInterface {
     public Fragment getNewsView(NewsNoticeVO newsNoticeVO, I_FrameworkInterface frameworkInterface) {
         // init must run before the fragment is made so that its data is already in NPMemoryData.
         init(newsNoticeVO, frameworkInterface);
-        NewsFragment newsFragment = new NewsFragment();
-        return newsFragment;
+        return new NewsFragment();
 
     }
 

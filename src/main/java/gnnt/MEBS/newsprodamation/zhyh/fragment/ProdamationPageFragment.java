@@ -57,8 +57,7 @@ public class ProdamationPageFragment extends BaseFragment {
     }
 
     public static ProdamationPageFragment newInstance() {
-        ProdamationPageFragment newsPageFragment = new ProdamationPageFragment();
-        return newsPageFragment;
+        return new ProdamationPageFragment();
     }
 
     @Override

@@ -78,8 +78,7 @@ public class SingleMarketPageFragment extends BaseFragment {
 	}
 
 	public static SingleMarketPageFragment newInstance() {
-		SingleMarketPageFragment fragment = new SingleMarketPageFragment();
-		return fragment;
+		return new SingleMarketPageFragment();
 	}
 
 	@Override
