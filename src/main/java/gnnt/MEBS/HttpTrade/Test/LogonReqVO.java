@@ -18,8 +18,7 @@ public class LogonReqVO extends ReqVO {
 	 */
 	@Override
 	public RepVO getRepVO() {	
-		RepVO repVO = new LogonRepVO();
-		return repVO;
+		return new LogonRepVO();
 	}
 
 	/**

@@ -28,8 +28,7 @@ public class WeekOrderQueryReqVO extends ReqVO {
 	
 	@Override
 	public RepVO getRepVO() {
-		RepVO repVO = new WeekOrderQueryRepVO();
-		return repVO;
+		return new WeekOrderQueryRepVO();
 	}
 
 	/*
