@@ -25,11 +25,9 @@ public class Logger {
     private static boolean needsVersionLog = false;
     
     static {
-        int bufferSize = LogConstants.BUFFER_SIZE;
-        long maxFileSize = LogConstants.MAX_FILE_SIZE;
         File file = getLogFile();
-        defaultConfig = new LogConfig(file, bufferSize, LogConstants.MAX_BLOCK_COUNT, LogConstants.MAX_BLOCK_SIZE,
-                LogConstants.THREAD_NAME, LogConstants.SPACE_LIMIT, android.os.Process.THREAD_PRIORITY_BACKGROUND, LogConstants.LOG_TAG, maxFileSize);
+        defaultConfig = new LogConfig(file, LogConstants.BUFFER_SIZE, LogConstants.MAX_BLOCK_COUNT, LogConstants.MAX_BLOCK_SIZE,
+                LogConstants.THREAD_NAME, LogConstants.SPACE_LIMIT, android.os.Process.THREAD_PRIORITY_BACKGROUND, LogConstants.LOG_TAG, LogConstants.MAX_FILE_SIZE);
     }
     
     public static Logger getInstance() {
