@@ -132,8 +132,7 @@ public abstract class BaseView extends View implements GestureDetector.OnGesture
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        boolean flag = mGestureDetector.onTouchEvent(event);
-        return flag;
+        return mGestureDetector.onTouchEvent(event);
     }
 
     @Override
