@@ -128,8 +128,7 @@ public class ReadDeviceID {
 			int len = fis.read(bs);
 			// Reads at most 1024 bytes in one call. An empty file returns -1 and makes new String
 			// throw, and null is then returned.
-			String result = new String(bs, 0, len);
-			return result;
+			return new String(bs, 0, len);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
