@@ -405,8 +405,7 @@ public class ChangeUserInfoFragment extends BaseFragment {
         SpinnerAdapter adapter = spinner.getAdapter();
         // The id is read from the item at the current position, so the spinner's adapter must hold
         // ISpinnerText items.
-        String id = ((ISpinnerText) adapter.getItem(spinner.getSelectedItemPosition())).getDisplayTextId();
-        return id;
+        return ((ISpinnerText) adapter.getItem(spinner.getSelectedItemPosition())).getDisplayTextId();
     }
 
     /**
