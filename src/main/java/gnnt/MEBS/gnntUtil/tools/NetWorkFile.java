@@ -236,8 +236,7 @@ public class NetWorkFile {
         savePath = cacheDirectory + KLINE_HISTORY_CACHE_FOLDER + url.getFile().substring(0, (url.getFile().length() - fileName.length()));
         GnntLog.d(tag, "savePath=" + savePath);
         GnntLog.d(tag, "fileName=" + fileName);
-        File cacheFile = new File(savePath, fileName);
-        return cacheFile;
+        return new File(savePath, fileName);
     }
 
     /**
