@@ -26,11 +26,10 @@ public class ReadDeviceID {
      */
     public static String getReadDeviceID(Context context) {
         if (!TextUtils.isEmpty(getIMEI(context))) {//优先获取IMEI
-            // Each getter is called again for the value after its checks, so a change in between
-            // can give a different result.
+            // Each getter is called twice, once for the check and once for the value, so a change
+            // in between can give a different result.
             return "ad" + getIMEI(context);
-        } else if (!TextUtils.isEmpty(getLoaclMacAddress(context))
-                && !"02:00:00:00:00:00".equals(getLoaclMacAddress(context))) {//其次获取MAC地址
+        } else if (!TextUtils.isEmpty(getLoaclMacAddress(context))) {//其次获取MAC地址
             return "am" + getLoaclMacAddress(context);
         } else {//默认读取文件，没有则生成并保存
             String deviceID = null;
@@ -50,7 +49,10 @@ public class ReadDeviceID {
     public static String getLoaclMacAddress(Context mContext) {
         WifiManager wifi = (WifiManager) mContext.getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = wifi.getConnectionInfo();
-        return info.getMacAddress();
+        // From Android 6 every app is given the same placeholder address, which tells no device
+        // apart, so it counts as none.
+        String mac = info.getMacAddress();
+        return "02:00:00:00:00:00".equals(mac) ? null : mac;
     }
 
     /**
