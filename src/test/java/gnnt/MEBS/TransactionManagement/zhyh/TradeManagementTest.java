@@ -236,6 +236,18 @@ public class TradeManagementTest {
 	}
 
 	@Test
+	public void recreatingTheActivityOnThePasswordChangeScreenBringsTheTradeTabBackOnItsLoginFrame() throws Exception {
+		loginToMain();
+		top().findViewById(R.id.tm_btn_main_change_pwd).performClick();
+		Start.settle();
+		controller.recreate();
+		activity = controller.get();
+		Start.settle();
+		assertTrue(FragmentsManager.getInstance().getFragment() instanceof TradeLoginFrameFragment);
+		assertTrue(top().isShown());
+	}
+
+	@Test
 	public void anAnswerFromAWrongSecretListIsRefusedAtLogin() throws Exception {
 		System.setProperty("FrameWork3059.secret", "[{\"marketID\":\"2\",\"a\":4,\"b\":7}]");
 		openTradeTab();

@@ -46,7 +46,11 @@ public class TradePwdFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mTradeMangerExtVO = mTradeMainFragment.getCurrentTrade();
+        // A fragment that the system recreates has no main screen handed in; the trade tab then
+        // starts again on its login frame.
+        if (mTradeMainFragment != null) {
+            mTradeMangerExtVO = mTradeMainFragment.getCurrentTrade();
+        }
     }
 
     @Override
@@ -266,8 +270,8 @@ public class TradePwdFragment extends BaseFragment {
     };
 
     /**
-     * This has to be called before the fragment is created, because onCreate reads the current
-     * trade from mTradeMainFragment and would hit a null otherwise.
+     * Called before the fragment is created; onCreate reads the current trade from
+     * mTradeMainFragment when it is set.
      */
     public void setTradeMainFragment(TradeMainFragment tradeMainFragment) {
         mTradeMainFragment = tradeMainFragment;
