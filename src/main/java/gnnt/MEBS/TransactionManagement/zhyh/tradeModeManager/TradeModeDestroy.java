@@ -1,5 +1,6 @@
 package gnnt.MEBS.TransactionManagement.zhyh.tradeModeManager;
 
+import gnnt.MEBS.TradeManagementInterfaces.zhyh.I_DirectSellTrade;
 import gnnt.MEBS.TradeManagementInterfaces.zhyh.I_FundsManagement;
 import gnnt.MEBS.TradeManagementInterfaces.zhyh.I_IssueTrade;
 import gnnt.MEBS.TradeManagementInterfaces.zhyh.I_M6FundsManagement;
@@ -61,7 +62,6 @@ public class TradeModeDestroy
 
   private static void destroyM3()
   {
-    // The M3 direct-sell module is never destroyed here.
     TradeModeManagerM3 mTradeMode = new TradeModeManagerM3();
     I_SaleTrade saleTrade = mTradeMode.saleManager();
     if (saleTrade != null) {
@@ -78,6 +78,10 @@ public class TradeModeDestroy
     I_TimebargainTrade timebargainTrade = mTradeMode.timebargainManager();
     if (timebargainTrade != null) {
       timebargainTrade.destory();
+    }
+    I_DirectSellTrade directSellTrade = mTradeMode.directSellManager();
+    if (directSellTrade != null) {
+      directSellTrade.destory();
     }
     I_TiaoQiTrade tiaoQiTrade = mTradeMode.tiaoQiManager();
     if (tiaoQiTrade != null) {
