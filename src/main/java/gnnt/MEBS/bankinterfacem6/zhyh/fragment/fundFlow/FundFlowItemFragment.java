@@ -107,6 +107,7 @@ public class FundFlowItemFragment extends BaseFragment {
                     // rows.
                     if(isFirst){
                         mFundFlowVOs.clear();
+                        mFundFlowsAdapter.notifyDataSetChanged();
                     }
                     ArrayList<FundsFlowQueryRepVO.FundsFlowQueryInfo> fqis = fundsFlowQueryRepVO.getResultList().getREC();
                     if (fqis!=null&&fqis.size()>0){
