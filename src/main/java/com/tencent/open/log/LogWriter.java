@@ -89,9 +89,17 @@ public class LogWriter extends LogSink implements Handler.Callback {
         handler.sendEmptyMessage(MSG_FLUSH_BUFFERS);
     }
 
+    /**
+     * Closes the file on the worker after the flushes already queued, then lets the worker end.
+     */
     public void shutdown() {
-        closeWriter();
-        workerThread.quit();
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                closeWriter();
+            }
+        });
+        workerThread.quitSafely();
     }
 
     @Override
