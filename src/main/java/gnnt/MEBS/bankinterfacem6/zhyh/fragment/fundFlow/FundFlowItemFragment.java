@@ -107,7 +107,6 @@ public class FundFlowItemFragment extends BaseFragment {
                     // rows.
                     if(isFirst){
                         mFundFlowVOs.clear();
-                        mFundFlowsAdapter.notifyDataSetChanged();
                     }
                     ArrayList<FundsFlowQueryRepVO.FundsFlowQueryInfo> fqis = fundsFlowQueryRepVO.getResultList().getREC();
                     if (fqis!=null&&fqis.size()>0){
@@ -129,8 +128,9 @@ public class FundFlowItemFragment extends BaseFragment {
                         if (fqis.size()>0){
                             mQueryPageIndex=fqis.get(fqis.size()-1).getFID();
                         }
-                        mFundFlowsAdapter.notifyDataSetChanged();
                     }
+                    // Also after an empty first page, whose reload has just cleared the rows.
+                    mFundFlowsAdapter.notifyDataSetChanged();
                     // The empty view changes only on first-page loads, so an empty pull-up never
                     // hides rows that are already shown.
                     if (isFirst){
